@@ -1,0 +1,8 @@
+package app.codegen.stage
+
+class EmitterI : Emitter<Any?> {
+  /**
+   * Calling emit always throws IllegalStateException; the value is never consumed.
+   */
+  override suspend fun emit(value: Any?): Any? = throw IllegalStateException()
+}

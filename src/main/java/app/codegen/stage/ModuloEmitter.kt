@@ -1,0 +1,8 @@
+package app.codegen.stage
+
+/**
+ * With a private constructor and no nested subclasses, nothing can extend or instantiate this
+ * class.
+ */
+abstract class ModuloEmitter private constructor() : Emitter<Any?> {
+}

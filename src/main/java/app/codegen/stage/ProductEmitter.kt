@@ -1,0 +1,7 @@
+package app.codegen.stage
+
+/**
+ * The private constructor blocks every subclass here, so no instance can exist.
+ */
+abstract class ProductEmitter private constructor() : Emitter<Any?> {
+}

@@ -1,0 +1,7 @@
+package app.codegen.stage
+
+/**
+ * The private constructor means this dispatcher can never be subclassed or instantiated.
+ */
+abstract class SetDispatcher private constructor() : Dispatcher<Any?> {
+}

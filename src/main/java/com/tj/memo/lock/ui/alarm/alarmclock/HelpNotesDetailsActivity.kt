@@ -1,0 +1,70 @@
+package com.tj.memo.lock.ui.alarm.alarmclock
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.tj.memo.lock.R
+import com.tj.memo.lock.ui.base.SDBBaseActivity
+import com.tj.memo.lock.ui.mine.FeedbackActivitySDB
+import com.tj.memo.lock.utils.StatusBarUtil
+
+/**
+ *
+ * 帮助须知具体页面
+ */
+
+class HelpNotesDetailsActivity : SDBBaseActivity() {
+
+    override fun initData() {
+        // An unknown key matches no branch, so the image keeps whatever the layout gives it.
+        when (titleString) {
+            "vivo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558605)
+            "oppo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558567)
+            "小米" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558606)
+            "华为" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558563)
+            "360手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558526)
+            "百度手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558543)
+            "猎豹清理大师" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558564)
+            "腾讯手机管家" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558596)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.darkMode(this, true)
+
+        // With an empty key the title ends in a bare "-".
+        findViewById<TextView>(R.id.tv_title).text = "帮助须知-$titleString"
+        findViewById<TextView>(R.id.tv_right).setBackgroundResource(2131558452)
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_right).setOnClickListener {
+            startActivity(Intent(this, FeedbackActivitySDB::class.java))
+        }
+
+        // The bottom back button closes the page, the same as iv_back.
+        findViewById<TextView>(R.id.help_notes_details_back).setOnClickListener { finish() }
+    }
+
+    override fun setLayoutId(): Int = 2131492902
+
+
+    companion object {
+
+        /**
+         * Holds the chosen key between actionStartHelpNotesDetails and initView/initData, since no
+         * Intent extra carries it. It is shared by every instance, so a later start overwrites the
+         * value an earlier page still reads.
+         */
+        var titleString = ""
+        fun actionStartHelpNotesDetails(activity: Activity, title: String) {
+            // Must be set before startActivity, because the new page reads it during setup.
+            titleString = title
+            val intent = Intent(activity, HelpNotesDetailsActivity::class.java)
+            activity.startActivity(intent)
+        }
+    }
+}

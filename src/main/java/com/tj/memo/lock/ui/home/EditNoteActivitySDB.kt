@@ -1,0 +1,1072 @@
+package com.tj.memo.lock.ui.home
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import androidx.lifecycle.Observer
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.tj.memo.lock.R
+import com.tj.memo.lock.alarm.SDBConfig
+import com.tj.memo.lock.bean.SDBChildTaskBean
+import com.tj.memo.lock.bean.SDBProjectListBean
+import com.tj.memo.lock.bean.SDBScheduleMsg
+import com.tj.memo.lock.dao.SDBScheduleDaoBean
+import com.tj.memo.lock.ui.base.SDBBaseVMActivity
+import com.tj.memo.lock.ui.home.adapter.SDBChildTaskAdapter
+import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
+import com.tj.memo.lock.ui.home.dialog.NewCreatProjectDialogSDB
+import com.tj.memo.lock.ui.home.dialog.RepeatTimeDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelecotProjectDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorListener
+import com.tj.memo.lock.ui.home.dialog.SelectorPriorityDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorRemindTimeDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorRepeatListener
+import com.tj.memo.lock.ui.home.dialog.SelectorRepeatTimeDialogSDB
+import com.tj.memo.lock.utils.ColorUtils
+import com.tj.memo.lock.utils.DataSql
+import com.tj.memo.lock.utils.DateTimeUtil
+import com.tj.memo.lock.utils.ProjectListUtils
+import com.tj.memo.lock.utils.RxUtils
+import com.tj.memo.lock.utils.StatusBarUtil
+import com.tj.memo.lock.utils.ZSToastUtils
+import com.tj.memo.lock.utils.dateFormat
+import com.tj.memo.lock.utils.repeatDate
+import com.tj.memo.lock.vm.ScheduleModelKJSX
+
+import java.text.SimpleDateFormat
+
+import kotlinx.android.synthetic.main.activity_edit_note_sdb.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class EditNoteActivitySDB() :
+    SDBBaseVMActivity<ScheduleModelKJSX>() {
+  /**
+   * This holds the loaded record. It stays null until the observer in getNodeDetail fires.
+   */
+  private var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
+  private var childTasks: MutableList<SDBChildTaskBean>? = null
+  private var images: MutableList<String>? = null
+  private var noteId: Int = -1
+  private val sdbChildTaskAdapter: SDBChildTaskAdapter by lazy {
+    SDBChildTaskAdapter(this, 1);
+  }
+  private var newCreatProjectDialog: NewCreatProjectDialogSDB? = null
+  private var oldComlpate: Boolean = false
+  var projectListBean: SDBProjectListBean? = null
+  private var selecotProjectDialog: SelecotProjectDialogSDB? = null
+  private var selectorPriorityDialog: SelectorPriorityDialogSDB? = null
+  private var selectorRemindTimeDialog: SelectorRemindTimeDialogSDB? = null
+  private var selectorRepeatTimeDialog: SelectorRepeatTimeDialogSDB? = null
+  private var uploadaImageAdapter: SDBUploadaImageAdapter? = null
+
+  /**
+   * The matching history project is the last one whose name is contained in the selected name. The
+   * four built-in names always win over a history match. With no match, the schedule falls back to
+   * "无标签" with both icon levels set to 0, which updateProject treats as "no label".
+   */
+  private fun confirmProject(SDBProjectListBean: SDBProjectListBean?) {
+    var bean: SDBProjectListBean? = null
+    val projectList = ProjectListUtils.getHistoryList()
+    if (projectList != null && projectList.size > 0) {
+      val length: Int = projectList.size
+      for (i in 0 until length) {
+        if (SDBProjectListBean != null && SDBProjectListBean.projectName.contains(
+            projectList[i].projectName
+          )
+        ) {
+          bean = projectList[i]
+        }
+      }
+    }
+
+    // The built-in categories are matched by substring, so any selected name containing one of
+    // them counts as that category.
+    if (SDBProjectListBean != null && (SDBProjectListBean.projectName.contains("工作") || SDBProjectListBean.projectName.contains(
+        "生活"
+      ) || SDBProjectListBean.projectName.contains("购物") || SDBProjectListBean.projectName.contains(
+        "旅行"
+      ))
+    ) {
+      bean = SDBProjectListBean
+    }
+    projectListBean = bean
+    // Project fields are copied from the selected bean, not from the history match, so the chosen
+    // bean's own icon levels are kept.
+    if (bean != null && SDBProjectListBean != null) {
+
+      SDBScheduleDaoBean!!.projectName = SDBProjectListBean.projectName
+      SDBScheduleDaoBean!!.iconLevel = SDBProjectListBean.iconLevel
+      SDBScheduleDaoBean!!.iconColorLevel = SDBProjectListBean.iconColorLevel
+
+    } else {
+      if (bean == null) {
+        SDBScheduleDaoBean!!.projectName = "无标签"
+        SDBScheduleDaoBean!!.iconLevel = 0
+        SDBScheduleDaoBean!!.iconColorLevel = 0
+      }
+    }
+    updateProject()
+  }
+
+  /**
+   * This loads by noteId and fills every view once the LiveData delivers. projectListBean is
+   * rebuilt as a checked entry so the project dialog can preselect it. iconLevel and
+   * iconColorLevel must be non-null in stored data.
+   */
+  private fun getNodeDetail() {
+    mViewModel.querySchedule(noteId);
+    mViewModel.getSelectedSchedule().observe(this, Observer<SDBScheduleDaoBean> { value ->
+      SDBScheduleDaoBean = value;
+      if (SDBScheduleDaoBean != null) {
+        projectListBean = SDBProjectListBean()
+        projectListBean!!.iconColorLevel = SDBScheduleDaoBean!!.iconColorLevel!!
+        projectListBean!!.iconLevel = SDBScheduleDaoBean!!.iconLevel!!
+        projectListBean!!.projectName = SDBScheduleDaoBean!!.projectName
+        projectListBean!!.setCheck(true)
+        if (SDBScheduleDaoBean!!.isWaitTransact == true) {
+          tv_title.text = "编辑待办"
+          tv_delete_note.text = "删除待办"
+          ly_note.visibility = View.GONE
+          ly_wait.visibility = View.VISIBLE
+
+
+        } else {
+          ly_note.visibility = View.VISIBLE
+          ly_wait.visibility = View.GONE
+          tv_title.text = "编辑日程"
+          tv_delete_note.text = "删除日程"
+        }
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Log.v("开始时间", format.format(SDBScheduleDaoBean!!.startDayTime))
+
+        val title = value.scheduleTitle
+        if (title != null) {
+          tv_note_title.setText(title)
+        }
+
+
+        // The completion state at load time is kept so toComplate can tell whether the user
+        // toggled it.
+        oldComlpate = SDBScheduleDaoBean!!.isComplate
+        updateComplate()
+        updateProject()
+        updatePriority()
+        updateMothBg()
+        updateStartTime()
+        updateEndTime()
+        updateRemind()
+        updateRepeat()
+        updatePostpone()
+        updateChildTask()
+        updateImg()
+        updateRemark()
+      }
+    })
+
+  }
+
+  /**
+   * This resets the reminder to its "none" state, which differs by mode. All-day items get type 0
+   * with a default 09:00 clock time. Timed items get type 7. updateRemind shows "无" for both.
+   */
+  private fun retoreRemindDate() {
+    if (SDBScheduleDaoBean!!.isAllDay == true) {
+      SDBScheduleDaoBean!!.remindType = 0
+      SDBScheduleDaoBean!!.remindHourTime = "09"
+      SDBScheduleDaoBean!!.remindMineTime = "00"
+
+    } else {
+      SDBScheduleDaoBean!!.remindType = 7
+    }
+    updateRemind()
+  }
+
+  private fun toComplate() {
+    val bean = SDBScheduleDaoBean ?: return
+    bean.remark = et_remark.text.toString().trim()
+    // All whitespace is removed from the title, not just trimmed, so "a b c" is saved as "abc".
+    bean.scheduleTitle = tv_note_title.text.toString().trim().replace("\\s".toRegex(), "")
+    if (childTasks == null) {
+      bean.childTasks = ""
+    } else {
+      if (childTasks!!.size > 0) {
+        val gson = Gson()
+        // When the completion flag was toggled since loading, every child task takes the parent's
+        // new state before serialising, so the parent and its subtasks stay consistent. A null or
+        // empty list is stored as "" rather than "[]".
+        if (oldComlpate != SDBScheduleDaoBean!!.isComplate) {
+          for (i in 0 until childTasks!!.size) {
+            childTasks!![i].setComplate(SDBScheduleDaoBean!!.isComplate)
+          }
+          bean.childTasks = gson.toJson(childTasks)
+        }
+        bean.childTasks = gson.toJson(childTasks)
+      } else {
+        bean.childTasks = ""
+      }
+    }
+    if (images == null) {
+      bean.images = ""
+    } else {
+      if (images!!.size > 0) {
+        bean.images = Gson().toJson(images)
+      } else {
+        bean.images = ""
+      }
+    }
+    // The edited bean is written through deleteSchedule with the key "update_edit_schedule". Only
+    // when that key comes back on getKeyEvent is the next alarm scheduled, result 101 set and the
+    // screen closed. Saving therefore finishes asynchronously.
+    mViewModel.deleteSchedule(bean, "update_edit_schedule")
+    mViewModel.getKeyEvent().observe(this, Observer<String> { value ->
+      if (value == "update_edit_schedule") {
+        SDBConfig.scheduleNextSchedule(SDBScheduleDaoBean!!)
+        setResult(101)
+        finish()
+      }
+    })
+  }
+
+  private fun updateChildTask() {
+    val bean = SDBScheduleDaoBean ?: return
+    if (bean.childTasks == null || bean.childTasks!!.isEmpty()) {
+      return
+    }
+    val followListType = object :
+      TypeToken<MutableList<SDBChildTaskBean>?>() {}.type
+    childTasks = Gson().fromJson<MutableList<SDBChildTaskBean>>(bean.childTasks, followListType)
+    if (childTasks == null || childTasks!!.size <= 0) {
+      return
+    }
+    sdbChildTaskAdapter.setNewInstance(childTasks)
+    updateTaskComplteNumber()
+  }
+
+  private fun updateComplate() {
+    SDBScheduleDaoBean?.let {
+      if (it.isComplate) {
+        iv_complate.setImageResource(2131558551)
+        // Assigning flags replaces all paint flags rather than adding to them, so each branch
+        // fully defines the title's paint state.
+        tv_note_title.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_note_title.paint.isAntiAlias = true
+
+      } else {
+        iv_complate.setImageResource(2131558545)
+        tv_note_title.paint.flags = Paint.FILTER_BITMAP_FLAG
+        tv_note_title.paint.isAntiAlias = false
+      }
+    }
+  }
+
+  private fun updateEndTime() {
+    var endDate: String = ""
+    SDBScheduleDaoBean?.let {
+      val year_date = SimpleDateFormat("yyyy-MM-dd")
+      endDate = year_date.format(it.endDayTime)
+      if (it.isAllDay) {
+        endDate = endDate + "全天"
+      } else {
+        endDate = endDate + " " + SimpleDateFormat("HH:mm").format(it.endDayTime)
+      }
+      tv_end_time.text = endDate
+    }
+  }
+
+  /**
+   * The adapter is built once. The list starts with a single "add" placeholder, and tapping it
+   * opens the photo picker. The extra passed is the current list size, and that count includes the
+   * placeholder.
+   */
+  private fun updateImg() {
+    if (uploadaImageAdapter == null) {
+      images = arrayListOf()
+      images?.add("add")
+      uploadaImageAdapter = SDBUploadaImageAdapter(this)
+      ry_img.adapter = uploadaImageAdapter
+      uploadaImageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, positon: Int) {
+          when (view.id) {
+            R.id.iv_img -> {
+              if (images!![positon] == "add") {
+                startActivityForResult(Intent(
+                  this@EditNoteActivitySDB,
+                  KJPhotoAlbumActivitySDB::class.java
+                ).putExtra(
+                  "isSelectorqNumber", if (images != null && images!!.size > 0) {
+                    images!!.size
+                  } else {
+                    0
+                  }
+                ), 100)
+              }
+            }
+          }
+        }
+      })
+    }
+    // Stored images replace the placeholder list only when the saved JSON holds at least one
+    // entry. Otherwise the "add" item stays.
+    SDBScheduleDaoBean?.let {
+      if (it.images == null || it.images!!.isEmpty()) {
+        return
+      }
+      val followListType = object :
+        TypeToken<MutableList<String>?>() {}.type
+      images = Gson().fromJson<MutableList<String>>(it.images, followListType)
+      if (images == null || images!!.size <= 0) {
+        return@let
+      }
+      uploadaImageAdapter!!.setNewInstance(images)
+    }
+
+  }
+
+  private fun updateMothBg() {
+    SDBScheduleDaoBean?.let {
+      val drawble = iv_month_bg.drawable
+      // The month background is drawn by drawable level, looked up from ColorUtils.getToc(). An
+      // unknown monthViewBackground key throws here.
+      drawble.level = ColorUtils.getToc()[it.monthViewBackground]!!
+    }
+  }
+
+  private fun updatePostpone() {
+    SDBScheduleDaoBean?.let {
+      iv_is_postpone.isSelected = it.isPostpone
+      if (it.isPostpone) {
+        iv_is_postpone.setImageResource(2131558595)
+      } else {
+        iv_is_postpone.setImageResource(2131558594)
+      }
+
+    }
+  }
+
+  private fun updatePriority() {
+    SDBScheduleDaoBean?.let {
+      when (it.priorityleve) {
+        0 -> {
+          iv_priority.setImageResource(2131558572)
+        }
+        1 -> {
+          iv_priority.setImageResource(2131558576)
+        }
+        2 -> {
+          iv_priority.setImageResource(2131558574)
+        }
+        3 -> {
+          iv_priority.setImageResource(2131558570)
+        }
+      }
+    }
+  }
+
+  /**
+   * An iconLevel of 0 means no project, so both icons are hidden. Otherwise the icon drawables
+   * switch image by level.
+   */
+  private fun updateProject() {
+    SDBScheduleDaoBean?.let {
+      if (it.iconLevel == 0) {
+        tv_project_name.text = "无标签"
+        this@EditNoteActivitySDB.iv_project_color.visibility = View.GONE
+        this@EditNoteActivitySDB.iv_project_label.visibility = View.GONE
+
+      } else {
+        this@EditNoteActivitySDB.iv_project_color.visibility = View.VISIBLE
+        this@EditNoteActivitySDB.iv_project_label.visibility = View.VISIBLE
+        tv_project_name.text = it.projectName
+        this@EditNoteActivitySDB.iv_project_color.drawable.level = it.iconColorLevel!!
+        this@EditNoteActivitySDB.iv_project_label.drawable.level = it.iconLevel!!
+      }
+
+    }
+  }
+
+
+  private fun updateRemark() {
+    SDBScheduleDaoBean?.let {
+      if (it.remark == null || it.remark!!.isEmpty()) {
+        return
+      }
+      et_remark.setText(it.remark)
+      et_remark.setSelection(it.remark!!.length)
+    }
+  }
+
+  private fun updateRemind() {
+    SDBScheduleDaoBean?.let {
+      when (it.remindType) {
+        0 -> {
+          tv_selector_remind_date.text = "无"
+
+        }
+        7 -> {
+          tv_selector_remind_date.text = "无"
+
+        }
+        1 -> {
+          tv_selector_remind_date.text = "当天(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+
+        }
+        2 -> {
+          tv_selector_remind_date.text = "提前1天(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+
+        }
+        3 -> {
+          tv_selector_remind_date.text = "提前2天(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+        }
+        4 -> {
+          tv_selector_remind_date.text = "提前3天(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+        }
+        5 -> {
+          tv_selector_remind_date.text = "提前5天(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+
+        }
+        6 -> {
+          tv_selector_remind_date.text = "提前一周(" + it.remindHourTime + ":" + it.remindMineTime + ")"
+        }
+        8 -> {
+          tv_selector_remind_date.text = "准时"
+
+        }
+        9 -> {
+          tv_selector_remind_date.text = "提前5分钟"
+
+        }
+        10 -> {
+          tv_selector_remind_date.text = "提前30分钟"
+
+        }
+        11 -> {
+          tv_selector_remind_date.text = "提前1小时"
+
+        }
+        12 -> {
+          tv_selector_remind_date.text = "提前1天"
+
+        }
+        13 -> {
+          tv_selector_remind_date.text = "提前2天"
+
+        }
+      }
+    }
+
+  }
+
+  private fun updateRepeat() {
+    SDBScheduleDaoBean?.let {
+      when (it.repeatType) {
+        0 -> {
+          tv_repeat_date.text = "无"
+        }
+        1 -> {
+          tv_repeat_date.text = "每天"
+        }
+        2 -> {
+          tv_repeat_date.text = it.repeatContent
+        }
+      }
+    }
+
+  }
+
+  private fun updateStartTime() {
+    var starDate: String = ""
+    SDBScheduleDaoBean?.let {
+      val year_date = SimpleDateFormat("yyyy-MM-dd")
+      starDate = year_date.format(it.startDayTime)
+      if (it.isAllDay) {
+        starDate = starDate + "全天"
+      } else {
+        starDate = starDate + " " + SimpleDateFormat("HH:mm").format(it.startDayTime)
+      }
+      tv_start_time.text = starDate
+
+
+    }
+
+  }
+
+  /**
+   * This shows "completed/total". For example, 3 tasks with 1 done shows "1/3".
+   */
+  private fun updateTaskComplteNumber() {
+    if (childTasks == null) {
+      return
+    }
+    val size = childTasks!!.size
+    var complateNumber: Int = 0
+    for (i in 0..size - 1) {
+      if (childTasks!![i].isComplate) {
+        complateNumber += 1
+      }
+    }
+    tv_child_task_number.text = complateNumber.toString() + "/" + size
+
+
+  }
+
+  override fun initView(savedInstanceState: Bundle?) {
+    // Registered here and unregistered in onDestroy, so the subscriber never outlives the
+    // activity.
+    EventBus.getDefault().register(this@EditNoteActivitySDB);
+
+    StatusBarUtil.setPadding(
+      this@EditNoteActivitySDB,
+      rl_top
+    );
+    tv_right.text = "完成";
+
+
+
+
+    iv_back.setOnClickListener {
+      finish()
+    }
+    rv_task.adapter = sdbChildTaskAdapter
+    sdbChildTaskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+      override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, positon: Int) {
+        when (view.id) {
+          R.id.iv_remove -> {
+            if (childTasks != null) {
+              childTasks!!.removeAt(positon)
+              // After a removal the counter shows 0 completed over the new size, and the adapter
+              // is refreshed afterwards.
+              tv_child_task_number.text = "0/" + childTasks!!.size
+
+            }
+            sdbChildTaskAdapter.notifyDataSetChanged()
+          }
+          R.id.iv_complate -> {
+            // The toggle reads the current state from childTasks, so the list and the adapter must
+            // hold the same entries.
+            sdbChildTaskAdapter.updpateComplate(positon, !childTasks!![positon].isComplate)
+            updateTaskComplteNumber()
+          }
+        }
+      }
+    })
+    val intent = getIntent();
+    if (intent != null) {
+      // A noteId of -1 means nothing is loaded. Most handlers below dereference the bean with !!,
+      // so they assume getNodeDetail has delivered it.
+      noteId = intent.getIntExtra("noteId", -1)
+    }
+    if (noteId != -1) {
+      getNodeDetail()
+    }
+    //项目分类
+    RxUtils.doubleClick(ly_project, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        if (selecotProjectDialog == null) {
+          selecotProjectDialog = SelecotProjectDialogSDB(this@EditNoteActivitySDB)
+          selecotProjectDialog!!.setOnSelectorListener(object : SelectorListener() {
+            override fun onSelector(SDBProjectListBean: SDBProjectListBean?) {
+              confirmProject(SDBProjectListBean)
+            }
+
+            override fun onCreatProject() {
+              if (newCreatProjectDialog == null) {
+                newCreatProjectDialog =
+                  NewCreatProjectDialogSDB(this@EditNoteActivitySDB, object : SelectorListener() {
+                    override fun onSelector(SDBProjectListBean: SDBProjectListBean?) {
+                      confirmProject(SDBProjectListBean)
+                    }
+                  }).setDate()
+              } else {
+                newCreatProjectDialog!!.setDate()
+              }
+              XPopup.Builder(this@EditNoteActivitySDB)
+                .enableDrag(true)
+                .asCustom(newCreatProjectDialog).show()
+
+
+            }
+
+          })
+
+        }
+        selecotProjectDialog!!.selectorPostion(projectListBean)
+        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
+          .asCustom(selecotProjectDialog).show()
+      }
+    })
+    //优先级
+    RxUtils.doubleClick(ly_priority, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        // Priority defaults to 0 so the dialog always has a position to preselect.
+        if (SDBScheduleDaoBean!!.priorityleve == null) {
+          SDBScheduleDaoBean!!.priorityleve = 0
+        }
+        if (selectorPriorityDialog == null) {
+          selectorPriorityDialog = SelectorPriorityDialogSDB(this@EditNoteActivitySDB)
+          selectorPriorityDialog!!.setOnSelectorListener(object : SelectorListener() {
+            override fun onStatus(id: Int) {
+              SDBScheduleDaoBean!!.priorityleve = id
+              updatePriority()
+            }
+          })
+        }
+        selectorPriorityDialog!!.selectorPostion(SDBScheduleDaoBean!!.priorityleve!!.toInt())
+        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
+          .asCustom(selectorPriorityDialog).show()
+      }
+    })
+    //背景
+    RxUtils.doubleClick(ly_month, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        setNotchScreen()
+      }
+    })
+    //待办
+    RxUtils.doubleClick(ly_wait, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        setNotchScreen()
+      }
+    })
+    //开始时间
+    RxUtils.doubleClick(ly_start_time, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        setNotchScreen();
+        startActivityForResult(
+          Intent(this@EditNoteActivitySDB, KJSelectorDateActivitySDB::class.java).putExtra(
+            "noteId",
+            noteId
+          ).putExtra(
+            "selectorDayTime",
+            SDBScheduleDaoBean!!.startDayTime
+          ).putExtra("isAllDay", SDBScheduleDaoBean!!.isAllDay).putExtra("isStart", true), 200
+        )
+      }
+    })
+    //结束时间
+    RxUtils.doubleClick(ly_end_time, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        setNotchScreen();
+        startActivityForResult(
+          Intent(this@EditNoteActivitySDB, KJSelectorDateActivitySDB::class.java).putExtra(
+            "noteId",
+            noteId
+          ).putExtra(
+            "selectorDayTime",
+            SDBScheduleDaoBean!!.endDayTime
+          ).putExtra("isAllDay", SDBScheduleDaoBean!!.isAllDay).putExtra("isStart", false), 300
+        )
+
+      }
+    })
+    //提醒
+    RxUtils.doubleClick(ly_selector_remind_date, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        var startTime = SDBScheduleDaoBean!!.startDayTime
+        setNotchScreen();
+        // If the start is more than one day (86,400,000 ms) in the past, the dialog's start day is
+        // clamped to two days ago, so a very old schedule does not offer a range reaching back to
+        // its original start.
+        if (startTime < System.currentTimeMillis() - 86400000) {
+          startTime = System.currentTimeMillis() - 86400000 * 2
+        }
+        // The reminder moment is the start time minus the stored offset in milliseconds. For
+        // example, a start of 10:00 with a remindTime of 1,800,000 gives 09:30 on the same day.
+        // remindTime must be non-null here.
+        val remindDate =
+          SDBScheduleDaoBean!!.startDayTime.minus(SDBScheduleDaoBean!!.remindTime!!)
+        if (selectorRemindTimeDialog == null) {
+          selectorRemindTimeDialog =
+            SelectorRemindTimeDialogSDB(this@EditNoteActivitySDB).setDate(
+              DateTimeUtil.getNextDay(remindDate, "yyyy-MM-dd"),
+              SDBScheduleDaoBean!!.isAllDay,
+              DateTimeUtil.getNextDay(startTime, "yyyy-MM-dd"),
+              SDBScheduleDaoBean!!.isWaitTransact
+            )
+          selectorRemindTimeDialog!!.setOnSelectorListener(object : SelectorListener() {
+            override fun onStatus(id: Int) {
+              // This maps dialog ids to a stored remindType plus an offset in milliseconds. 13
+              // gives type 1 with offset 0, 12 gives type 2 with one day, 11 gives two days
+              // (172,800,000), 10 gives 30 minutes (1,800,000) and 9 gives 5 minutes (300,000).
+              // Any other id is stored as its own type and keeps the previous remindTime.
+              when (id) {
+                13 -> {
+                  SDBScheduleDaoBean!!.remindType = 1
+                  SDBScheduleDaoBean!!.remindTime = 0
+                }
+                12 -> {
+                  SDBScheduleDaoBean!!.remindType = 2
+                  SDBScheduleDaoBean!!.remindTime = 86400000
+                }
+                11 -> {
+                  SDBScheduleDaoBean!!.remindType = 11
+                  SDBScheduleDaoBean!!.remindTime = 86400000 * 2
+                }
+                10 -> {
+                  SDBScheduleDaoBean!!.remindType = 10
+                  SDBScheduleDaoBean!!.remindTime = 1000 * 60 * 30
+
+                }
+                9 -> {
+                  SDBScheduleDaoBean!!.remindType = 9
+                  SDBScheduleDaoBean!!.remindTime = 1000 * 60 * 5
+                }
+                else -> SDBScheduleDaoBean!!.remindType = id
+              }
+              updateRemind()
+            }
+
+          })
+        }
+        // Before the dialog opens, a reminder that DateTimeUtil.isRemindEndTime rejects against
+        // the end time is reset to the "no reminder" default. This way the dialog never preselects
+        // an invalid choice.
+        if (!DateTimeUtil.isRemindEndTime(
+            SDBScheduleDaoBean!!.startDayTime.minus(SDBScheduleDaoBean!!.remindTime!!),
+            SDBScheduleDaoBean!!.endDayTime
+          )
+        ) {
+          retoreRemindDate()
+        }
+        selectorRemindTimeDialog!!.selectorRemind(SDBScheduleDaoBean!!.remindType!!)
+        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
+          .asCustom(selectorRemindTimeDialog).show()
+      }
+    })
+    //重复
+    RxUtils.doubleClick(ly_repeat_date, object : RxUtils.OnEvent() {
+      var repeatTimeDialog: RepeatTimeDialogSDB? = null
+
+      override fun onEventClick() {
+        if (selectorRepeatTimeDialog == null) {
+          selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(this@EditNoteActivitySDB)
+          selectorRepeatTimeDialog!!.setOnSelectorListener(object : SelectorListener() {
+            override fun onStatus(id: Int) {
+              if (id == 2) {
+                // Null dates fall back to a fixed placeholder day, and a null repeat description
+                // falls back to "每天".
+                var startTiem = if (SDBScheduleDaoBean!!.startDayTime == null) {
+                  "2019-09-02"
+                } else {
+                  SDBScheduleDaoBean!!.startDayTime.dateFormat("yyyy-MM-dd")
+                }
+                var endTime = if (SDBScheduleDaoBean!!.endDayTime == null) {
+                  "2019-09-02"
+                } else {
+                  SDBScheduleDaoBean!!.endDayTime.dateFormat("yyyy-MM-dd")
+                }
+                var content = if (SDBScheduleDaoBean!!.repeatContent == null) {
+                  "每天"
+                } else {
+                  SDBScheduleDaoBean!!.repeatContent
+                }
+                if (repeatTimeDialog == null) {
+                  repeatTimeDialog = RepeatTimeDialogSDB(this@EditNoteActivitySDB)
+                }
+                repeatTimeDialog!!.initData(startTiem!!, endTime!!, content!!)
+                repeatTimeDialog!!.setOnSelectorRepeatListener(object : SelectorRepeatListener() {
+                  override fun onStatus(
+                    id: Int,
+                    repeatEndCon: String?,
+                    type: Int?,
+                    dayNumber: Int?,
+                    weekNumber: Int?,
+                    everyWeekNumber: MutableList<Int>?,
+                    mothNumber: Int?,
+                    everyMothNumber: MutableList<Int>?
+                  ) {
+                    // An id of -1 clears repetition: type 0, default content, and a repeatDay
+                    // string from DateTimeUtil.getNextDay on the current time. Any other id is a
+                    // custom repeat, type 2, and keeps an existing repeatDay.
+                    if (id == -1) {
+                      SDBScheduleDaoBean!!.repeatType = 0
+                      SDBScheduleDaoBean!!.repeatContent = 0.repeatDate()
+                      SDBScheduleDaoBean!!.repeatDay = DateTimeUtil.getNextDay(
+                        System.currentTimeMillis(),
+                        "yyyy-MM-dd"
+                      )
+                    } else {
+                      SDBScheduleDaoBean!!.repeatType = 2
+                      SDBScheduleDaoBean!!.repeatDay =
+                        if (SDBScheduleDaoBean!!.repeatDay == null) DateTimeUtil.getNextDay(
+                          System.currentTimeMillis(),
+                          "yyyy-MM-dd"
+                        ) else SDBScheduleDaoBean!!.repeatDay
+                      // A type of 0 means the repeat ends at a given time, taken from
+                      // repeatEndCon. Otherwise it ends after a count, parsed from repeatEndCon or
+                      // defaulting to 2. A non-numeric string throws here.
+                      if (type == 0) {
+                        SDBScheduleDaoBean!!.repeatTime = repeatEndCon
+                      } else {
+                        SDBScheduleDaoBean!!.repeatTime = ""
+                        SDBScheduleDaoBean!!.repeatCount = if (repeatEndCon == null) {
+                          2
+                        } else {
+                          repeatEndCon.toInt()
+                        }
+                      }
+                      SDBScheduleDaoBean!!.repeatTimeComplate = type
+                      // The cycle numbers are required non-null for custom repeats. Weekday and
+                      // month-day lists are flattened with DataSql.listToString.
+                      SDBScheduleDaoBean!!.repeatDayCycle = dayNumber!!
+                      SDBScheduleDaoBean!!.repeatWeekCycle = weekNumber!!
+                      SDBScheduleDaoBean!!.repeatWeekdyCycle = DataSql.listToString(everyWeekNumber)
+                      SDBScheduleDaoBean!!.repeatMonthCycle = mothNumber!!
+                      SDBScheduleDaoBean!!.repeatMonthdyCycle =
+                        DataSql.listToString(everyMothNumber)
+                    }
+                    // The display text is rebuilt from the same inputs, even in the -1 branch, so
+                    // it matches what was stored.
+                    SDBScheduleDaoBean!!.repeatContent = id.repeatDate(
+                      startTiem,
+                      endTime,
+                      repeatEndCon,
+                      type,
+                      dayNumber,
+                      weekNumber,
+                      everyWeekNumber,
+                      mothNumber,
+                      everyMothNumber
+                    )
+
+                    updateRepeat()
+                  }
+                })
+                // The second setDate flag is true only for timed (non-all-day) items.
+                if (SDBScheduleDaoBean!!.isAllDay == false) {
+                  repeatTimeDialog!!.setDate(SDBScheduleDaoBean!!.isAllDay, true)
+                } else {
+                  repeatTimeDialog!!.setDate(SDBScheduleDaoBean!!.isAllDay, false)
+                }
+                setNotchScreen()
+                XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
+                  .asCustom(repeatTimeDialog).show()
+              } else {
+                // Any other selection becomes the simple daily repeat, type 1.
+                SDBScheduleDaoBean!!.repeatType = 1
+                SDBScheduleDaoBean!!.repeatDay = DateTimeUtil.getNextDay(
+                  System.currentTimeMillis(),
+                  "yyyy-MM-dd"
+                )
+                SDBScheduleDaoBean!!.repeatContent = id.repeatDate()
+                updateRepeat()
+              }
+
+
+            }
+          })
+        }
+        // The dialog receives the current repeat type and the date string for now plus one day.
+        selectorRepeatTimeDialog!!.selectorRepeat(
+          SDBScheduleDaoBean!!.repeatType,
+          (System.currentTimeMillis() + 86400000).dateFormat("yyyy-MM-dd")
+        )
+        setNotchScreen()
+        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
+          .asCustom(selectorRepeatTimeDialog).show()
+
+      }
+    })
+    //延期
+    iv_is_postpone.setOnClickListener {
+      // The new state is read from the view's selection, which updatePostpone keeps equal to
+      // isPostpone.
+      SDBScheduleDaoBean!!.isPostpone = !iv_is_postpone.isSelected
+      updatePostpone()
+    }
+    //删除日程
+    RxUtils.doubleClick(tv_delete_note, object : RxUtils.OnEvent() {
+      // Unlike saving, deletion does not wait for the view model's key event before closing.
+      private fun complateDeleteSchedule() {
+        mViewModel.deleteSchedule(SDBScheduleDaoBean!!, "delete_schedule")
+        setResult(101)
+        finish()
+      }
+
+      override fun onEventClick() {
+        // Repeating schedules and all to-dos ask for confirmation, because deleting removes every
+        // repetition. A non-repeating schedule is deleted at once.
+        if (SDBScheduleDaoBean!!.repeatType != 0 && SDBScheduleDaoBean!!.isWaitTransact == false) {
+          XPopup.Builder(this@EditNoteActivitySDB)
+            .hasShadowBg(false)
+            .isUseShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .isCoverSoftInput(false)
+            .isLightNavigationBar(true)
+            .autoOpenSoftInput(false)
+            .moveUpToKeyboard(true)
+            .isClickThrough(false)
+            .isDarkNavigationBar(false)
+            .hasStatusBarShadow(false)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
+            .isViewMode(false)
+            .hasBlurBg(false)
+            .isRequestFocus(false)
+            .popupAnimation(
+              PopupAnimation.ScaleAlphaFromCenter
+            )
+            .navigationBarColor(Color.WHITE)
+            .maxWidth(700)
+            .asConfirm(
+              "删除该日程",
+              "所有重复日程都将被删除",
+              "取消",
+              "删除",
+              object : OnConfirmListener {
+                override fun onConfirm() {
+                  complateDeleteSchedule()
+                }
+              }, object : OnCancelListener {
+                override fun onCancel() {
+
+                }
+              }, false
+            )
+            .show()
+        } else {
+          if (SDBScheduleDaoBean!!.isWaitTransact) {
+            XPopup.Builder(this@EditNoteActivitySDB)
+              .isCenterHorizontal(true)
+              .isLightNavigationBar(true)
+              .navigationBarColor(Color.WHITE)
+              .maxWidth(700)
+              .asConfirm(
+                "删除该待办",
+                "所有重复的待办都将被删除",
+                "取消",
+                "删除",
+                object : OnConfirmListener {
+                  override fun onConfirm() {
+                    complateDeleteSchedule()
+                  }
+                }, object : OnCancelListener {
+                  override fun onCancel() {
+
+                  }
+                }, false
+              )
+              .show()
+
+          } else {
+            complateDeleteSchedule()
+          }
+        }
+      }
+    })
+    //完成日程
+    RxUtils.doubleClick(tv_right, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        // An empty title blocks saving. The check trims, while saving strips all whitespace.
+        if (tv_note_title.text.toString().trim().isEmpty()) {
+          ZSToastUtils.showShort("日程内容不能为空")
+          return
+        }
+        toComplate()
+      }
+    })
+    //自处理添加子项
+    RxUtils.doubleClick(iv_add_task, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        if (et_subtask.text.toString().trim().isEmpty()) {
+          Toast.makeText(this@EditNoteActivitySDB, "请输入子任务内容", Toast.LENGTH_SHORT).show()
+          return
+        }
+        if (childTasks != null) {
+          // A schedule holds at most 10 subtasks.
+          if (childTasks!!.size == 10) {
+            Toast.makeText(this@EditNoteActivitySDB, "子任务最多可创建10条", Toast.LENGTH_SHORT).show()
+            return
+          }
+        }
+        if (childTasks == null) {
+          childTasks = arrayListOf<SDBChildTaskBean>()
+        }
+        childTasks?.let {
+          // New subtasks start with the parent's completion state.
+          it.add(SDBChildTaskBean(et_subtask.text.toString().trim(), SDBScheduleDaoBean!!.isComplate))
+          et_subtask.setText("")
+          updateTaskComplteNumber()
+          // On the first item the list is bound with setNewInstance, because the adapter may not
+          // yet hold this list. Later adds only need a refresh.
+          if (it.size == 1) {
+            sdbChildTaskAdapter.setNewInstance(it)
+          } else {
+            sdbChildTaskAdapter.notifyDataSetChanged()
+          }
+        }
+
+
+      }
+    })
+    //修改完成状态
+    RxUtils.doubleClick(iv_complate, object : RxUtils.OnEvent() {
+      override fun onEventClick() {
+        SDBScheduleDaoBean?.let {
+          it.isComplate = !it.isComplate
+          updateComplate()
+        }
+      }
+
+    })
+
+
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    // Picked photos (request 100, result 101) are inserted at the front so the "add" placeholder
+    // stays last.
+    if (requestCode == 100 && resultCode == 101) {
+      if (data != null) {
+        val selectorImages = data.getStringArrayListExtra("photos")
+        if (images == null) {
+          images = arrayListOf()
+        }
+        images!!.addAll(0, selectorImages)
+        uploadaImageAdapter!!.notifyDataSetChanged()
+      }
+    }
+  }
+
+  override fun startObserve() {
+
+  }
+
+  override fun initData() {
+  }
+
+  override fun initVM(): ScheduleModelKJSX {
+    return getViewModel<ScheduleModelKJSX>()
+  }
+
+  override fun setLayoutId(): Int {
+    return 2131492898;
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public fun onEvent(yhmessage: SDBScheduleMsg) {
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    EventBus.getDefault().unregister(this@EditNoteActivitySDB);
+  }
+}

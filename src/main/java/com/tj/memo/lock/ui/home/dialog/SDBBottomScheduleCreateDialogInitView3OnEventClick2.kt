@@ -1,0 +1,36 @@
+package com.tj.memo.lock.ui.home.dialog
+
+import android.widget.ImageView
+import com.tj.memo.lock.R
+
+/**
+ * SDBBottomScheduleCreateDialog InitView
+ */
+class SDBBottomScheduleCreateDialogInitView3OnEventClick2 (private val parent: SDBBottomScheduleCreateDialogInitView3): SelectorPriorityDialogSDB.SelectorPriorityListener{
+    override fun getPriority(priorityContent: String, priority: Int) {
+        // The level and its label are stored on SDBScheduleDaoBean before the icon changes, so the
+        // picker opens on this level next time.
+        com.tj.memo.lock.dao.SDBScheduleDaoBean!!.setPriorityleve(priority)
+        com.tj.memo.lock.dao.SDBScheduleDaoBean!!.setPriorityContent(priorityContent)
+        // Only levels 0 to 3 pick an icon; any other value leaves the current icon unchanged.
+        when (priority) {
+            0 -> {
+                parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
+                    .setImageResource(2131558572)
+            }
+            1 -> {
+                parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
+                    .setImageResource(2131558576)
+            }
+            2 -> {
+                parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
+                    .setImageResource(2131558574)
+            }
+            3 -> {
+                parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
+                    .setImageResource(2131558570)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package com.tj.memo.lock.ui.huoshan.page
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+
+import com.airbnb.lottie.LottieAnimationView
+import com.tj.memo.lock.R
+import com.tj.memo.lock.ui.base.SDBBaseFragment
+import com.tj.memo.lock.ui.huoshan.PermissionsTipDialogQstqMXBJ
+import com.tj.memo.lock.ui.huoshan.QstqPermissionUtil
+import com.tj.memo.lock.utils.RxUtils
+import com.tj.memo.lock.utils.StatusBarUtil
+import com.tj.memo.lock.utils.ZSMmkvUtil
+
+import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc
+import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc
+import uc7a0u8fbcu308au308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc.uc7a0u7d5eu7d5eu8fbcuba54uba54u7d5euc7a0.uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2
+
+class FXFunctionalDisplayFragment : SDBBaseFragment() {
+    private var wmPermissionsDialog: PermissionsTipDialogQstqMXBJ? = null
+
+    private var wmUseSpecialEffectDialog: FXUseSpecialEffectDialog? = null
+
+    private var intentType: Int = 1
+
+    // The first time, permissions are requested directly; afterwards only checked, falling back to the settings dialog
+    @SuppressLint("CheckResult")
+    private fun checkAndRequestPermission(type: Int) {
+        // The flag is stored before the request result arrives, so even a dismissed request counts
+        // as the one direct prompt. Every later call only checks the current grant state and never
+        // prompts again in-app.
+        if (!ZSMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
+            ZSMmkvUtil.set("isHomeFragmentReqPer", true)
+            u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc(this).込메り込잠(
+                *ss
+            )
+                .메込메込잠(object : uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2<u8fbcuba54u308au308au8fbcu308au8fbc> {
+                    override fun accept(permission: u8fbcuba54u308au308au8fbcu308au8fbc) {
+                        // Both non-granted outcomes lead to the same settings dialog. The user is
+                        // never asked a second time from here.
+                        if (permission.絞り絞り込込잠込込) {
+                            toEditType(type)
+                        } else if (permission.잠り메잠메りり) {
+                            showPermissionDialog()
+                        } else {
+                            showPermissionDialog()
+                        }
+                    }
+                })
+        } else {
+            // This checks the same storage pair held in ss that the first-time request asks for,
+            // so both paths agree on what counts as granted.
+            if (QstqPermissionUtil.isGran(ss, requireActivity())) {
+                toEditType(type)
+            } else {
+                showPermissionDialog()
+            }
+
+        }
+    }
+
+    /**
+     * This is a property, so it is initialized when the fragment is constructed and is ready
+     * before any click can reach checkAndRequestPermission.
+     */
+    val ss = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    private fun showPermissionDialog() {
+        // Each call builds a new dialog and replaces the stored reference.
+        wmPermissionsDialog = PermissionsTipDialogQstqMXBJ(requireActivity(), 2)
+        wmPermissionsDialog?.setOnSelectButtonListener(object :
+            PermissionsTipDialogQstqMXBJ.OnSelectQuitListener {
+            override fun sure() {
+                QstqPermissionUtil.GoToSetting(requireActivity())
+            }
+        })
+        wmPermissionsDialog?.show()
+    }
+
+    private fun toComin(type: Int, isCamera: Boolean) {
+        // The extra carries intentType, not the type argument. With the code shown, intentType
+        // stays 1, and the camera flag is always sent as false.
+        startActivity(Intent(requireActivity(), FXSelectPictureBaseVMActivity::class.java).apply {
+            putExtra("funcation_huoshan", intentType)
+            putExtra("isCameraToGallery", false)
+        })
+    }
+
+    override fun setLayoutResId(): Int = 2131492900
+
+    private fun toEditType(type: Int) {
+
+        toComin(type, false)
+    }
+
+    override fun initView() {
+        StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.ll_functional_display_all))
+        RxUtils.doubleClick(requireView().findViewById(R.id.tv_functional_display_immediate_use),
+            object : RxUtils.OnEvent {
+                override fun onEventClick() {
+
+                    checkAndRequestPermission(1)
+                }
+            })
+        // The image folder is set before the animation is loaded, so the animation's image assets
+        // resolve from display_mhl/images.
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
+            .setImageAssetsFolder("display_mhl/images")
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
+            .setAnimation("display_mhl/data.json")
+        requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
+            .絞込り込りり込잠()
+    }
+
+    override fun initData() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+}

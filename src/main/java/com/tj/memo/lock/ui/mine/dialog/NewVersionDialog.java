@@ -1,0 +1,204 @@
+package com.tj.memo.lock.ui.mine.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.tj.memo.lock.R;
+import com.tj.memo.lock.utils.ZSToastUtils;
+
+import java.io.File;
+
+import updater.download.CacheEntry.CacheEntry;
+
+public class NewVersionDialog extends Dialog {
+    public TextView mBtUpdate;
+    public TextView mBtNoUpdate;
+    public String apkUrl;
+    public String description;
+    public String version;
+    public String statu;
+    public Activity context;
+
+    public interface Linstener {
+        void onClick(View v);
+    }
+
+    public Linstener mLinstener;
+
+    // 设置dialog消失监听
+    public void setDismissListener(Linstener linstener) {
+        this.mLinstener = linstener;
+    }
+
+
+    public NewVersionDialog(Activity context, String version, String description, String apkUrl, String statu) {
+        super(context, R.style.BaseDialog);
+        this.context = context;
+        this.version = version;
+        this.description = description;
+        this.statu = statu;
+        this.apkUrl = apkUrl;
+
+    }
+
+    public String mPath;
+
+    // 保存到本地文件
+    public File saveDir = null;
+
+    // 进度条
+    public ProgressBar numberProgressPar;
+
+    public TextView mView2;
+
+    public Window mDialogWindow;
+
+    @SuppressLint("WrongViewCast")
+    private void initView() {
+        mBtUpdate = findViewById(R.id.btn_update);
+        mBtNoUpdate = findViewById(R.id.btn_no_update);
+        TextView mTv1 = findViewById(R.id.tv_1);
+        TextView mTv2 = findViewById(R.id.tv_2);
+        mView2 = findViewById(R.id.view2);
+        numberProgressPar = findViewById(R.id.numbar_progress_par);
+        mLinearLayout = findViewById(R.id.line);
+        mTv1.setText("V" + version);
+        mTv2.setText(description);
+        mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        int i = apkUrl.lastIndexOf("/");
+        String fName = apkUrl.substring(i + 1, apkUrl.length());
+        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/nt/" + fName));
+
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            String savePath = context.getFilesDir().getAbsolutePath() + "/nt/nt.apk";
+            saveDir = new File(savePath);
+
+        } else {
+            ZSToastUtils.showShort("SDCard不存在或者写保护");
+        }
+
+        // 强制更新逻辑
+        if ("false".equals(statu)) {
+            mBtNoUpdate.setVisibility(View.VISIBLE);
+        } else {
+            mBtNoUpdate.setVisibility(View.GONE);
+        }
+
+        /*
+         * 更新监听
+         */
+        mBtUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                ZSToastUtils.showShort("开始下载");
+                numberProgressPar.setVisibility(View.VISIBLE);
+                mLinearLayout.setVisibility(View.GONE);
+                downLoaApk();
+            }
+        });
+
+    }
+
+    public void RecursionDeleteFile(File file) {
+        //如果是文件，则直接删除
+        if (file.isFile()) {
+            file.delete();
+            return;
+        } else if (file.isDirectory()) {
+            //如果是目录，则判断是否是空的，是空的直接删除
+            File[] childrenFiles = file.listFiles();
+            if (childrenFiles == null || childrenFiles.length == 0) {
+                file.delete();
+                return;
+            }
+            //不为空则递归删除子目录下的文件
+            for (File childFile : childrenFiles) {
+                RecursionDeleteFile(childFile);
+            }
+            file.delete();
+        }
+    }
+
+    public LinearLayout mLinearLayout;
+
+    /**
+     * 下载apk
+     */
+    public void downLoaApk() {
+        CacheEntry.with(context)
+                .load(apkUrl)
+                .savePath(saveDir.getAbsolutePath())
+                .download(new CacheEntry.DownloadCallback() {
+                    @Override
+                    public void onStart() {
+                        //开始下载
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void onComplete(String path) {
+                        //下载完成并且安装
+                        mView2.setText("升级中" + "(" + 100 + "%)");
+                        numberProgressPar.setProgress(100);
+                        CacheEntry.install(context, path, new CacheEntry.InstallCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+
+                            @Override
+                            public void onFail(Exception e) {
+                                System.out.println("错误信息: " + e.getMessage());
+                            }
+                        });
+                    }
+
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void onLoading(long max, long current) {
+                        //max 文件总大小
+                        //current 已下载大小
+                        int progress = (int) (current * 100 / max);
+                        //更新进度条
+                        mView2.setText("升级中" + "(" + progress + "%)");
+                        numberProgressPar.setProgress(progress);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        numberProgressPar.setVisibility(View.GONE);
+                        mLinearLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void cancle() {
+
+                    }
+                }).start();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_version_update);
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initView();
+    }
+}
