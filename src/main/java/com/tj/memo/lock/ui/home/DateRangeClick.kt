@@ -15,20 +15,20 @@ class DateRangeClick(var activity: EditNoteActivitySDB) : RxUtils.OnEvent {
             activity,
             2,
             true,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay,
+            activity.SDBScheduleDaoBean!!.startDayTime!!,
+            activity.SDBScheduleDaoBean!!.endDayTime!!,
+            activity.SDBScheduleDaoBean!!.isAllDay,
         )
         dateDialogSDB.setSelectorTimeListener(object : SelectorDateDialogSDB.SelectorTimeListener {
             override fun confirmTime(bean: SDBScheduleTimeBean) {
                 // Switching all-day on or off resets the reminder first, since a reminder chosen
                 // for the old mode may not fit the new one.
-                if (com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay != bean.isAllDay) {
+                if (activity.SDBScheduleDaoBean!!.isAllDay != bean.isAllDay) {
                     activity.retoreRemindDate()
                 }
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
+                activity.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
+                activity.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
+                activity.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
                 // Refreshes the displayed start and end only after the bean holds the new values.
                 activity.updateStartTime()
                 activity.updateEndTime()

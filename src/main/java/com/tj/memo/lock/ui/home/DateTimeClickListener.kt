@@ -12,19 +12,19 @@ class DateTimeClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent
     override fun onEventClick() {
         var showDialog =  SelectorDateDialogSDB(
             activity,2, false,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime!!,com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay
+            activity.SDBScheduleDaoBean!!.startDayTime!!,activity.SDBScheduleDaoBean!!.endDayTime!!,
+            activity.SDBScheduleDaoBean!!.isAllDay
         )
         showDialog.setSelectorTimeListener (object : SelectorDateDialogSDB.SelectorTimeListener {
             override fun confirmTime(bean: SDBScheduleTimeBean) {
                 // Reminder dates are reset only when the all-day flag changes, and this runs
                 // before the new times are written back.
-                if (com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay != bean.isAllDay){
+                if (activity.SDBScheduleDaoBean!!.isAllDay != bean.isAllDay){
                     activity.retoreRemindDate()
                 }
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
+                activity.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
+                activity.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
+                activity.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
                 // Both labels are refreshed after all three fields are stored, so they show the
                 // confirmed values.
                 activity.updateStartTime()

@@ -7,12 +7,12 @@ import com.tj.memo.lock.vm.ScheduleModelKJSX
 class DeleteClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
     override fun onEventClick() {
         // Does nothing when no schedule is loaded.
-        com.tj.memo.lock.dao.SDBScheduleDaoBean?.let {
+        activity.SDBScheduleDaoBean?.let {
             var vm = activity.mViewModel as ScheduleModelKJSX
-            vm.updateSchedule(it,"delete_schedule")
+            vm.deleteSchedule(it,"delete_schedule")
             // A new observer is added on each click; only the "delete_schedule" key closes the
             // activity, with result code 101.
-            vm.getKeyEvent().observe(activity,object : Observer<String>{
+            vm.keyEvent.observe(activity,object : Observer<String>{
                 override fun onChanged(value: String) {
                     if (value.equals("delete_schedule")){
                         activity.setResult(101)

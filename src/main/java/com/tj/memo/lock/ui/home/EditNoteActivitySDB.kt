@@ -28,12 +28,9 @@ import com.tj.memo.lock.ui.base.SDBBaseVMActivity
 import com.tj.memo.lock.ui.home.adapter.SDBChildTaskAdapter
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 import com.tj.memo.lock.ui.home.dialog.NewCreatProjectDialogSDB
-import com.tj.memo.lock.ui.home.dialog.RepeatTimeDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelecotProjectDialogSDB
-import com.tj.memo.lock.ui.home.dialog.SelectorListener
 import com.tj.memo.lock.ui.home.dialog.SelectorPriorityDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelectorRemindTimeDialogSDB
-import com.tj.memo.lock.ui.home.dialog.SelectorRepeatListener
 import com.tj.memo.lock.ui.home.dialog.SelectorRepeatTimeDialogSDB
 import com.tj.memo.lock.utils.ColorUtils
 import com.tj.memo.lock.utils.DataSql
@@ -61,20 +58,20 @@ class EditNoteActivitySDB() :
   /**
    * This holds the loaded record. It stays null until the observer in getNodeDetail fires.
    */
-  private var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
+  var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
   private var childTasks: MutableList<SDBChildTaskBean>? = null
   private var images: MutableList<String>? = null
   private var noteId: Int = -1
   private val sdbChildTaskAdapter: SDBChildTaskAdapter by lazy {
     SDBChildTaskAdapter(this, 1);
   }
-  private var newCreatProjectDialog: NewCreatProjectDialogSDB? = null
+  var newCreatProjectDialog: NewCreatProjectDialogSDB? = null
   private var oldComlpate: Boolean = false
   var projectListBean: SDBProjectListBean? = null
-  private var selecotProjectDialog: SelecotProjectDialogSDB? = null
-  private var selectorPriorityDialog: SelectorPriorityDialogSDB? = null
-  private var selectorRemindTimeDialog: SelectorRemindTimeDialogSDB? = null
-  private var selectorRepeatTimeDialog: SelectorRepeatTimeDialogSDB? = null
+  var selecotProjectDialog: SelecotProjectDialogSDB? = null
+  var selectorPriorityDialog: SelectorPriorityDialogSDB? = null
+  var selectorRemindTimeDialog: SelectorRemindTimeDialogSDB? = null
+  var selectorRepeatTimeDialog: SelectorRepeatTimeDialogSDB? = null
   private var uploadaImageAdapter: SDBUploadaImageAdapter? = null
 
   /**
@@ -82,7 +79,7 @@ class EditNoteActivitySDB() :
    * four built-in names always win over a history match. With no match, the schedule falls back to
    * "无标签" with both icon levels set to 0, which updateProject treats as "no label".
    */
-  private fun confirmProject(SDBProjectListBean: SDBProjectListBean?) {
+  fun confirmProject(SDBProjectListBean: SDBProjectListBean?) {
     var bean: SDBProjectListBean? = null
     val projectList = ProjectListUtils.getHistoryList()
     if (projectList != null && projectList.size > 0) {
@@ -133,7 +130,7 @@ class EditNoteActivitySDB() :
    */
   private fun getNodeDetail() {
     mViewModel.querySchedule(noteId);
-    mViewModel.getSelectedSchedule().observe(this, Observer<SDBScheduleDaoBean> { value ->
+    mViewModel.selectedSchedule.observe(this, Observer<SDBScheduleDaoBean> { value ->
       SDBScheduleDaoBean = value;
       if (SDBScheduleDaoBean != null) {
         projectListBean = SDBProjectListBean()
@@ -187,7 +184,7 @@ class EditNoteActivitySDB() :
    * This resets the reminder to its "none" state, which differs by mode. All-day items get type 0
    * with a default 09:00 clock time. Timed items get type 7. updateRemind shows "无" for both.
    */
-  private fun retoreRemindDate() {
+  fun retoreRemindDate() {
     if (SDBScheduleDaoBean!!.isAllDay == true) {
       SDBScheduleDaoBean!!.remindType = 0
       SDBScheduleDaoBean!!.remindHourTime = "09"
@@ -232,11 +229,11 @@ class EditNoteActivitySDB() :
         bean.images = ""
       }
     }
-    // The edited bean is written through deleteSchedule with the key "update_edit_schedule". Only
-    // when that key comes back on getKeyEvent is the next alarm scheduled, result 101 set and the
+    // The edited bean is written through updateSchedule with the key "update_edit_schedule". Only
+    // when that key comes back on keyEvent is the next alarm scheduled, result 101 set and the
     // screen closed. Saving therefore finishes asynchronously.
-    mViewModel.deleteSchedule(bean, "update_edit_schedule")
-    mViewModel.getKeyEvent().observe(this, Observer<String> { value ->
+    mViewModel.updateSchedule(bean, "update_edit_schedule")
+    mViewModel.keyEvent.observe(this, Observer<String> { value ->
       if (value == "update_edit_schedule") {
         SDBConfig.scheduleNextSchedule(SDBScheduleDaoBean!!)
         setResult(101)
@@ -277,7 +274,7 @@ class EditNoteActivitySDB() :
     }
   }
 
-  private fun updateEndTime() {
+  fun updateEndTime() {
     var endDate: String = ""
     SDBScheduleDaoBean?.let {
       val year_date = SimpleDateFormat("yyyy-MM-dd")
@@ -302,6 +299,7 @@ class EditNoteActivitySDB() :
       images?.add("add")
       uploadaImageAdapter = SDBUploadaImageAdapter(this)
       ry_img.adapter = uploadaImageAdapter
+      uploadaImageAdapter!!.setNewInstance(images)
       uploadaImageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, positon: Int) {
           when (view.id) {
@@ -361,7 +359,7 @@ class EditNoteActivitySDB() :
     }
   }
 
-  private fun updatePriority() {
+  fun updatePriority() {
     SDBScheduleDaoBean?.let {
       when (it.priorityleve) {
         0 -> {
@@ -413,7 +411,7 @@ class EditNoteActivitySDB() :
     }
   }
 
-  private fun updateRemind() {
+  fun updateRemind() {
     SDBScheduleDaoBean?.let {
       when (it.remindType) {
         0 -> {
@@ -474,7 +472,7 @@ class EditNoteActivitySDB() :
 
   }
 
-  private fun updateRepeat() {
+  fun updateRepeat() {
     SDBScheduleDaoBean?.let {
       when (it.repeatType) {
         0 -> {
@@ -491,7 +489,7 @@ class EditNoteActivitySDB() :
 
   }
 
-  private fun updateStartTime() {
+  fun updateStartTime() {
     var starDate: String = ""
     SDBScheduleDaoBean?.let {
       val year_date = SimpleDateFormat("yyyy-MM-dd")
@@ -548,12 +546,12 @@ class EditNoteActivitySDB() :
     sdbChildTaskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
       override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, positon: Int) {
         when (view.id) {
-          R.id.iv_remove -> {
+          R.id.ll_all -> {
             if (childTasks != null) {
               childTasks!!.removeAt(positon)
-              // After a removal the counter shows 0 completed over the new size, and the adapter
-              // is refreshed afterwards.
-              tv_child_task_number.text = "0/" + childTasks!!.size
+              // After a removal the counter is recounted over the new size, and the adapter is
+              // refreshed afterwards.
+              updateTaskComplteNumber()
 
             }
             sdbChildTaskAdapter.notifyDataSetChanged()
@@ -577,313 +575,25 @@ class EditNoteActivitySDB() :
       getNodeDetail()
     }
     //项目分类
-    RxUtils.doubleClick(ly_project, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        if (selecotProjectDialog == null) {
-          selecotProjectDialog = SelecotProjectDialogSDB(this@EditNoteActivitySDB)
-          selecotProjectDialog!!.setOnSelectorListener(object : SelectorListener() {
-            override fun onSelector(SDBProjectListBean: SDBProjectListBean?) {
-              confirmProject(SDBProjectListBean)
-            }
-
-            override fun onCreatProject() {
-              if (newCreatProjectDialog == null) {
-                newCreatProjectDialog =
-                  NewCreatProjectDialogSDB(this@EditNoteActivitySDB, object : SelectorListener() {
-                    override fun onSelector(SDBProjectListBean: SDBProjectListBean?) {
-                      confirmProject(SDBProjectListBean)
-                    }
-                  }).setDate()
-              } else {
-                newCreatProjectDialog!!.setDate()
-              }
-              XPopup.Builder(this@EditNoteActivitySDB)
-                .enableDrag(true)
-                .asCustom(newCreatProjectDialog).show()
-
-
-            }
-
-          })
-
-        }
-        selecotProjectDialog!!.selectorPostion(projectListBean)
-        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
-          .asCustom(selecotProjectDialog).show()
-      }
-    })
+    RxUtils.doubleClick(ly_project, ProjectClickListener(this))
     //优先级
-    RxUtils.doubleClick(ly_priority, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        // Priority defaults to 0 so the dialog always has a position to preselect.
-        if (SDBScheduleDaoBean!!.priorityleve == null) {
-          SDBScheduleDaoBean!!.priorityleve = 0
-        }
-        if (selectorPriorityDialog == null) {
-          selectorPriorityDialog = SelectorPriorityDialogSDB(this@EditNoteActivitySDB)
-          selectorPriorityDialog!!.setOnSelectorListener(object : SelectorListener() {
-            override fun onStatus(id: Int) {
-              SDBScheduleDaoBean!!.priorityleve = id
-              updatePriority()
-            }
-          })
-        }
-        selectorPriorityDialog!!.selectorPostion(SDBScheduleDaoBean!!.priorityleve!!.toInt())
-        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
-          .asCustom(selectorPriorityDialog).show()
-      }
-    })
+    RxUtils.doubleClick(ly_priority, PriorityClick(this))
     //背景
-    RxUtils.doubleClick(ly_month, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        setNotchScreen()
-      }
-    })
+    RxUtils.doubleClick(ly_month, NewProjectClick(this))
     //待办
-    RxUtils.doubleClick(ly_wait, object : RxUtils.OnEvent() {
+    RxUtils.doubleClick(ly_wait, object : RxUtils.OnEvent {
       override fun onEventClick() {
         setNotchScreen()
       }
     })
     //开始时间
-    RxUtils.doubleClick(ly_start_time, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        setNotchScreen();
-        startActivityForResult(
-          Intent(this@EditNoteActivitySDB, KJSelectorDateActivitySDB::class.java).putExtra(
-            "noteId",
-            noteId
-          ).putExtra(
-            "selectorDayTime",
-            SDBScheduleDaoBean!!.startDayTime
-          ).putExtra("isAllDay", SDBScheduleDaoBean!!.isAllDay).putExtra("isStart", true), 200
-        )
-      }
-    })
+    RxUtils.doubleClick(ly_start_time, DateRangeClick(this))
     //结束时间
-    RxUtils.doubleClick(ly_end_time, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        setNotchScreen();
-        startActivityForResult(
-          Intent(this@EditNoteActivitySDB, KJSelectorDateActivitySDB::class.java).putExtra(
-            "noteId",
-            noteId
-          ).putExtra(
-            "selectorDayTime",
-            SDBScheduleDaoBean!!.endDayTime
-          ).putExtra("isAllDay", SDBScheduleDaoBean!!.isAllDay).putExtra("isStart", false), 300
-        )
-
-      }
-    })
+    RxUtils.doubleClick(ly_end_time, DateTimeClickListener(this))
     //提醒
-    RxUtils.doubleClick(ly_selector_remind_date, object : RxUtils.OnEvent() {
-      override fun onEventClick() {
-        var startTime = SDBScheduleDaoBean!!.startDayTime
-        setNotchScreen();
-        // If the start is more than one day (86,400,000 ms) in the past, the dialog's start day is
-        // clamped to two days ago, so a very old schedule does not offer a range reaching back to
-        // its original start.
-        if (startTime < System.currentTimeMillis() - 86400000) {
-          startTime = System.currentTimeMillis() - 86400000 * 2
-        }
-        // The reminder moment is the start time minus the stored offset in milliseconds. For
-        // example, a start of 10:00 with a remindTime of 1,800,000 gives 09:30 on the same day.
-        // remindTime must be non-null here.
-        val remindDate =
-          SDBScheduleDaoBean!!.startDayTime.minus(SDBScheduleDaoBean!!.remindTime!!)
-        if (selectorRemindTimeDialog == null) {
-          selectorRemindTimeDialog =
-            SelectorRemindTimeDialogSDB(this@EditNoteActivitySDB).setDate(
-              DateTimeUtil.getNextDay(remindDate, "yyyy-MM-dd"),
-              SDBScheduleDaoBean!!.isAllDay,
-              DateTimeUtil.getNextDay(startTime, "yyyy-MM-dd"),
-              SDBScheduleDaoBean!!.isWaitTransact
-            )
-          selectorRemindTimeDialog!!.setOnSelectorListener(object : SelectorListener() {
-            override fun onStatus(id: Int) {
-              // This maps dialog ids to a stored remindType plus an offset in milliseconds. 13
-              // gives type 1 with offset 0, 12 gives type 2 with one day, 11 gives two days
-              // (172,800,000), 10 gives 30 minutes (1,800,000) and 9 gives 5 minutes (300,000).
-              // Any other id is stored as its own type and keeps the previous remindTime.
-              when (id) {
-                13 -> {
-                  SDBScheduleDaoBean!!.remindType = 1
-                  SDBScheduleDaoBean!!.remindTime = 0
-                }
-                12 -> {
-                  SDBScheduleDaoBean!!.remindType = 2
-                  SDBScheduleDaoBean!!.remindTime = 86400000
-                }
-                11 -> {
-                  SDBScheduleDaoBean!!.remindType = 11
-                  SDBScheduleDaoBean!!.remindTime = 86400000 * 2
-                }
-                10 -> {
-                  SDBScheduleDaoBean!!.remindType = 10
-                  SDBScheduleDaoBean!!.remindTime = 1000 * 60 * 30
-
-                }
-                9 -> {
-                  SDBScheduleDaoBean!!.remindType = 9
-                  SDBScheduleDaoBean!!.remindTime = 1000 * 60 * 5
-                }
-                else -> SDBScheduleDaoBean!!.remindType = id
-              }
-              updateRemind()
-            }
-
-          })
-        }
-        // Before the dialog opens, a reminder that DateTimeUtil.isRemindEndTime rejects against
-        // the end time is reset to the "no reminder" default. This way the dialog never preselects
-        // an invalid choice.
-        if (!DateTimeUtil.isRemindEndTime(
-            SDBScheduleDaoBean!!.startDayTime.minus(SDBScheduleDaoBean!!.remindTime!!),
-            SDBScheduleDaoBean!!.endDayTime
-          )
-        ) {
-          retoreRemindDate()
-        }
-        selectorRemindTimeDialog!!.selectorRemind(SDBScheduleDaoBean!!.remindType!!)
-        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
-          .asCustom(selectorRemindTimeDialog).show()
-      }
-    })
+    RxUtils.doubleClick(ly_selector_remind_date, RemindClickListener(this))
     //重复
-    RxUtils.doubleClick(ly_repeat_date, object : RxUtils.OnEvent() {
-      var repeatTimeDialog: RepeatTimeDialogSDB? = null
-
-      override fun onEventClick() {
-        if (selectorRepeatTimeDialog == null) {
-          selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(this@EditNoteActivitySDB)
-          selectorRepeatTimeDialog!!.setOnSelectorListener(object : SelectorListener() {
-            override fun onStatus(id: Int) {
-              if (id == 2) {
-                // Null dates fall back to a fixed placeholder day, and a null repeat description
-                // falls back to "每天".
-                var startTiem = if (SDBScheduleDaoBean!!.startDayTime == null) {
-                  "2019-09-02"
-                } else {
-                  SDBScheduleDaoBean!!.startDayTime.dateFormat("yyyy-MM-dd")
-                }
-                var endTime = if (SDBScheduleDaoBean!!.endDayTime == null) {
-                  "2019-09-02"
-                } else {
-                  SDBScheduleDaoBean!!.endDayTime.dateFormat("yyyy-MM-dd")
-                }
-                var content = if (SDBScheduleDaoBean!!.repeatContent == null) {
-                  "每天"
-                } else {
-                  SDBScheduleDaoBean!!.repeatContent
-                }
-                if (repeatTimeDialog == null) {
-                  repeatTimeDialog = RepeatTimeDialogSDB(this@EditNoteActivitySDB)
-                }
-                repeatTimeDialog!!.initData(startTiem!!, endTime!!, content!!)
-                repeatTimeDialog!!.setOnSelectorRepeatListener(object : SelectorRepeatListener() {
-                  override fun onStatus(
-                    id: Int,
-                    repeatEndCon: String?,
-                    type: Int?,
-                    dayNumber: Int?,
-                    weekNumber: Int?,
-                    everyWeekNumber: MutableList<Int>?,
-                    mothNumber: Int?,
-                    everyMothNumber: MutableList<Int>?
-                  ) {
-                    // An id of -1 clears repetition: type 0, default content, and a repeatDay
-                    // string from DateTimeUtil.getNextDay on the current time. Any other id is a
-                    // custom repeat, type 2, and keeps an existing repeatDay.
-                    if (id == -1) {
-                      SDBScheduleDaoBean!!.repeatType = 0
-                      SDBScheduleDaoBean!!.repeatContent = 0.repeatDate()
-                      SDBScheduleDaoBean!!.repeatDay = DateTimeUtil.getNextDay(
-                        System.currentTimeMillis(),
-                        "yyyy-MM-dd"
-                      )
-                    } else {
-                      SDBScheduleDaoBean!!.repeatType = 2
-                      SDBScheduleDaoBean!!.repeatDay =
-                        if (SDBScheduleDaoBean!!.repeatDay == null) DateTimeUtil.getNextDay(
-                          System.currentTimeMillis(),
-                          "yyyy-MM-dd"
-                        ) else SDBScheduleDaoBean!!.repeatDay
-                      // A type of 0 means the repeat ends at a given time, taken from
-                      // repeatEndCon. Otherwise it ends after a count, parsed from repeatEndCon or
-                      // defaulting to 2. A non-numeric string throws here.
-                      if (type == 0) {
-                        SDBScheduleDaoBean!!.repeatTime = repeatEndCon
-                      } else {
-                        SDBScheduleDaoBean!!.repeatTime = ""
-                        SDBScheduleDaoBean!!.repeatCount = if (repeatEndCon == null) {
-                          2
-                        } else {
-                          repeatEndCon.toInt()
-                        }
-                      }
-                      SDBScheduleDaoBean!!.repeatTimeComplate = type
-                      // The cycle numbers are required non-null for custom repeats. Weekday and
-                      // month-day lists are flattened with DataSql.listToString.
-                      SDBScheduleDaoBean!!.repeatDayCycle = dayNumber!!
-                      SDBScheduleDaoBean!!.repeatWeekCycle = weekNumber!!
-                      SDBScheduleDaoBean!!.repeatWeekdyCycle = DataSql.listToString(everyWeekNumber)
-                      SDBScheduleDaoBean!!.repeatMonthCycle = mothNumber!!
-                      SDBScheduleDaoBean!!.repeatMonthdyCycle =
-                        DataSql.listToString(everyMothNumber)
-                    }
-                    // The display text is rebuilt from the same inputs, even in the -1 branch, so
-                    // it matches what was stored.
-                    SDBScheduleDaoBean!!.repeatContent = id.repeatDate(
-                      startTiem,
-                      endTime,
-                      repeatEndCon,
-                      type,
-                      dayNumber,
-                      weekNumber,
-                      everyWeekNumber,
-                      mothNumber,
-                      everyMothNumber
-                    )
-
-                    updateRepeat()
-                  }
-                })
-                // The second setDate flag is true only for timed (non-all-day) items.
-                if (SDBScheduleDaoBean!!.isAllDay == false) {
-                  repeatTimeDialog!!.setDate(SDBScheduleDaoBean!!.isAllDay, true)
-                } else {
-                  repeatTimeDialog!!.setDate(SDBScheduleDaoBean!!.isAllDay, false)
-                }
-                setNotchScreen()
-                XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
-                  .asCustom(repeatTimeDialog).show()
-              } else {
-                // Any other selection becomes the simple daily repeat, type 1.
-                SDBScheduleDaoBean!!.repeatType = 1
-                SDBScheduleDaoBean!!.repeatDay = DateTimeUtil.getNextDay(
-                  System.currentTimeMillis(),
-                  "yyyy-MM-dd"
-                )
-                SDBScheduleDaoBean!!.repeatContent = id.repeatDate()
-                updateRepeat()
-              }
-
-
-            }
-          })
-        }
-        // The dialog receives the current repeat type and the date string for now plus one day.
-        selectorRepeatTimeDialog!!.selectorRepeat(
-          SDBScheduleDaoBean!!.repeatType,
-          (System.currentTimeMillis() + 86400000).dateFormat("yyyy-MM-dd")
-        )
-        setNotchScreen()
-        XPopup.Builder(this@EditNoteActivitySDB).enableDrag(true)
-          .asCustom(selectorRepeatTimeDialog).show()
-
-      }
-    })
+    RxUtils.doubleClick(ly_repeat_date, RepeatClickListener(this))
     //延期
     iv_is_postpone.setOnClickListener {
       // The new state is read from the view's selection, which updatePostpone keeps equal to
@@ -892,12 +602,10 @@ class EditNoteActivitySDB() :
       updatePostpone()
     }
     //删除日程
-    RxUtils.doubleClick(tv_delete_note, object : RxUtils.OnEvent() {
-      // Unlike saving, deletion does not wait for the view model's key event before closing.
+    RxUtils.doubleClick(tv_delete_note, object : RxUtils.OnEvent {
+      // Like saving, deletion closes the screen once the view model's key event comes back.
       private fun complateDeleteSchedule() {
-        mViewModel.deleteSchedule(SDBScheduleDaoBean!!, "delete_schedule")
-        setResult(101)
-        finish()
+        DeleteClickListener(this@EditNoteActivitySDB).onEventClick()
       }
 
       override fun onEventClick() {
@@ -972,7 +680,7 @@ class EditNoteActivitySDB() :
       }
     })
     //完成日程
-    RxUtils.doubleClick(tv_right, object : RxUtils.OnEvent() {
+    RxUtils.doubleClick(tv_right, object : RxUtils.OnEvent {
       override fun onEventClick() {
         // An empty title blocks saving. The check trims, while saving strips all whitespace.
         if (tv_note_title.text.toString().trim().isEmpty()) {
@@ -983,7 +691,7 @@ class EditNoteActivitySDB() :
       }
     })
     //自处理添加子项
-    RxUtils.doubleClick(iv_add_task, object : RxUtils.OnEvent() {
+    RxUtils.doubleClick(iv_add_task, object : RxUtils.OnEvent {
       override fun onEventClick() {
         if (et_subtask.text.toString().trim().isEmpty()) {
           Toast.makeText(this@EditNoteActivitySDB, "请输入子任务内容", Toast.LENGTH_SHORT).show()
@@ -1017,7 +725,7 @@ class EditNoteActivitySDB() :
       }
     })
     //修改完成状态
-    RxUtils.doubleClick(iv_complate, object : RxUtils.OnEvent() {
+    RxUtils.doubleClick(iv_complate, object : RxUtils.OnEvent {
       override fun onEventClick() {
         SDBScheduleDaoBean?.let {
           it.isComplate = !it.isComplate

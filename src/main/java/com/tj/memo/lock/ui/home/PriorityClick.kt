@@ -7,21 +7,21 @@ import com.tj.memo.lock.utils.RxUtils
  * Opens the priority selector for the note being edited; the dialog is created once and reused, so
  * later clicks only refresh its listener and level.
  */
-class PriorityClick(private val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
+class PriorityClick(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
 
 
     override fun onEventClick() {
         if (activity.selectorPriorityDialog == null) {
             activity.selectorPriorityDialog =
-                SelectorPriorityDialogSDB(activity, com.tj.memo.lock.dao.SDBScheduleDaoBean!!.priorityleve)
+                SelectorPriorityDialogSDB(activity, activity.SDBScheduleDaoBean!!.priorityleve)
         }
-        activity.selectorPriorityDialog!!.setSelectorPriorityListener(PriorityListener(this))
+        activity.selectorPriorityDialog!!.setSelectorPriorityListener(PrioritySelectedListener(this))
         activity.selectorPriorityDialog!!.showNow(
             activity.supportFragmentManager,
             "selecotProjectDialog"
         )
         // Level is pushed after showNow so the reused dialog reflects the current priority, not
         // the one it was built with.
-        activity.selectorPriorityDialog!!.updateLeve(com.tj.memo.lock.dao.SDBScheduleDaoBean!!.priorityleve)
+        activity.selectorPriorityDialog!!.updateLeve(activity.SDBScheduleDaoBean!!.priorityleve)
     }
 }

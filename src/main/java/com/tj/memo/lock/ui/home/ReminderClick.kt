@@ -17,27 +17,27 @@ class ReminderClick(var activity: EditNoteActivitySDB) : RxUtils.OnEvent {
             activity,
             3,
             false,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindType!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindHourTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindMineTime!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatType!!,
-            com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatContent,
+            activity.SDBScheduleDaoBean!!.startDayTime!!,
+            activity.SDBScheduleDaoBean!!.endDayTime!!,
+            activity.SDBScheduleDaoBean!!.isAllDay,
+            activity.SDBScheduleDaoBean!!.remindType!!,
+            activity.SDBScheduleDaoBean!!.remindHourTime!!,
+            activity.SDBScheduleDaoBean!!.remindMineTime!!,
+            activity.SDBScheduleDaoBean!!.repeatType!!,
+            activity.SDBScheduleDaoBean!!.repeatContent,
         )
         dateDialogSDB.setSelectorTimeListener(object : SelectorDateDialogSDB.SelectorTimeListener {
             // Copies all eight fields back, so the bean takes the dialog's values wholesale,
             // including ones the user left unchanged.
             override fun confirmTime(bean: SDBScheduleTimeBean) {
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindType = bean.remindType
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindHourTime = bean.remindHourTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remindMineTime = bean.remindMineTime
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatType = bean.repeatType
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatContent = bean.repeatContent
+                activity.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
+                activity.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
+                activity.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
+                activity.SDBScheduleDaoBean!!.remindType = bean.remindType
+                activity.SDBScheduleDaoBean!!.remindHourTime = bean.remindHourTime
+                activity.SDBScheduleDaoBean!!.remindMineTime = bean.remindMineTime
+                activity.SDBScheduleDaoBean!!.repeatType = bean.repeatType
+                activity.SDBScheduleDaoBean!!.repeatContent = bean.repeatContent
             }
 
         })

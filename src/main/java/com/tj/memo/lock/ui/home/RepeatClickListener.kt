@@ -13,8 +13,8 @@ class RepeatClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
             override fun repeatTime(repeatContent: String, repeatType: Int) {
                 // The type and display text are stored together so updateRepeat shows a matching
                 // label.
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatType = repeatType
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatContent = repeatContent
+                activity.SDBScheduleDaoBean!!.repeatType = repeatType
+                activity.SDBScheduleDaoBean!!.repeatContent = repeatContent
                 activity.updateRepeat()
             }
 
@@ -22,7 +22,7 @@ class RepeatClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         // showNow comes before updateRepeat so the dialog is attached when the current repeatType
         // (which must be non-null) is pushed in.
         activity.selectorRepeatTimeDialog!!.showNow(activity.supportFragmentManager,"selectorRepeatTimeDialog")
-        activity.selectorRepeatTimeDialog!!.updateRepeat(com.tj.memo.lock.dao.SDBScheduleDaoBean!!.repeatType!!)
+        activity.selectorRepeatTimeDialog!!.updateRepeat(activity.SDBScheduleDaoBean!!.repeatType!!)
     }
 
 }
