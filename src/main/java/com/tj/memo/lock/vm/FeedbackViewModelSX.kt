@@ -3,7 +3,7 @@ package com.tj.memo.lock.vm
 import androidx.lifecycle.MutableLiveData
 import com.tj.memo.lock.bean.SDBFeedbackBean
 import com.tj.memo.lock.bean.base.SDBResultData
-import com.tj.memo.lock.repository.SDBFeedbackRepository
+import com.app.memo.lock.repository.SDBFeedbackRepository
 import com.tj.memo.lock.vm.base.SXBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class FeedbackViewModelSX(
             // The repository call runs on IO, then resumes in the launch context, because setting
             // LiveData.value requires the main thread.
             val data = withContext(Dispatchers.IO) {
-                SDBFeedbackRepository.getFeedback(bean)
+                SDBFeedbackRepository.feedback(bean)
             }
             // Only a Success result updates feedbackResult; any other result is dropped, so
             // observers receive nothing on failure.

@@ -2,7 +2,7 @@ package com.tj.memo.lock.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.local.storage.repository.CacheEntry
+import com.app.memo.lock.repository.CacheEntry
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.vm.base.SXBaseViewModel
 import kotlinx.coroutines.Job
@@ -16,7 +16,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
 
     var dayTime : MutableLiveData<Long> = MutableLiveData()
 
-    var keyEvent : MutableLiveData<String?> = MutableLiveData()
+    var keyEvent : MutableLiveData<String> = MutableLiveData()
 
 
     fun queryScheduleByTime(startDayTime: Long, endDayTime: Long): Job {
@@ -28,7 +28,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             viewModelScope.launch {
                 // The value is set inside viewModelScope.launch, so it is posted on the scope's
                 // dispatcher, not within the launchTask body.
-                scheduleList.value = cameraRepository.queryByTime(startDayTime,endDayTime)
+                scheduleList.value = cameraRepository.queryScheduleByTime(startDayTime,endDayTime)
             }
         }
     }
@@ -38,7 +38,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             // any earlier key so it is not replayed.
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.update(photoDaoBean)
+                cameraRepository.updateSchedule(photoDaoBean)
                 // keyEvent is set only after update returns, so an observer seeing the key knows
                 // the write finished.
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
@@ -49,7 +49,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
     fun querySchedule(id: Int) :Job {
         return launchTask {
             selectedSchedule = MutableLiveData()
-            viewModelScope.launch { selectedSchedule.value = cameraRepository.queryById(id) }
+            viewModelScope.launch { selectedSchedule.value = cameraRepository.queryScheduleById(id) }
         }
     }
 
@@ -59,7 +59,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             // dayTime is reset here but never given a value in this class.
             this@ScheduleModelKJSX.dayTime = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.insert(SDBScheduleDaoBean)
+                SDBScheduleDaoBean.id = cameraRepository.insertSchedule(SDBScheduleDaoBean).toInt()
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }
@@ -68,7 +68,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
         return launchTask {
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.delete(photoDaoBean)
+                cameraRepository.deleteSchedule(photoDaoBean)
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }
