@@ -44,9 +44,7 @@ class FeedbackActivitySDB : SDBBaseVMActivity<FeedbackViewModelSX>() {
                     ZSToastUtils.showShort(getString(R.string.mine_feedback_empty))
                     return
                 }
-                val bean = SDBFeedbackBean()
-                bean.content = content
-                mViewModel.getFeedback(bean)
+                mViewModel.getFeedback(SDBFeedbackBean(content, null))
             }
         })
     }
