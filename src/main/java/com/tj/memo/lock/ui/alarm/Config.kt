@@ -471,7 +471,7 @@ object Config {
         get() = ZSMmkvUtil.getInt(ALARM_STYLE)
         set(value) = ZSMmkvUtil.set(ALARM_STYLE, value)
 
-    var alarmLastConfig: Alarm
+    var alarmLastConfig: Alarm?
         get() = Gson().fromJson(ZSMmkvUtil.getString(ALARM_LAST_CONFIG), Alarm::class.java)
         set(value) = ZSMmkvUtil.set(ALARM_LAST_CONFIG, Gson().toJson(value))
 

@@ -336,12 +336,12 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
             // For a new alarm the id is 1 if AlarmClockUtils.alarmList is empty, otherwise one
             // more than the id Config last stored. The label defaults to "闹钟" followed by that id,
             // for example "闹钟5" for id 5.
-            selectId = if (AlarmClockUtils.alarmList.size == 0) 1 else Config.getAlarmId() + 1
+            selectId = if (AlarmClockUtils.getAlarmList().size == 0) 1 else Config.alarmId + 1
             selectLabel = "闹钟$selectId"
             selectDays = 0
             // A new alarm takes its sound, volume and delay from the last saved alarm when there
             // is one, and otherwise from the alarm passed to actionStart.
-            val alarmLastConfig = Config.getAlarmLastConfig()
+            val alarmLastConfig = Config.alarmLastConfig
             if (alarmLastConfig != null) {
                 selectSoundTitle = alarmLastConfig.soundTitle
                 selectSoundUri = alarmLastConfig.soundUri
@@ -417,7 +417,7 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
         }
         // The id counter in Config is only advanced for a new alarm, so saving an edited alarm
         // keeps the id counter unchanged.
-        if (alarm.id == 0) Config.setAlarmId(selectId)
+        if (alarm.id == 0) Config.alarmId = selectId
         alarm.id = selectId
         alarm.timeInMinutes = hour * 60 + minute
         alarm.days = selectDays
@@ -436,7 +436,7 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
         alarm.beginDateMinute = minute
         // The saved alarm also becomes the last config, so the next new alarm starts with its
         // sound, volume and delay.
-        Config.setAlarmLastConfig(alarm)
+        Config.alarmLastConfig = alarm
         AlarmClockUtils.insertAlarm(alarm)
         editAlarmInterface?.edit("add_alarm")
         finish()

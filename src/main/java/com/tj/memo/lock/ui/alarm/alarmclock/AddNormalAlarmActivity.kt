@@ -135,7 +135,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
     }
 
     private fun initDays() {
-        val days = Config.getWeekDays()
+        val days = Config.weekDays
         Log.e("alarm day", days.toString())
         for (i in listOf(0, 1, 2, 3, 4, 5, 6)) {
             // Day i is bit i of selectDays, so i = 3 gives 2^3 = 8, and a mask of 9 means days 0
@@ -169,7 +169,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
                 // marker: -1 when the picked time is later than the current minute of the day,
                 // else -2.
                 if (selectDays <= 0) {
-                    selectDays = if (hour * 60 + minute > Config.currentDayMinutes)
+                    selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes())
                         -1
                     else -2
                 }
@@ -191,7 +191,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
         // The one-off marker is worked out again here because the current minute may have moved on
         // since the last picker scroll.
         if (selectDays <= 0) {
-            selectDays = if (hour * 60 + minute > Config.currentDayMinutes) -1 else -2
+            selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes()) -1 else -2
         }
         // Config.alarmId is advanced only for new alarms, which keeps the next new id
         // (Config.alarmId + 1 in initData) from reusing one that is already in use.
@@ -259,7 +259,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
         // selectDays holds either a weekday bit mask (above zero) or a one-off marker. This same
         // rule runs after every time or day change, so the preview and the saved alarm agree.
         if (selectDays <= 0) {
-            selectDays = if (hour * 60 + minute > Config.currentDayMinutes) -1 else -2
+            selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes()) -1 else -2
         }
         alarm.days = selectDays
         // The shared alarm is changed while the screen is only previewing. The caller's object
@@ -301,7 +301,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             hour = findViewById<NumberPicker>(R.id.add_normal_alarm_picker_hours).value
             minute = findViewById<NumberPicker>(R.id.add_normal_alarm_picker_minutes).value
             if (selectDays <= 0) {
-                selectDays = if (hour * 60 + minute > Config.currentDayMinutes) -1 else -2
+                selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes()) -1 else -2
             }
             alarm.days = selectDays
             alarm.timeInMinutes = hour * 60 + minute
@@ -311,7 +311,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             hour = findViewById<NumberPicker>(R.id.add_normal_alarm_picker_hours).value
             minute = findViewById<NumberPicker>(R.id.add_normal_alarm_picker_minutes).value
             if (selectDays <= 0) {
-                selectDays = if (hour * 60 + minute > Config.currentDayMinutes) -1 else -2
+                selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes()) -1 else -2
             }
             alarm.days = selectDays
             alarm.timeInMinutes = hour * 60 + minute

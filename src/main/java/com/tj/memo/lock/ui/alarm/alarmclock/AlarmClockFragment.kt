@@ -106,11 +106,11 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             uc7a0u308auba54uc7a0u7d5eu8fbc.り込메込絞絞り잠込(alarms)
             // The stale-alarm sweep runs only when no next alarm is recorded in Config; otherwise
             // stored alarms keep their enabled flags.
-            if (Config.nextAlarm.isEmpty()) {
+            if (Config.getNextAlarm().isEmpty()) {
                 alarms.forEach { alarm ->
                     if (alarm.type == 1) {
                         //Check if an Normal alarm needs to be disabled
-                        if (alarm.days == -1 && alarm.isEnabled && alarm.timeInMinutes <= Config.currentDayMinutes) {
+                        if (alarm.days == -1 && alarm.isEnabled && alarm.timeInMinutes <= Config.getCurrentDayMinutes()) {
                             alarm.isEnabled = false
                             AlarmClockUtils.updateAlarm(alarm)
                         }
@@ -119,7 +119,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // the current minute of day, plus whole days between today and the begin
                         // date times 1440. Example: begin date tomorrow at 08:00 (480) with the
                         // current minute 1320 (22:00) gives 480 - 1320 + 1440 = 600.
-                        var i = alarm.timeInMinutes - Config.currentDayMinutes + DateUtils.differentDays(
+                        var i = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
                             Date(
                                 calendar[Calendar.YEAR],
                                 calendar[Calendar.MONTH] + 1,
@@ -283,13 +283,13 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
 
         //记录当前侧滑展开的条目ID
-        TTAlarmListAdapter?.swipeListener = object : TTAlarmListAdapter.NsSwipeListener {
+        TTAlarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.NsSwipeListener {
             override fun selectNsId(integer: Int?) {
                 // A null id is stored as the text "null", which is non-empty, so
                 // closeAlarmClockSwipeId still passes it to the binder helper.
                 birthdaySwipeId = integer.toString()
             }
-        }
+        })
     }
 
     override fun initData() {

@@ -207,13 +207,13 @@ class ReminderActivityTT() : SDBBaseActivity(){
         if (this.alarm!!.type == 1) {
             //      如果 天数 == -1，表示是只提醒一次的，则设置为关闭
             if (this.alarm!!.days == -1) {
-                this.alarm!!.enabled = false
+                this.alarm!!.isEnabled = false
             }
         } else {
             if (this.alarm!!.delayTimeMonth <= 0 && this.alarm!!.delayTimeDay <= 0 && this.alarm!!.delayTimeHour <= 0
                 && this.alarm!!.delayTimeMinutes <= 0
             ) {
-                this.alarm!!.enabled = false
+                this.alarm!!.isEnabled = false
             }
         }
         // The enabled flag must be persisted before finishActivity schedules the next occurrence,
@@ -241,11 +241,11 @@ class ReminderActivityTT() : SDBBaseActivity(){
      * Finishes this activity after scheduling the next occurrence of the alarm.
      *
      * @param doCleanup
-     * passed on to the scheduling of the next alarm
+     * false leaves the alarm as it is set (a snooze), true schedules the next occurrence
      *
      */
     private fun finishActivity(doCleanup: Boolean = true) {
-        if (alarm != null) {
+        if (alarm != null && doCleanup) {
             if (alarm != null && alarm!!.type == 1) {
                 // Repeating type 1 alarms (days > 0) are rescheduled. A one-shot alarm with days
                 // == -1 is not, since closeAlarm has just disabled it.
@@ -278,7 +278,7 @@ class ReminderActivityTT() : SDBBaseActivity(){
         // This only acts while a wired headset is present. Earphone setting 1 forces output to the
         // speaker in communication mode. Otherwise the speakerphone is turned off.
         if (audioManager.isWiredHeadsetOn) {
-            if (Config.getEarphone() == 1) {
+            if (Config.earphone == 1) {
                 audioManager.isMicrophoneMute = false
                 audioManager.isSpeakerphoneOn = true
                 volumeControlStream = AudioManager.STREAM_MUSIC
@@ -382,7 +382,7 @@ class ReminderActivityTT() : SDBBaseActivity(){
 
 
         Toast.makeText(this,  "${alarm!!.delayTimeInMinutes}分钟后再次响铃", Toast.LENGTH_LONG).show()
-        // doCleanup is false here, so scheduling the next occurrence does not undo the snooze that
+        // doCleanup is false here, so the next occurrence is not scheduled over the snooze that
         // setupAlarmClock just registered. destroyEffects then runs a second time, which is
         // harmless because mediaPlayer is already null.
         finishActivity(false)

@@ -83,7 +83,7 @@ class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
                 //正常闹钟
                 if (item.days == -1) {
                     //一次性闹钟
-                    if (item.timeInMinutes <= Config.currentDayMinutes) {
+                    if (item.timeInMinutes <= Config.getCurrentDayMinutes()) {
                         //设置的时间小于当前时间
                         holder.setVisible(R.id.tv_time_left, true)
                         holder.setText(R.id.tv_time_left, "已经响铃")
@@ -140,7 +140,7 @@ class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
                     toggleAlarmInterface.alarmToggled(item)
                 } else if (item.days == -1) {
                     //一次性闹钟
-                    if (item.timeInMinutes <= Config.currentDayMinutes) {
+                    if (item.timeInMinutes <= Config.getCurrentDayMinutes()) {
                         // A one-time alarm switched on after its time has passed is marked -2
                         // before it is saved. That way later toggles take the -2 branch.
                         item.days = -2

@@ -92,6 +92,6 @@ class TTEditAlarmNameDialog(context: Context?, val name: String?) : Dialog(conte
     }
 
     interface OnSelectButtonListener {
-        fun sure(name: String)
+        fun sure(name: String?)
     }
 }
