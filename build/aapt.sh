@@ -12,7 +12,7 @@ T=target
 LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
 # parts that do not compile yet (each joins the build as its issue makes it compile)
 LEFT_OUT+=(com/app com/tj/memo/lock/alarm com/tj/memo/lock/bean com/tj/memo/lock/dao com/tj/memo/lock/vm
-  com/tj/memo/lock/ui/alarm com/tj/memo/lock/ui/home com/tj/memo/lock/ui/huoshan com/tj/memo/lock/ui/mine
+  com/tj/memo/lock/ui/home com/tj/memo/lock/ui/huoshan com/tj/memo/lock/ui/mine
   com/tj/memo/lock/ui/monthview)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tj.memo.lock.R
+import com.tj.memo.lock.ui.alarm.alarmclock.AlarmClockFragment
 import com.tj.memo.lock.ui.base.SDBBaseActivity
 
 /** The home screen: one page per tab; extra open_tab = 1 opens the alarm page. */
@@ -24,6 +25,7 @@ class MainActivitySDB : SDBBaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        2 -> AlarmClockFragment.newInstance(null)
         else -> Fragment()
     }
 

@@ -32,7 +32,7 @@ import java.util.Calendar
 
 import kotlinx.android.synthetic.main.activity_alarm_add_interval_alarm.*
 
-import permission.rx.request.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 // 添加 编辑 间隔闹钟 Activity
 class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener {
@@ -281,7 +281,7 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(type: String? = null) {
-        val rxPermissions = PermissionRequester(this)
+        val rxPermissions = RxPermissions(this)
         // Both storage permissions are asked for before saving. When they are denied, the reminder
         // dialog's cancel path still goes on to save.
         rxPermissions.request(

@@ -68,10 +68,9 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(compare: String? = null) {
         val rxPermissions = RxPermissions(this)
-        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe {
-                    // requestEach emits once for each permission, so these branches can run twice
-                    // and open the tip dialog or the save flow more than once.
+                    // request emits once for both permissions together, so the save flow runs once.
                     if (it.granted) {
                         if (compare == "addAlarm") {
                             initAddEditAlarmTipDialog()
