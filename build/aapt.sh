@@ -17,6 +17,10 @@ LEFT_OUT+=(com/app com/tj/memo/lock/alarm com/tj/memo/lock/bean com/tj/memo/lock
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"
 for d in "${LEFT_OUT[@]}"; do rm -rf "$T/src-main/$d"; done
+# single files of a left-out folder that already compile (their owner's part joins later)
+for f in com/tj/memo/lock/ui/mine/UsageDialogActivity.kt; do
+  mkdir -p "$T/src-main/$(dirname "$f")"; cp "src/main/java/$f" "$T/src-main/$f"
+done
 unpack() {  # unpack <aar> <classes-dir>
   local d="${1%.aar}"
   rm -rf "$d"; unzip -qo "$1" -d "$d"

@@ -18,7 +18,7 @@ import java.util.Date
 
 import kotlin.math.pow
 
-import alarmsupport.common.compat.AlarmUtils
+import androidx.core.app.AlarmManagerCompat
 
 object SDBConfig {
     const val OPEN_TAB = "open_tab"
@@ -102,9 +102,8 @@ object SDBConfig {
         val alarmManager = SDBApplication.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Alarm fires `second` seconds from now
         val intentTabPi = getOpenAlarmTabIntent()
-        // `second` is an Int, so `second * 1000` is computed in Int before widening to Long.
-        val start = System.currentTimeMillis() + (second) * 1000
-        AlarmUtils.setExactAlarm(alarmManager, start, intentTabPi, getScheduleIntent(schedule))
+        val start = System.currentTimeMillis() + (second) * 1000L
+        AlarmManagerCompat.setAlarmClock(alarmManager, start, intentTabPi, getScheduleIntent(schedule))
     }
 
     @SuppressLint("SuspiciousIndentation")
@@ -267,7 +266,7 @@ object SDBConfig {
                 }
 
                 // Searches today and up to seven following days for the first weekday whose bit is
-                // set; today counts only if its reminder minute is still ahead.
+                // set and whose reminder minute, less the lead, is still ahead.
                 for (i in 0..7) {
                     // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); adding 5 mod 7 maps
                     // Monday to 0 and Sunday to 6, so bit i of the week mask matches weekday i.
@@ -276,7 +275,7 @@ object SDBConfig {
                     val weekState = initRepeatState(schedule.repeatType!!, schedule.repeatContent!!)
                     val compareState = 2.0.pow(todayWeek.toDouble()).toInt()
                     if ((compareState and weekState) != 0) {
-                        if ((hour.toInt() * HOUR_MINUTES + mine.toInt()) > currentTime || i > 0) {
+                        if ((hour.toInt() * HOUR_MINUTES + mine.toInt()) - addMinute - currentTime + i * DAY_MINUTES > 0) {
                             val second =
                                 (((hour.toInt() * HOUR_MINUTES + mine.toInt()) - addMinute - currentTime + i * DAY_MINUTES) * 60 - calendarChange[Calendar.SECOND])
                             setupScheduleClock(schedule, second)

@@ -30,37 +30,37 @@ class SDBScheduleRemindDelayDilalog(var mcontext: Context) : YNCommonDialogSDB()
      * viewCreated.
      */
     private fun initView() {
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_one), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_one), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(1)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_two), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_two), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(2)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_three), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_three), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(3)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_four), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_four), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(4)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_five), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_five), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(5)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_delay_six), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_delay_six), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 setType(6)
             }
         })
-        RxUtils.doubleClick(view.findViewById<TextView>(R.id.tv_confim), object : RxUtils.OnEvent {
+        RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.tv_confim), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // With no listener set, confirm does nothing and the dialog stays open;
                 // setScheduleDelayListener must run before the user can confirm.
@@ -76,22 +76,22 @@ class SDBScheduleRemindDelayDilalog(var mcontext: Context) : YNCommonDialogSDB()
     private fun setType(index: Int) {
         // Every option is reset first so that at most one option shows the selected background at
         // a time.
-        view.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230951)
-        view.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230951)
-        view.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230951)
-        view.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230951)
-        view.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230951)
-        view.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230951)
         // The chosen index is stored before the highlight switch, so any index outside 1..6 still
         // becomes the delay that confirm reports, but leaves every option unhighlighted.
         delayTime = index
         when (index) {
-            1 -> view.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131231000)
-            2 -> view.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131231000)
-            3 -> view.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131231000)
-            4 -> view.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131231000)
-            5 -> view.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131231000)
-            6 -> view.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131231000)
+            1 -> view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131231000)
+            2 -> view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131231000)
+            3 -> view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131231000)
+            4 -> view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131231000)
+            5 -> view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131231000)
+            6 -> view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131231000)
         }
     }
 

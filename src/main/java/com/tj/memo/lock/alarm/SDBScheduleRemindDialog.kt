@@ -36,16 +36,16 @@ class SDBScheduleRemindDialog: YNCommonDialogSDB {
         // registration throws.
         EventBus.getDefault().register(this)
 
-        if(schedule.isAllDay()) {
+        if(schedule.isAllDay) {
             view!!.findViewById<TextView>(R.id.tv_schedule_time)
-                .setText("${SimpleDateFormat("yyyy年MM月dd日").format(schedule.getStartDayTime())} ${schedule.getRemindHourTime()}:${schedule.getRemindMineTime()}")
+                .setText("${SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)} ${schedule.remindHourTime}:${schedule.remindMineTime}")
         } else {
             view!!.findViewById<TextView>(R.id.tv_schedule_time)
-                .setText("${SimpleDateFormat("yyyy年MM月dd日").format(schedule.getStartDayTime())}")
+                .setText("${SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)}")
         }
 
         view!!.findViewById<TextView>(R.id.tv_schedule_title)
-            .setText(schedule.getScheduleTitle())
+            .setText(schedule.scheduleTitle)
         val dialog_schedule_remind_ten_late = view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late)
         dialog_schedule_remind_ten_late.let {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
@@ -81,7 +81,7 @@ class SDBScheduleRemindDialog: YNCommonDialogSDB {
 
                         // Mark the schedule as done, then notify listeners; a failed update skips the notification
                         try {
-                            schedule.setComplate(true)
+                            schedule.isComplate = true
                             AppDatabase.getInstance().ScheduleDao().updateSchedule(schedule)
                             EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                         } catch (e: Exception) {

@@ -16,7 +16,7 @@ class UsageDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_usage_sdb)
-        window.gravity=Gravity.BOTTOM
+        window.setGravity(Gravity.BOTTOM)
         // Attributes are assigned back so the changed width and height reach the window.
         window.apply {
             val layoutParams=attributes
