@@ -12,13 +12,13 @@ T=target
 LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
 # parts that do not compile yet (each joins the build as its issue makes it compile)
 LEFT_OUT+=(com/app com/tj/memo/lock/alarm com/tj/memo/lock/dao com/tj/memo/lock/vm/ScheduleModelKJSX.kt com/tj/memo/lock/vm/FeedbackViewModelSX.kt
-  com/tj/memo/lock/ui/alarm com/tj/memo/lock/ui/home com/tj/memo/lock/ui/huoshan com/tj/memo/lock/ui/mine
+  com/tj/memo/lock/ui/alarm com/tj/memo/lock/ui/home com/tj/memo/lock/ui/mine
   com/tj/memo/lock/ui/monthview)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"
 for d in "${LEFT_OUT[@]}"; do rm -rf "$T/src-main/$d"; done
 # single files of a left-out folder that already compile (their owner's part joins later)
-for f in com/tj/memo/lock/ui/mine/UsageDialogActivity.kt; do
+for f in com/tj/memo/lock/ui/mine/UsageDialogActivity.kt com/tj/memo/lock/ui/home/dialog/YNCommonDialogSDB.kt; do
   mkdir -p "$T/src-main/$(dirname "$f")"; cp "src/main/java/$f" "$T/src-main/$f"
 done
 unpack() {  # unpack <aar> <classes-dir>

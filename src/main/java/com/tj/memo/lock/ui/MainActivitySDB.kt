@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.base.SDBBaseActivity
+import com.tj.memo.lock.ui.huoshan.page.FXFunctionalDisplayFragment
 
 /** The home screen: one page per tab; extra open_tab = 1 opens the alarm page. */
 class MainActivitySDB : SDBBaseActivity() {
@@ -24,6 +25,7 @@ class MainActivitySDB : SDBBaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        3 -> FXFunctionalDisplayFragment()
         else -> Fragment()
     }
 
