@@ -11,7 +11,7 @@ cd "$(dirname "$0")/.."
 T=target
 LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
 # parts that do not compile yet (each joins the build as its issue makes it compile)
-LEFT_OUT+=(com/tj/memo/lock/alarm
+LEFT_OUT+=(
   com/tj/memo/lock/ui/alarm com/tj/memo/lock/ui/home com/tj/memo/lock/ui/mine
   com/tj/memo/lock/ui/monthview)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
