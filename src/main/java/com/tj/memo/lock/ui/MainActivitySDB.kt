@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tj.memo.lock.R
+import com.tj.memo.lock.ui.alarm.alarmclock.AlarmClockFragment
 import com.tj.memo.lock.ui.base.SDBBaseActivity
 import com.tj.memo.lock.ui.huoshan.page.FXFunctionalDisplayFragment
 
@@ -25,6 +26,7 @@ class MainActivitySDB : SDBBaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        2 -> AlarmClockFragment.newInstance(null)
         3 -> FXFunctionalDisplayFragment()
         else -> Fragment()
     }
