@@ -13,7 +13,7 @@ LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is
 # parts that do not compile yet (each joins the build as its issue makes it compile)
 LEFT_OUT+=(com/app com/tj/memo/lock/alarm com/tj/memo/lock/bean com/tj/memo/lock/dao com/tj/memo/lock/vm
   com/tj/memo/lock/ui/alarm com/tj/memo/lock/ui/home com/tj/memo/lock/ui/huoshan com/tj/memo/lock/ui/mine
-  com/tj/memo/lock/ui/monthview)
+  com/tj/memo/lock/ui/monthview kotlinx/android/synthetic/main/sdb_layout_dialog_calendar)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"
 for d in "${LEFT_OUT[@]}"; do rm -rf "$T/src-main/$d"; done

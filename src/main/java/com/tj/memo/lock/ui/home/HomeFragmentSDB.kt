@@ -118,7 +118,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         mViewModel.insertSchedule(bean, "save_schedule_insert")
         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
             requireActivity(),
-            Observer<String> { t ->
+            Observer<String?> { t ->
                 if (t == "save_schedule_insert") {
                     Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                     // Posting "update_schedule" makes onEvent run queryScheduleByTime again, so
@@ -148,7 +148,8 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
             )
             (mViewModel as ScheduleModelKJSX).scheduleList.observe(
                 requireActivity(),
-                Observer<MutableList<SDBScheduleDaoBean>> { t ->
+                Observer<List<SDBScheduleDaoBean>> { list ->
+                    val t = list.toMutableList()
                     scheduleList = mutableListOf()
                     scheduleWaitList = mutableListOf()
                     // The full result is kept so that picking another day can refilter it without
@@ -374,7 +375,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         mSDBNotesAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val viewId = view.id
-                if (viewId == R.id.cb_select_note) {
+                if (viewId == R.id.iv_check) {
                     // Events arriving while the list is empty are ignored. The position indexes
                     // the list currently given to the adapter.
                     if (scheduleList.size > 0) {
@@ -398,10 +399,10 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         }
                         // Passes the item with the key "update_schedule". The observer below posts
                         // the reload event once that key comes back.
-                        mViewModel.deleteSchedule(scheduleList[position], "update_schedule")
+                        mViewModel.updateSchedule(scheduleList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
                             requireActivity(),
-                            Observer<String> { t ->
+                            Observer<String?> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                                 }
@@ -415,7 +416,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         mNotesWaitAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val viewId = view.id
-                if (viewId == R.id.cb_select_note) {
+                if (viewId == R.id.iv_check) {
                     if (scheduleWaitList.size > 0) {
                         // Same toggle as in the main list, applied to the waiting list.
                         scheduleWaitList[position].isComplate = !scheduleWaitList[position].isComplate
@@ -432,10 +433,10 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                             }
                             scheduleWaitList[position].childTasks = gson.toJson(listData)
                         }
-                        mViewModel.deleteSchedule(scheduleWaitList[position], "update_schedule")
+                        mViewModel.updateSchedule(scheduleWaitList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
                             requireActivity(),
-                            Observer<String> { t ->
+                            Observer<String?> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                                 }

@@ -50,7 +50,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         RxPermissions(this)
-            .request(
+            .requestEach(
                 *ss
             )
             .subscribe(Consumer<Permission> { permission ->
@@ -185,7 +185,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
-                    R.id.iv_bg_photo -> {
+                    R.id.iv_is_check -> {
                         // The cap is 6 minus the count passed in by the caller. Example: with
                         // isSelectorqNumber 2, at most 4 may be chosen. Deselecting an already
                         // chosen item is still allowed at the cap.

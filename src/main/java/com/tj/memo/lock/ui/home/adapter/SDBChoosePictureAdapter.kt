@@ -3,12 +3,11 @@ package com.tj.memo.lock.ui.home.adapter
 import android.content.Context
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBPhotoAlbumBean
-
-import library.image.loader.WzxHttpsFactory
 
 class SDBChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<SDBPhotoAlbumBean, BaseViewHolder>(R.layout.sdb_dialog_item_choose_picture) {
 
@@ -18,7 +17,7 @@ class SDBChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<SDBPhoto
 
     override fun convert(holder: BaseViewHolder, item: SDBPhotoAlbumBean) {
         var iv_head = holder.getView<ImageView>(R.id.iv_head);
-        WzxHttpsFactory.with(mcontext).load(item.path).into(iv_head)
+        Glide.with(mcontext).load(item.path).into(iv_head)
         if (item.isChoose) {
             holder.setImageResource(R.id.iv_is_check, R.mipmap.sdb_x_1)
         } else {

@@ -5,17 +5,16 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chauthai.swipereveallayout.SwipeRevealLayout
+import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBProjectListBean
-
-import library.swipe.binder.SwipeBinderHelper
 
 class SDBProjectListAdapter : BaseQuickAdapter<SDBProjectListBean, BaseViewHolder>(R.layout.sdb_item_project_list) {
     /**
      * Swipe state is keyed by item id, so recycled rows don't show another item as open. Only one
      * row may be open at a time.
      */
-    var binderHelper: SwipeBinderHelper? = SwipeBinderHelper()
+    var binderHelper: ViewBinderHelper? = ViewBinderHelper()
 
     init {
         addChildClickViewIds(R.id.iv_selectb)

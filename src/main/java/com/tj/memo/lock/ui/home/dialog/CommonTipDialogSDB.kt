@@ -26,8 +26,7 @@ class CommonTipDialogSDB(context: Context,title:String,content:String,private va
     var onClickCancleListen : OnCancleClickListen? = null
     var onClickListen : OnClickListen? = null
 
-    override val contentViewId: Int
-        get() = R.layout.dialog_common_tip
+    override fun getContentViewId(): Int = R.layout.dialog_common_tip
 
     override fun init() {
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener {

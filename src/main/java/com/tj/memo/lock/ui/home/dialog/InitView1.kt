@@ -11,8 +11,8 @@ import com.tj.memo.lock.utils.RxUtils
  */
 class InitView1 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
-        if (com.tj.memo.lock.dao.SDBScheduleDaoBean != null) {
-            if (com.tj.memo.lock.dao.SDBScheduleDaoBean != null) {
+        if (dialog.SDBScheduleDaoBean != null) {
+            if (dialog.SDBScheduleDaoBean != null) {
                 var et_title = dialog.view!!.findViewById<EditText>(R.id.et_title)
                 val title = et_title.text.toString()
                 val trimTitle = title.trim()
@@ -45,7 +45,7 @@ class InitView1 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils
         if (dialog.commonTipDialog == null) {
             dialog.commonTipDialog = CommonTipDialogSDB(
                 dialog.mContext, "",
-                "当前编辑的内容还未保存，退出后将清空内容，是否提出？"
+                "当前编辑的内容还未保存，退出后将清空内容，是否退出？"
             )
         }
         dialog.commonTipDialog!!.setConfirmListen(object : CommonTipDialogSDB.OnClickListen {

@@ -32,7 +32,7 @@ class InitView11 constructor(val dialog: SDBBottomScheduleCreateDialog) : View.O
 
 
                 when (view.id) {
-                    R.id.iv_root_image ->
+                    R.id.iv_img ->
                         //点击item里imageview会响应
 
                         if (dialog.images!![position].equals("add")) {

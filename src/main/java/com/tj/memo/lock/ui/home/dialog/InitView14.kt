@@ -18,7 +18,7 @@ class InitView14 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtil
                 tv_remark.text = remark
                 // Updates both the visible label and the schedule bean, so the view and the bean
                 // stay in step.
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.remark = (remark)
+                dialog.SDBScheduleDaoBean!!.remark = (remark)
             }
         })
 

@@ -25,7 +25,7 @@ class InitView15 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtil
                 // bgId picks the level-list drawable level and also indexes ColorUtils.c, so it
                 // must stay within that array's bounds.
                 iv_month_bg.drawable.level = bgId
-                com.tj.memo.lock.dao.SDBScheduleDaoBean!!.monthViewBackground =
+                dialog.SDBScheduleDaoBean!!.monthViewBackground =
                     (ColorUtils.c[bgId])
             }
         })
@@ -34,6 +34,6 @@ class InitView15 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtil
         dialog.newCreatProjectDialog!!.showNow(dialog.childFragmentManager, "newCreatProjectDialog")
 
         // monthViewBackground must be non-null on the bean before this runs, or the !! throws.
-        dialog.newCreatProjectDialog!!.updateSelector(com.tj.memo.lock.dao.SDBScheduleDaoBean!!.monthViewBackground!!)
+        dialog.newCreatProjectDialog!!.updateSelector(dialog.SDBScheduleDaoBean!!.monthViewBackground!!)
     }
 }

@@ -204,7 +204,7 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
      * The content views are only reachable through requireView after the view exists, so initView
      * runs here rather than in onCreate.
      */
-    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun viewCreated(view: View, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initView()
     }

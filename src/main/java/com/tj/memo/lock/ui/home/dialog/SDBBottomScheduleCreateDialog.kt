@@ -42,22 +42,22 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
     var mContext: Context
     var calendar: Calendar? = null
     private var isshowSoft = false
-    private var newCreatProjectDialog: NewCreatProjectDialogSDB? = null//创建标签弹窗
+    internal var newCreatProjectDialog: NewCreatProjectDialogSDB? = null//创建标签弹窗
     private var selecotProjectDialog: SelecotProjectDialogSDB? = null//编辑标签弹窗
-    private var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
+    internal var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
     var projectListBean: SDBProjectListBean? = null
     private var mScheduleListener: ScheduleListener? = null
     var isCurrentDay = false
-    private var childTasks: MutableList<SDBChildTaskBean>? = null
-    private val SDBChildTaskAdapter by lazy {
+    internal var childTasks: MutableList<SDBChildTaskBean>? = null
+    internal val sdbChildTaskAdapter by lazy {
         SDBChildTaskAdapter(mContext, 0)
     }
-    private var images: MutableList<String>? = null
-    private  var uploadaImageAdapter: SDBUploadaImageAdapter? = null
-    private var selectorPriorityDialog: SelectorPriorityDialogSDB? = null
-    private var selectorDateDialog: SelectorDateDialogSDB? = null
-    private  var editDialog: EditDialogSDB? = null
-    private var commonTipDialog: CommonTipDialogSDB? = null
+    internal var images: MutableList<String>? = null
+    internal  var uploadaImageAdapter: SDBUploadaImageAdapter? = null
+    internal var selectorPriorityDialog: SelectorPriorityDialogSDB? = null
+    internal var selectorDateDialog: SelectorDateDialogSDB? = null
+    internal  var editDialog: EditDialogSDB? = null
+    internal var commonTipDialog: CommonTipDialogSDB? = null
     /**
      * The fragment has only this constructor with arguments, so the system cannot recreate it
      * after process death.
@@ -112,38 +112,9 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         // saving, so images is never empty and is always serialized.
         images!!.add("add")
 
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_close),
-            object : RxUtils.OnEvent {
-                override fun onEventClick() {
-                    showSoft(0)
-                    dismiss()
-                }
-
-            })
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_date),
-            object : RxUtils.OnEvent {
-                override fun onEventClick() {
-                    retoreView()
-                    if (selectorDateDialog == null) {
-                        selectorDateDialog = SelectorDateDialogSDB(mContext)
-                    }
-                    showSoft(0)
-                    selectorDateDialog!!.showNow(childFragmentManager, "selectorDateDialog")
-                }
-
-            })
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_priority),
-            object : RxUtils.OnEvent {
-                override fun onEventClick() {
-                    retoreView()
-                    if (selectorPriorityDialog == null) {
-                        selectorPriorityDialog = SelectorPriorityDialogSDB(mContext)
-                    }
-                    showSoft(0)
-                    selectorPriorityDialog!!.showNow(childFragmentManager, "selectorPriorityDialog")
-                }
-
-            })
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_close), InitView1(this))
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_date), SDBBottomScheduleCreateDialogInitView2(this))
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_priority), SDBBottomScheduleCreateDialogInitView3(this))
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
@@ -158,17 +129,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 }
 
             })
-        requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener(object :
-            View.OnClickListener {
-            override fun onClick(v: View?) {
-                retoreView()
-                showSoft(0)
-                val rvTask = requireView().findViewById<RecyclerView>(R.id.rv_task)
-                rvTask.adapter = SDBChildTaskAdapter
-                rvTask.visibility = View.VISIBLE
-            }
-
-        })
+        requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener(SDBBottomScheduleCreateDialogInitView6(this))
         requireView().findViewById<EditText>(R.id.et_subtask).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -231,27 +192,17 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                     requireView().findViewById<TextView>(R.id.isWaitTransact).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_matter)
                         .setImageResource(R.mipmap.icon_matter_bottom)
-                    SDBScheduleDaoBean!!.setWaitTransact(true)
+                    SDBScheduleDaoBean!!.isWaitTransact = true
                 } else {
                     requireView().findViewById<ImageView>(R.id.iv_matter)
                         .setImageResource(R.mipmap.icon_matter_off)
                     requireView().findViewById<TextView>(R.id.isWaitTransact).visibility = View.GONE
-                    SDBScheduleDaoBean!!.setWaitTransact(false)
+                    SDBScheduleDaoBean!!.isWaitTransact = false
                 }
             }
 
         })
-        requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener(object :
-            View.OnClickListener {
-            override fun onClick(v: View?) {
-                retoreView()
-                showSoft(0)
-                val rvImg = requireView().findViewById<RecyclerView>(R.id.rv_img)
-                rvImg.adapter = uploadaImageAdapter
-                rvImg.visibility = View.VISIBLE
-            }
-
-        })
+        requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener(InitView11(this))
         requireView().findViewById<ImageView>(R.id.iv_more).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -274,7 +225,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 override fun onClick(v: View?) {
                     requireView().findViewById<ImageView>(R.id.iv_is_postpone)
                         .setSelected(!requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected)
-                    SDBScheduleDaoBean!!.setPostpone(requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected())
+                    SDBScheduleDaoBean!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected()
                     if (requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected()) {
                         requireView().findViewById<ImageView>(R.id.iv_is_postpone)
                             .setImageResource(R.mipmap.icon_is_postpone_open)
@@ -284,24 +235,8 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                     }
                 }
             })
-        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
-            object : RxUtils.OnEvent {
-                override fun onEventClick() {
-                    retoreView()
-                    if (editDialog == null) {
-                        editDialog = EditDialogSDB(mContext)
-                    }
-                    showSoft(0)
-                    editDialog!!.showNow(childFragmentManager, "editDialog")
-                }
-            })
-        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
-            object : RxUtils.OnEvent {
-                override fun onEventClick() {
-                    retoreView()
-                    showSoft(0)
-                }
-            })
+        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_remark), InitView14(this))
+        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg), InitView15(this))
         RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
@@ -495,7 +430,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         // The tag chip is shown only when both icon levels are non-zero and the name is not "无标签";
         // a match with a zero level leaves the current views as they were.
         if (SDBScheduleDaoBean != null && SDBScheduleDaoBean!!.iconLevel != 0
-            && SDBScheduleDaoBean!!.iconColorLevel != 0 && !SDBScheduleDaoBean!!.projectName.contains(
+            && SDBScheduleDaoBean!!.iconColorLevel != 0 && !SDBScheduleDaoBean!!.projectName!!.contains(
                 "无标签"
             )
         ) {
@@ -508,7 +443,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             requireView().findViewById<ImageView>(R.id.iv_project_label).drawable.level =
                 SDBScheduleDaoBean!!.iconLevel!!
         } else {
-            if (SDBScheduleDaoBean!!.iconLevel != null && SDBScheduleDaoBean!!.iconLevel == 0 && SDBScheduleDaoBean!!.iconColorLevel != null && SDBScheduleDaoBean!!.iconColorLevel == 0 && SDBScheduleDaoBean!!.projectName.contains(
+            if (SDBScheduleDaoBean!!.iconLevel != null && SDBScheduleDaoBean!!.iconLevel == 0 && SDBScheduleDaoBean!!.iconColorLevel != null && SDBScheduleDaoBean!!.iconColorLevel == 0 && SDBScheduleDaoBean!!.projectName!!.contains(
                     "无标签"
                 )
             ) {
@@ -552,13 +487,15 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
     }
 
     inner class showLisenter(var dialog: Dialog) : DialogInterface.OnShowListener {
+        val owner get() = this@SDBBottomScheduleCreateDialog
+
         override fun onShow(dialog: DialogInterface) {
 
             if (requireView().findViewById<RelativeLayout>(R.id.fl_root) != null) {
                 // Delayed by 50 ms so the window is attached and able to take input focus before
                 // the keyboard is requested.
                 requireView().findViewById<RelativeLayout>(R.id.fl_root)
-                        .postDelayed(Runnable { showSoft(1) }, 50)
+                        .postDelayed(SDBBottomScheduleCreateDialogShowLisenterOnShow1(this), 50)
             }
 
 
@@ -589,7 +526,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
     }
 
     interface ScheduleListener {
-        fun scheduleConfirm(bean: SDBScheduleDaoBean?)
+        fun scheduleConfirm(bean: SDBScheduleDaoBean)
     }
 
 

@@ -22,7 +22,7 @@ class SDBBottomScheduleCreateDialogInitView3 (val owner: SDBBottomScheduleCreate
         owner.selectorPriorityDialog!!.setSelectorPriorityListener(SDBBottomScheduleCreateDialogInitView3OnEventClick2(this))
         owner.selectorPriorityDialog!!.showNow(owner.childFragmentManager, "selectorPriorityDialog")
         // The stored level is applied after showNow, because showNow adds the dialog at once.
-        owner.selectorPriorityDialog!!.updateLeve(com.tj.memo.lock.dao.SDBScheduleDaoBean!!.getPriorityleve())
+        owner.selectorPriorityDialog!!.updateLeve(owner.SDBScheduleDaoBean!!.priorityleve)
 
     }
 }

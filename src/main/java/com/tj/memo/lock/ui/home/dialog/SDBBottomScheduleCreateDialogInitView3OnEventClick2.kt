@@ -10,8 +10,8 @@ class SDBBottomScheduleCreateDialogInitView3OnEventClick2 (private val parent: S
     override fun getPriority(priorityContent: String, priority: Int) {
         // The level and its label are stored on SDBScheduleDaoBean before the icon changes, so the
         // picker opens on this level next time.
-        com.tj.memo.lock.dao.SDBScheduleDaoBean!!.setPriorityleve(priority)
-        com.tj.memo.lock.dao.SDBScheduleDaoBean!!.setPriorityContent(priorityContent)
+        parent.owner.SDBScheduleDaoBean!!.priorityleve = priority
+        parent.owner.SDBScheduleDaoBean!!.priorityContent = priorityContent
         // Only levels 0 to 3 pick an icon; any other value leaves the current icon unchanged.
         when (priority) {
             0 -> {

@@ -18,7 +18,7 @@ class SDBBottomScheduleCreateDialogInitView62 (private val parent: SDBBottomSche
         position: Int
     ) {
         when (view.id) {
-            R.id.item_iv_delete -> {
+            R.id.ll_all -> {
 
                 if (parent.owner.childTasks != null) {
                     val mlist = parent.owner.childTasks

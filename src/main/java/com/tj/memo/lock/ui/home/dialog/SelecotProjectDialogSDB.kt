@@ -22,8 +22,7 @@ class SelecotProjectDialogSDB constructor(
     private var mListener: DismissListener? = null
     private var projects: MutableList<SDBProjectListBean> = ArrayList()
     private var newCreatProjectDialog: NewCreatProjectDialogSDB? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_project_select
+    override fun getLayoutId(): Int = R.layout.dialog_project_select
 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
         // viewCreated also calls super.onCreate, so the parent's onCreate runs a second time here.
@@ -144,7 +143,7 @@ class SelecotProjectDialogSDB constructor(
             })
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.format_fl) {
+            if (view.id == R.id.iv_selectb) {
                 for (i in projects.indices) {
                     projects[i].isCheck = false
                 }
@@ -152,7 +151,7 @@ class SelecotProjectDialogSDB constructor(
                 mAdapter.notifyDataSetChanged()
             }
             // History is deleted before removeAt because the bean must still be read at position.
-            if (view.id == R.id.tv_delete) {
+            if (view.id == R.id.tv_del) {
                 ProjectListUtils.deleteHistory(projects[position])
                 projects.removeAt(position)
                 mAdapter.notifyDataSetChanged()

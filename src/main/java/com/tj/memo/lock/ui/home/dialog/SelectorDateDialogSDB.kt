@@ -29,8 +29,8 @@ class SelectorDateDialogSDB(
     var endDayTime: Long = 0,
     var isAllDay: Boolean = true,
     var remindType: Int = 0,
-    var remindHourTime: String = "09",
-    var remindMineTime: String = "00",
+    var remindHourTime: String? = "09",
+    var remindMineTime: String? = "00",
     var repeatType: Int = 0,
     var repeatContent: String? = "无"
 ) : YNCommonDialogSDB() {
@@ -318,7 +318,7 @@ class SelectorDateDialogSDB(
                 // updateTime is called after showNow, so that the dialog's views already exist
                 // when its time is preset.
                 selectorScheduleTimeDialog!!.updateTime(
-                    allDay = SDBScheduleTimeBean!!.isAllDay,
+                    isSchedule = SDBScheduleTimeBean!!.isAllDay,
                     hour = if (tv_start_time.isSelected) startHour else endHour,
                     min = if (tv_start_time.isSelected) startMinute else endMinute
                 )

@@ -50,20 +50,20 @@ class SelectorPriorityDialogSDB constructor(var mcontext: Context, var priorityl
     private fun initView() {
 
 
-        view.findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
-        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
+        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             // Without a selector listener, confirm only dismisses and reports nothing.
             mSelectorPriorityListener?.let {
                 // The radio group returns -1 when nothing is checked. Both whens then fall to
                 // else: a fixed fallback label with level 0. That level equals rb_priority_one's,
                 // though the label differs.
-                val checkedId = view.findViewById<RadioGroup>(R.id.rg_priority).checkedRadioButtonId
+                val checkedId = requireView().findViewById<RadioGroup>(R.id.rg_priority).checkedRadioButtonId
                 it.getPriority(
                     when (checkedId) {
-                        R.id.rb_priority_one -> (view.findViewById<RadioButton>(R.id.rb_priority_one)).text.toString()
-                        R.id.rb_priority_two -> (view.findViewById<RadioButton>(R.id.rb_priority_two)).text.toString()
-                        R.id.rb_priority_three -> (view.findViewById<RadioButton>(R.id.rb_priority_three)).text.toString()
-                        R.id.rb_priority_four -> (view.findViewById<RadioButton>(R.id.rb_priority_four)).text.toString()
+                        R.id.rb_priority_one -> (requireView().findViewById<RadioButton>(R.id.rb_priority_one)).text.toString()
+                        R.id.rb_priority_two -> (requireView().findViewById<RadioButton>(R.id.rb_priority_two)).text.toString()
+                        R.id.rb_priority_three -> (requireView().findViewById<RadioButton>(R.id.rb_priority_three)).text.toString()
+                        R.id.rb_priority_four -> (requireView().findViewById<RadioButton>(R.id.rb_priority_four)).text.toString()
                         else -> "不重要不紧急"
                     },
                     when (checkedId) {
@@ -107,10 +107,10 @@ class SelectorPriorityDialogSDB constructor(var mcontext: Context, var priorityl
      */
     private fun setLeve() {
         when (priorityleve) {
-            0 -> view.findViewById<RadioButton>(R.id.rb_priority_one).isChecked=true
-            1 -> view.findViewById<RadioButton>(R.id.rb_priority_two).isChecked=true
-            2 -> view.findViewById<RadioButton>(R.id.rb_priority_three).isChecked=true
-            3 -> view.findViewById<RadioButton>(R.id.rb_priority_four).isChecked=true
+            0 -> requireView().findViewById<RadioButton>(R.id.rb_priority_one).isChecked=true
+            1 -> requireView().findViewById<RadioButton>(R.id.rb_priority_two).isChecked=true
+            2 -> requireView().findViewById<RadioButton>(R.id.rb_priority_three).isChecked=true
+            3 -> requireView().findViewById<RadioButton>(R.id.rb_priority_four).isChecked=true
         }
 
 
