@@ -36,6 +36,8 @@ for f in "$T"/aar/*.aar; do
   res+=(-S "$d/res")   # app res first: with --auto-add-overlay the first -S wins
   pkgs+=("$(sed -n 's/.* package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# SmartRefreshLayout's classes name the support library: move them to AndroidX (as Gradle's Jetifier does)
+java build/Jetify.java "$T/classes/com/scwang"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
