@@ -180,12 +180,12 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
         mRv2.adapter = mNotesWaitAdapter
         mSDBNotesAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.iv_state -> {
+                R.id.iv_check -> {
                     // Flips completion on the tapped item and saves it with the "update_schedule"
                     // key; the event posted after that key comes back makes every registered
                     // fragment query again.
-                    scheduleList.get(position).setComplate(!scheduleList.get(position).isComplate)
-                    mViewModel.deleteSchedule(scheduleList.get(position), "update_schedule")
+                    scheduleList.get(position).isComplate = !scheduleList.get(position).isComplate
+                    mViewModel.updateSchedule(scheduleList.get(position), "update_schedule")
 
                     (mViewModel as ScheduleModelKJSX).keyEvent.observe(mContext!!) { state ->
                         when (state) {
@@ -201,9 +201,9 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
 
         mNotesWaitAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.iv_state -> {
-                    scheduleWaitList.get(position).setComplate(!scheduleWaitList.get(position).isComplate)
-                    mViewModel.deleteSchedule(scheduleWaitList.get(position), "update_schedule")
+                R.id.iv_check -> {
+                    scheduleWaitList.get(position).isComplate = !scheduleWaitList.get(position).isComplate
+                    mViewModel.updateSchedule(scheduleWaitList.get(position), "update_schedule")
 
                     (mViewModel as ScheduleModelKJSX).keyEvent.observe(mContext!!) { state ->
                         when (state) {

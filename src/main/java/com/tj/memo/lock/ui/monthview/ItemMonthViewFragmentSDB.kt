@@ -184,11 +184,11 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
     }
 
     private fun insertSchedule(scheduleEntity: SDBScheduleDaoBean) {
-        scheduleEntity.setCreatTime(System.currentTimeMillis())
+        scheduleEntity.creatTime = System.currentTimeMillis()
         mViewModel.insertSchedule(scheduleEntity, "save_schedule_insert")
         // The observer reacts only to the "save_schedule_insert" key, so other events sent through
         // the same LiveData don't raise the toast, the broadcast or the reminder.
-        mViewModel.getKeyEvent().observe(
+        mViewModel.keyEvent.observe(
             monthViewFragment!!,
             object : Observer<String> {
                 override fun onChanged(value: String) {
@@ -222,13 +222,13 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
         if (days.isNotEmpty()) {
             for (index in 0..days.size - 1) {
                 if (days[index].isInCurMonth) {
-                    timeStart = days[index].dayTime
+                    timeStart = days[index].timestamp
                     break
                 }
             }
             for (index in days.size - 1 downTo 0) {
                 if (days[index].isInCurMonth) {
-                    timeEnd = days[index].dayTime
+                    timeEnd = days[index].timestamp
                     break
                 }
             }
@@ -236,7 +236,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
 
         mViewModel.queryScheduleByTime(DateUtils.d1(timeStart), DateUtils.d2(timeEnd))
         // A new observer is added on each query, bound to the activity's lifecycle.
-        mViewModel.getScheduleList().observe(
+        mViewModel.scheduleList.observe(
             monthViewFragment!!,
             object : Observer<List<SDBScheduleDaoBean>> {
                 override fun onChanged(value: List<SDBScheduleDaoBean>) {
@@ -379,7 +379,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
             // A highlighted day becomes the selected cell. Other days are coloured in this order:
             // weekend days of the current month red, other current-month days by night mode, and
             // days outside the month muted.
-            if (day.isHighlighted) {
+            if (day.isToday) {
                 date.setBackgroundResource(R.drawable.tv_rili_bg)
                 date.setTextColor(monthViewFragment!!.resources.getColor(R.color.white))
                 holderBlock.background =
@@ -388,7 +388,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
             } else {
                 date.background = null
                 val colorResId =
-                    if (day.isCurrentMonth) {
+                    if (day.isInCurMonth) {
                         val dayOfWeek =
                             DateUtils.getDayOfWeek(day.timestamp)
                         if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
@@ -844,10 +844,10 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
                         val simpleDateFormat = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
                         val simpleDateFormat1 = SimpleDateFormat("MM").format(System.currentTimeMillis())
                         val simpleDateFormat2 = SimpleDateFormat("dd").format(System.currentTimeMillis())
-                        // Checks whether the selected day is today by comparing the concatenated
-                        // year, month and day text.
+                        // Checks whether the selected day is today by comparing the concatenated,
+                        // zero-padded year, month and day text.
                         val monthZero =
-                            "${calendar.year}${calendar.month}${calendar.day}" == "$simpleDateFormat$simpleDateFormat1$simpleDateFormat2"
+                            "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$simpleDateFormat$simpleDateFormat1$simpleDateFormat2"
                         sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
                             monthViewFragment!!,
                             calendar,

@@ -141,7 +141,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                     (0 until (fragments.size)).map {
                         // The page time and the fragment time come from the same list, so exact
                         // equality finds the fragment for the selected month.
-                        if (fragments[it].time == dates[position]) {
+                        if (fragments[it].getTime() == dates[position]) {
                             fragments[it].setStatu(true)
                         }
 
@@ -214,20 +214,16 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                         OnTimeSelectListener { date, v ->
                             if (data.size > 0) {
                                 (0 until (data.size)).map {
-                                    // Year, month and day are each turned into an integer and
-                                    // joined without zero padding. For example, month 3 and day 7
-                                    // give the year followed by "37".
+                                    // Year and month are each turned into an integer and joined
+                                    // without zero padding. For example, month 3 gives the year
+                                    // followed by "3".
                                     var x =  SimpleDateFormat("yyyy").format(data[it]).toInt().toString() + SimpleDateFormat("MM").format(data[it])
-                                        .toInt().toString() + SimpleDateFormat(
-                                        "dd"
-                                    ).format(data[it]).toInt().toString()
+                                        .toInt().toString()
                                     var y =  SimpleDateFormat("yyyy").format(date.time).toInt().toString() + SimpleDateFormat("MM").format(date.time)
-                                        .toInt().toString() + SimpleDateFormat(
-                                        "dd"
-                                    ).format(date.time).toInt().toString()
-                                    // A page matches only when the stored timestamp falls on the
-                                    // same year, month and day as the picked date. When a page
-                                    // matches, the pager jumps straight to it.
+                                        .toInt().toString()
+                                    // A page matches when the stored timestamp falls in the same
+                                    // year and month as the picked date. When a page matches, the
+                                    // pager jumps straight to it.
                                     if (x.toInt() == y.toInt() ) {
                                         view!!.findViewById<ViewPager2>(R.id.viewPage2).setCurrentItem(it, false)
                                     }
