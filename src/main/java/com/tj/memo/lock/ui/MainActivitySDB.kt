@@ -7,6 +7,7 @@ import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.alarm.alarmclock.AlarmClockFragment
 import com.tj.memo.lock.ui.base.SDBBaseActivity
 import com.tj.memo.lock.ui.huoshan.page.FXFunctionalDisplayFragment
+import com.tj.memo.lock.ui.monthview.MonthViewFragmentSDB
 
 /** The home screen: one page per tab; extra open_tab = 1 opens the alarm page. */
 class MainActivitySDB : SDBBaseActivity() {
@@ -26,6 +27,7 @@ class MainActivitySDB : SDBBaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        1 -> MonthViewFragmentSDB()
         2 -> AlarmClockFragment.newInstance(null)
         3 -> FXFunctionalDisplayFragment()
         else -> Fragment()

@@ -1,0 +1,146 @@
+package com.tj.memo.lock.ui.monthview
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.tj.memo.lock.AppTestBase
+import com.tj.memo.lock.R
+import com.tj.memo.lock.dao.AppDatabase
+import com.tj.memo.lock.dao.SDBScheduleDaoBean
+import com.tj.memo.lock.ui.MainActivitySDB
+import com.tj.memo.lock.ui.home.dialog.SDBBottomScheduleCreateDialog
+import com.tj.memo.lock.utils.DateUtils
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class MonthViewFragmentSDBTest : AppTestBase() {
+
+    private lateinit var main: MainActivitySDB
+
+    private fun openMonth(): MonthViewFragmentSDB {
+        main = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()
+        main.findViewById<View>(R.id.tv_tab_month).performClick()
+        idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MonthViewFragmentSDB>().single()
+    }
+
+    /** Month pages load on a worker thread and Room, then post back: run the main looper until done. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun shownPage(month: MonthViewFragmentSDB): ItemMonthViewFragmentSDB {
+        val time = month.fragmentAdapter.getDateList()[month.requireView().findViewById<ViewPager2>(R.id.viewPage2).currentItem]
+        lateinit var page: ItemMonthViewFragmentSDB
+        waitFor { month.fragmentAdapter.getFragmentList().firstOrNull { it.getTime() == time }?.also { page = it }?.isRender == true }
+        return page
+    }
+
+    private fun dao() = AppDatabase.getInstance().ScheduleDao()
+
+    private fun store(title: String, day: Long) = runBlocking {
+        dao().insertSchedule(SDBScheduleDaoBean().apply {
+            scheduleTitle = title
+            startDayTime = DateUtils.d1(day) + 9 * 3600_000L
+            endDayTime = DateUtils.d1(day) + 10 * 3600_000L
+        })
+    }
+
+    private fun stored() = runBlocking { dao().queryScheduleAll() }
+
+    private fun bars(row: ViewGroup) =
+        (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun dayIndex(page: ItemMonthViewFragmentSDB, day: Int) =
+        page.days.indexOfFirst { it.isInCurMonth && DateUtils.getDay(it.timestamp) == day }
+
+    /** Taps the day cell and returns the day list page shown for it. */
+    private fun openDay(page: ItemMonthViewFragmentSDB, index: Int): Pair<MonthViewDayDetailDialogSDB, DayDetailFragmentSDB> {
+        page.views[index].performClick()
+        idle()
+        val dialog = page.childFragmentManager.findFragmentByTag("monthViewDayDetailDialog") as MonthViewDayDetailDialogSDB
+        val day = page.days[index].timestamp
+        lateinit var list: DayDetailFragmentSDB
+        waitFor { dialog.fragmentAdapter!!.getFragmentItems().firstOrNull { it.longValue == day && it.view != null }?.also { list = it } != null }
+        return dialog to list
+    }
+
+    private fun rows(list: DayDetailFragmentSDB) = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+    @Test
+    fun aStoredScheduleShowsAsABarOnItsWeekRow() {
+        store("周会", DateTime.now().withDayOfMonth(15).millis)
+        val page = shownPage(openMonth())
+        val row = dayIndex(page, 15) / 7
+        waitFor { bars(page.rowLayouts[row]).contains("周会") }
+        assertEquals(listOf(row), page.rowLayouts.indices.filter { bars(page.rowLayouts[it]).contains("周会") })
+    }
+
+    @Test
+    fun thePickerJumpsToTheMonthOfAnyPickedDay() {
+        val month = openMonth()
+        val picked = Calendar.getInstance()
+        picked.add(Calendar.MONTH, 3)
+        picked.set(Calendar.DAY_OF_MONTH, if (picked.get(Calendar.DAY_OF_MONTH) == 5) 6 else 5)
+        month.requireView().findViewById<View>(R.id.ll_choose_date).performClick()
+        month.pvTime.setDate(picked)
+        find(month.pvTime.dialogContainerLayout, "确定")!!.performClick()
+        idle()
+        assertEquals(month.count / 2 + 3, month.requireView().findViewById<ViewPager2>(R.id.viewPage2).currentItem)
+        assertEquals("${picked.get(Calendar.YEAR)}.${picked.get(Calendar.MONTH) + 1}",
+            month.requireView().findViewById<TextView>(R.id.tv_month_date).text.toString())
+    }
+
+    @Test
+    fun aTappedDayListsItsSchedulesAndCreatesForThatDay() {
+        store("周会", DateTime.now().withDayOfMonth(15).millis)
+        val page = shownPage(openMonth())
+        val (dialog, list) = openDay(page, dayIndex(page, 15))
+        waitFor { rows(list).adapter!!.itemCount == 1 }
+
+        dialog.requireView().findViewById<View>(R.id.ivNewDialog).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the sheet brings up the keyboard
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<SDBBottomScheduleCreateDialog>().single()
+        sheet.requireView().findViewById<EditText>(R.id.et_title).setText("复盘")
+        sheet.requireView().findViewById<View>(R.id.iv_create_schedule).performClick()
+        waitFor { stored().any { it.scheduleTitle == "复盘" } }
+        val created = stored().single { it.scheduleTitle == "复盘" }
+        assertEquals(15, DateUtils.getDay(created.startDayTime!!))
+        assertEquals(DateTime.now().monthOfYear, DateUtils.getMonth(created.startDayTime!!))
+    }
+
+    @Test
+    fun completingInTheDayListKeepsTheScheduleMarkedComplete() {
+        store("周会", DateTime.now().withDayOfMonth(15).millis)
+        val page = shownPage(openMonth())
+        val list = openDay(page, dayIndex(page, 15)).second
+        waitFor { rows(list).findViewHolderForAdapterPosition(0) != null }
+        rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_check).performClick()
+        waitFor { stored().single().isComplate }
+        assertEquals("周会", stored().single().scheduleTitle)
+    }
+}
