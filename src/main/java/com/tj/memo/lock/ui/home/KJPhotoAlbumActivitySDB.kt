@@ -50,7 +50,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         RxPermissions(this)
-            .requestEach(
+            .request(
                 *ss
             )
             .subscribe(Consumer<Permission> { permission ->

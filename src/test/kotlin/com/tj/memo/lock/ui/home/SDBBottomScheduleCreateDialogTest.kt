@@ -4,10 +4,12 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The create sheet as the home page shows it, with its project list and photo picker. */
@@ -129,5 +132,19 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Pictures.paths[0], Pictures.paths[3], "add"), sheet.images)
         assertEquals(3, images.adapter!!.itemCount)
+    }
+
+    @Test
+    fun refusedStorageLeadsToTheAppSettings() {
+        val album = Robolectric.buildActivity(KJPhotoAlbumActivitySDB::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(album).lastRequestedPermission
+        album.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_setting).performClick()
+        val settings = shadowOf(album).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.tj.memo.lock", settings.dataString)
     }
 }
