@@ -9,14 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
+import com.tj.memo.lock.bean.SDBWallMsg
 import com.tj.memo.lock.dao.AppDatabase
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.ui.MainActivitySDB
 import com.tj.memo.lock.ui.home.dialog.SDBBottomScheduleCreateDialog
 import com.tj.memo.lock.utils.DateUtils
+import com.tj.memo.lock.utils.ZSSPUtils
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,6 +101,19 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         val row = dayIndex(page, 15) / 7
         waitFor { bars(page.rowLayouts[row]).contains("周会") }
         assertEquals(listOf(row), page.rowLayouts.indices.filter { bars(page.rowLayouts[it]).contains("周会") })
+    }
+
+    @Test
+    fun theDayNightSwitchRedrawsTheShownMonth() {
+        val page = shownPage(openMonth())
+        val index = page.days.indexOfFirst {
+            it.isInCurMonth && !it.isToday && DateUtils.getDayOfWeek(it.timestamp) in Calendar.MONDAY..Calendar.FRIDAY
+        }
+        fun dateColor() = page.childS.getOrNull(index)?.findViewById<TextView>(R.id.calendar_item_tv_date)?.currentTextColor
+        assertEquals(main.getColor(R.color.black_333333), dateColor())
+        ZSSPUtils.getInstance().put("isNight", true)
+        EventBus.getDefault().post(SDBWallMsg(124))
+        waitFor { dateColor() == main.getColor(R.color.white) }
     }
 
     @Test
