@@ -7,7 +7,7 @@ import android.content.Intent
 import com.airbnb.lottie.LottieAnimationView
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.base.SDBBaseFragment
-import com.tj.memo.lock.ui.huoshan.PermissionsTipDialogQstqMXBJ
+import com.tj.memo.lock.ui.home.dialog.ZmPermissionsTipDialogZmSDB
 import com.tj.memo.lock.ui.huoshan.QstqPermissionUtil
 import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.StatusBarUtil
@@ -18,7 +18,7 @@ import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc
 import uc7a0u8fbcu308au308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc.uc7a0u7d5eu7d5eu8fbcuba54uba54u7d5euc7a0.uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2
 
 class FXFunctionalDisplayFragment : SDBBaseFragment() {
-    private var wmPermissionsDialog: PermissionsTipDialogQstqMXBJ? = null
+    private var wmPermissionsDialog: ZmPermissionsTipDialogZmSDB? = null
 
     private var wmUseSpecialEffectDialog: FXUseSpecialEffectDialog? = null
 
@@ -70,9 +70,9 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
 
     private fun showPermissionDialog() {
         // Each call builds a new dialog and replaces the stored reference.
-        wmPermissionsDialog = PermissionsTipDialogQstqMXBJ(requireActivity(), 2)
+        wmPermissionsDialog = ZmPermissionsTipDialogZmSDB(requireActivity())
         wmPermissionsDialog?.setOnSelectButtonListener(object :
-            PermissionsTipDialogQstqMXBJ.OnSelectQuitListener {
+            ZmPermissionsTipDialogZmSDB.OnSelectQuitListener {
             override fun sure() {
                 QstqPermissionUtil.GoToSetting(requireActivity())
             }

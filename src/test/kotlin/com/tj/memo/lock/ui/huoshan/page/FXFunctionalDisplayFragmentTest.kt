@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.MainActivitySDB
-import com.tj.memo.lock.ui.huoshan.PermissionsTipDialogQstqMXBJ
+import com.tj.memo.lock.ui.home.dialog.ZmPermissionsTipDialogZmSDB
 import com.tj.memo.lock.utils.ZSMmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,8 +60,8 @@ class FXFunctionalDisplayFragmentTest : AppTestBase() {
         main.findViewById<TextView>(R.id.tv_functional_display_immediate_use).performClick()
 
         val tip = ShadowDialog.getLatestDialog()
-        assertTrue(tip is PermissionsTipDialogQstqMXBJ && tip.isShowing)
-        tip.findViewById<TextView>(R.id.tv_permissions_tip_sure).performClick()
+        assertTrue(tip is ZmPermissionsTipDialogZmSDB && tip.isShowing)
+        tip.findViewById<TextView>(R.id.bt_setting).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals(Uri.fromParts("package", main.packageName, null), next.data)
