@@ -11,8 +11,7 @@ cd "$(dirname "$0")/.."
 T=target
 LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
 # parts that do not compile yet (each joins the build as its issue makes it compile)
-LEFT_OUT+=(com/tj/memo/lock/ui/home/HomeFragmentSDB.kt
-  com/tj/memo/lock/ui/monthview)
+LEFT_OUT+=(com/tj/memo/lock/ui/home/HomeFragmentSDB.kt)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"
 for d in "${LEFT_OUT[@]}"; do rm -rf "$T/src-main/$d"; done
