@@ -11,7 +11,7 @@ cd "$(dirname "$0")/.."
 T=target
 LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
 # parts that do not compile yet (each joins the build as its issue makes it compile)
-LEFT_OUT+=(com/tj/memo/lock/ui/home/HomeFragmentSDB.kt com/tj/memo/lock/ui/home/EditNoteActivitySDB.kt com/tj/memo/lock/ui/home/DateRangeClick.kt com/tj/memo/lock/ui/home/DateTimeClickListener.kt com/tj/memo/lock/ui/home/ReminderClick.kt com/tj/memo/lock/ui/home/RemindClickListener.kt com/tj/memo/lock/ui/home/RepeatClickListener.kt com/tj/memo/lock/ui/home/PriorityClick.kt com/tj/memo/lock/ui/home/PrioritySelectedListener.kt com/tj/memo/lock/ui/home/ProjectClickListener.kt com/tj/memo/lock/ui/home/NewProjectClick.kt com/tj/memo/lock/ui/home/DeleteClickListener.kt
+LEFT_OUT+=(com/tj/memo/lock/ui/home/EditNoteActivitySDB.kt com/tj/memo/lock/ui/home/DateRangeClick.kt com/tj/memo/lock/ui/home/DateTimeClickListener.kt com/tj/memo/lock/ui/home/ReminderClick.kt com/tj/memo/lock/ui/home/RemindClickListener.kt com/tj/memo/lock/ui/home/RepeatClickListener.kt com/tj/memo/lock/ui/home/PriorityClick.kt com/tj/memo/lock/ui/home/PrioritySelectedListener.kt com/tj/memo/lock/ui/home/ProjectClickListener.kt com/tj/memo/lock/ui/home/NewProjectClick.kt com/tj/memo/lock/ui/home/DeleteClickListener.kt
   com/tj/memo/lock/ui/monthview)
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"

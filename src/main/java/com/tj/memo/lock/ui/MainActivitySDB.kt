@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.alarm.alarmclock.AlarmClockFragment
 import com.tj.memo.lock.ui.base.SDBBaseActivity
+import com.tj.memo.lock.ui.home.HomeFragmentSDB
 import com.tj.memo.lock.ui.huoshan.page.FXFunctionalDisplayFragment
 
 /** The home screen: one page per tab; extra open_tab = 1 opens the alarm page. */
@@ -26,6 +27,7 @@ class MainActivitySDB : SDBBaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        0 -> HomeFragmentSDB()
         2 -> AlarmClockFragment.newInstance(null)
         3 -> FXFunctionalDisplayFragment()
         else -> Fragment()
