@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tj.memo.lock.R
+import com.tj.memo.lock.alarm.SDBConfig
 import com.tj.memo.lock.ui.alarm.alarmclock.AlarmClockFragment
 import com.tj.memo.lock.ui.base.SDBBaseActivity
+import com.tj.memo.lock.ui.home.HomeFragmentSDB
 import com.tj.memo.lock.ui.huoshan.page.FXFunctionalDisplayFragment
 import com.tj.memo.lock.ui.monthview.MonthViewFragmentSDB
 
@@ -20,17 +22,17 @@ class MainActivitySDB : SDBBaseActivity() {
         tabs = listOf(R.id.tv_tab_home, R.id.tv_tab_month, R.id.tv_tab_alarm, R.id.tv_tab_display)
             .map { findViewById<TextView>(it) }
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { showPage(index) } }
-        showPage(if (intent.getIntExtra("open_tab", 0) == 1) 2 else 0)
+        showPage(if (intent.getIntExtra(SDBConfig.OPEN_TAB, 0) == SDBConfig.TAB_ALARM) 2 else 0)
     }
 
     override fun initData() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        0 -> HomeFragmentSDB()
         1 -> MonthViewFragmentSDB()
         2 -> AlarmClockFragment.newInstance(null)
-        3 -> FXFunctionalDisplayFragment()
-        else -> Fragment()
+        else -> FXFunctionalDisplayFragment()
     }
 
     private fun showPage(index: Int) {
