@@ -16,6 +16,8 @@ import com.tj.memo.lock.app.SDBApplication
 import com.tj.memo.lock.bean.SDBChildTaskBean
 import com.tj.memo.lock.dao.AppDatabase
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
+import com.tj.memo.lock.ui.MainActivitySDB
+import com.tj.memo.lock.ui.home.adapter.SDBNotesAdapter
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 import com.tj.memo.lock.ui.home.dialog.SelectorPriorityDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelectorRemindTimeDialogSDB
@@ -110,6 +112,11 @@ class EditNoteActivitySDBTest : AppTestBase() {
         assertEquals(10, row.remindType)
         val tasks = Gson().fromJson(row.childTasks, Array<SDBChildTaskBean>::class.java)
         assertEquals(listOf("买菜" to true), tasks.map { it.taskName to it.isComplate })
+
+        val main = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentSDB>().single()
+        val notes = home.requireView().findViewById<RecyclerView>(R.id.rv_notes).adapter as SDBNotesAdapter
+        waitUntil { notes.data.any { it.scheduleTitle == "新标题" && it.priorityleve == 3 } }
     }
 
     @Test
