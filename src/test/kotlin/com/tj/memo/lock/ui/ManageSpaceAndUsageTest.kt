@@ -3,17 +3,20 @@ package com.tj.memo.lock.ui
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
+import com.tj.memo.lock.ui.mine.MineFragment
 import com.tj.memo.lock.ui.mine.UsageDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class ManageSpaceAndUsageTest : AppTestBase() {
 
@@ -30,7 +33,10 @@ class ManageSpaceAndUsageTest : AppTestBase() {
 
     @Test
     fun theUsageGuideIsABottomSheetPlayingItsFrames() {
-        val activity = Robolectric.buildActivity(UsageDialogActivity::class.java).setup().get()
+        val mine = Robolectric.buildActivity(MineFragment::class.java).setup().get()
+        mine.findViewById<View>(R.id.ly_usage).performClick()
+        val activity = Robolectric.buildActivity(UsageDialogActivity::class.java, shadowOf(mine).nextStartedActivity)
+            .setup().get()
         assertEquals(Gravity.BOTTOM, activity.window.attributes.gravity)
         val animation = activity.findViewById<ImageView>(R.id.iv_usage_anim).drawable as AnimationDrawable
         assertTrue(animation.isRunning)

@@ -77,6 +77,11 @@ class MineFragment:SDBBaseActivity() {
                 SDBWebHelper.showWeb(this@MineFragment,"detailed_list_agreement","收集个人信息明示清单")
             }
         })
+        RxUtils.doubleClick(findViewById(R.id.ly_usage),object :RxUtils.OnEvent{
+            override fun onEventClick() {
+                startActivity(Intent(this@MineFragment,UsageDialogActivity::class.java))
+            }
+        })
     }
 
     override fun initData() {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBWallMsg
+import com.tj.memo.lock.ui.MainActivitySDB
 import com.tj.memo.lock.ui.web.SDBWebActivity
 import com.tj.memo.lock.utils.ZSMmkvUtil
 import com.tj.memo.lock.utils.ZSSPUtils
@@ -32,7 +33,12 @@ class MineFragmentTest : AppTestBase() {
         }
     }
 
-    private fun launch() = Robolectric.buildActivity(MineFragment::class.java).setup().get()
+    /** Opens the mine screen from the home page's button, as the app does. */
+    private fun launch(): MineFragment {
+        val main = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()
+        main.findViewById<View>(R.id.iv_home_mine).performClick()
+        return Robolectric.buildActivity(MineFragment::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun theDayNightSwitchStoresIsNightAndTellsTheMonthView() {
