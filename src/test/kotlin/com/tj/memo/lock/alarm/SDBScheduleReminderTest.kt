@@ -27,14 +27,6 @@ class SDBScheduleReminderTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     /** A timed schedule, reminded 5 minutes ahead (remindType 9). */
     private fun schedule(start: Long, remindType: Int = 9) = SDBScheduleDaoBean().apply {

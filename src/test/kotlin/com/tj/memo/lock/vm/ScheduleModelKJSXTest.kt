@@ -27,11 +27,7 @@ class ScheduleModelKJSXTest : AppTestBase() {
 
     /** Runs the main looper until the LiveData the view model now holds has a value. */
     private fun <T> await(live: () -> LiveData<T>): T {
-        val deadline = System.currentTimeMillis() + 5000
-        while (live().value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil { live().value != null }
         return live().value!!
     }
 

@@ -35,15 +35,6 @@ import org.robolectric.shadows.ShadowToast
 
 class EditNoteActivitySDBTest : AppTestBase() {
 
-    /** Runs the main looper until the condition holds: Room answers from its own threads. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private val dao get() = AppDatabase.getInstance().ScheduleDao()
 

@@ -26,15 +26,6 @@ import org.robolectric.shadows.ShadowToast
 
 class HomeFragmentSDBTest : AppTestBase() {
 
-    /** Runs the main looper until the condition holds: Room answers from its own threads. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun openHome(): HomeFragmentSDB {
         val activity = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()

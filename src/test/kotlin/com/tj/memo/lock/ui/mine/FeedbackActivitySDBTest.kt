@@ -22,11 +22,7 @@ class FeedbackActivitySDBTest : AppTestBase() {
             val feedback = Robolectric.buildActivity(FeedbackActivitySDB::class.java).setup().get()
             feedback.findViewById<EditText>(R.id.et_feedback).setText("提醒能否再早一点")
             feedback.findViewById<View>(R.id.tv_submit).performClick()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { ShadowToast.getLatestToast() != null }
             assertEquals("提醒能否再早一点", server.feedbacks.single()["content"])
             assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast())
             assertTrue(feedback.isFinishing)

@@ -33,14 +33,6 @@ class SettingAllActivitySDBTest : AppTestBase() {
 
     private fun launch() = Robolectric.buildActivity(SettingAllActivitySDB::class.java).setup().get()
 
-    /** Runs the main looper until the condition holds (the server answers on its own thread). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun checkVersion(versionId: String) {
         server.version = mapOf(
@@ -48,7 +40,7 @@ class SettingAllActivitySDBTest : AppTestBase() {
             "mustUpdate" to "false"
         )
         launch().findViewById<View>(R.id.cl_version).performClick()
-        idleUntil { ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null }
+        waitUntil { ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null }
     }
 
     @Test
@@ -85,7 +77,7 @@ class SettingAllActivitySDBTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
         assertFalse(settings.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        idleUntil { runBlocking { dao.queryScheduleAll() }.isEmpty() }
+        waitUntil { runBlocking { dao.queryScheduleAll() }.isEmpty() }
         assertTrue(runBlocking { dao.queryScheduleAll() }.isEmpty())
         assertEquals(1, ZSSPUtils.getInstance().getInt("loginDay", 0))
         assertFalse(AgreementConfig.isAgreed())

@@ -38,22 +38,13 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         return main.supportFragmentManager.fragments.filterIsInstance<MonthViewFragmentSDB>().single()
     }
 
-    /** Month pages load on a worker thread and Room, then post back: run the main looper until done. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun shownPage(month: MonthViewFragmentSDB): ItemMonthViewFragmentSDB {
         val time = month.fragmentAdapter.getDateList()[month.requireView().findViewById<ViewPager2>(R.id.viewPage2).currentItem]
         lateinit var page: ItemMonthViewFragmentSDB
-        waitFor { month.fragmentAdapter.getFragmentList().firstOrNull { it.getTime() == time }?.also { page = it }?.isRender == true }
+        waitUntil { month.fragmentAdapter.getFragmentList().firstOrNull { it.getTime() == time }?.also { page = it }?.isRender == true }
         return page
     }
 
@@ -88,7 +79,7 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         val dialog = page.childFragmentManager.findFragmentByTag("monthViewDayDetailDialog") as MonthViewDayDetailDialogSDB
         val day = page.days[index].timestamp
         lateinit var list: DayDetailFragmentSDB
-        waitFor { dialog.fragmentAdapter!!.getFragmentItems().firstOrNull { it.longValue == day && it.view != null }?.also { list = it } != null }
+        waitUntil { dialog.fragmentAdapter!!.getFragmentItems().firstOrNull { it.longValue == day && it.view != null }?.also { list = it } != null }
         return dialog to list
     }
 
@@ -99,7 +90,7 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         store("周会", DateTime.now().withDayOfMonth(15).millis)
         val page = shownPage(openMonth())
         val row = dayIndex(page, 15) / 7
-        waitFor { bars(page.rowLayouts[row]).contains("周会") }
+        waitUntil { bars(page.rowLayouts[row]).contains("周会") }
         assertEquals(listOf(row), page.rowLayouts.indices.filter { bars(page.rowLayouts[it]).contains("周会") })
     }
 
@@ -113,7 +104,7 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         assertEquals(main.getColor(R.color.black_333333), dateColor())
         ZSSPUtils.getInstance().put("isNight", true)
         EventBus.getDefault().post(SDBWallMsg(124))
-        waitFor { dateColor() == main.getColor(R.color.white) }
+        waitUntil { dateColor() == main.getColor(R.color.white) }
     }
 
     @Test
@@ -136,14 +127,14 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         store("周会", DateTime.now().withDayOfMonth(15).millis)
         val page = shownPage(openMonth())
         val (dialog, list) = openDay(page, dayIndex(page, 15))
-        waitFor { rows(list).adapter!!.itemCount == 1 }
+        waitUntil { rows(list).adapter!!.itemCount == 1 }
 
         dialog.requireView().findViewById<View>(R.id.ivNewDialog).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the sheet brings up the keyboard
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<SDBBottomScheduleCreateDialog>().single()
         sheet.requireView().findViewById<EditText>(R.id.et_title).setText("复盘")
         sheet.requireView().findViewById<View>(R.id.iv_create_schedule).performClick()
-        waitFor { stored().any { it.scheduleTitle == "复盘" } }
+        waitUntil { stored().any { it.scheduleTitle == "复盘" } }
         val created = stored().single { it.scheduleTitle == "复盘" }
         assertEquals(15, DateUtils.getDay(created.startDayTime!!))
         assertEquals(DateTime.now().monthOfYear, DateUtils.getMonth(created.startDayTime!!))
@@ -154,9 +145,9 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         store("周会", DateTime.now().withDayOfMonth(15).millis)
         val page = shownPage(openMonth())
         val list = openDay(page, dayIndex(page, 15)).second
-        waitFor { rows(list).findViewHolderForAdapterPosition(0) != null }
+        waitUntil { rows(list).findViewHolderForAdapterPosition(0) != null }
         rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_check).performClick()
-        waitFor { stored().single().isComplate }
+        waitUntil { stored().single().isComplate }
         assertEquals("周会", stored().single().scheduleTitle)
     }
 }

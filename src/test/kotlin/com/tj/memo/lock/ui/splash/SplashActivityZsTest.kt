@@ -90,11 +90,7 @@ class SplashActivityZsTest : AppTestBase() {
             server.agreements[2] = "http://127.0.0.1/user.html"
             server.agreements[5] = "http://127.0.0.1/other.html"
             launch()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (ZSMmkvUtil.getString("user_agreement").isEmpty() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil { ZSMmkvUtil.getString("user_agreement").isNotEmpty() }
             assertEquals("http://127.0.0.1/privacy.html", ZSMmkvUtil.getString("privacy_agreement"))
             assertEquals("http://127.0.0.1/user.html", ZSMmkvUtil.getString("user_agreement"))
             assertEquals("", ZSMmkvUtil.getString("sdk_list_agreement"))

@@ -37,12 +37,7 @@ class FXFunctionalDisplayFragmentTest : AppTestBase() {
         )
         val main = openDisplayPage()
         val lottie = main.findViewById<LottieAnimationView>(R.id.lottie_functional_display)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (lottie.composition == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertNotNull(lottie.composition)
+        waitUntil { lottie.composition != null }
         assertTrue(lottie.isShown)
 
         main.findViewById<TextView>(R.id.tv_functional_display_immediate_use).performClick()
