@@ -1,7 +1,7 @@
 // Stand-in for RxPermissions (library not served): asks Android for runtime permissions and reports the
 // answers as an RxJava2 Observable. Permissions already granted are answered at once; the rest are asked
 // through a headless fragment (RxPermissionsFragment). Only the members the app calls, written from them:
-// requestEach emits one Permission per name, request emits one Permission for all names together.
+// request emits one Permission for all names together.
 package com.tbruyelle.rxpermissions2
 
 import androidx.core.content.ContextCompat
@@ -11,7 +11,7 @@ import io.reactivex.Observable
 
 class RxPermissions(private val activity: FragmentActivity) {
 
-    fun requestEach(vararg permissions: String): Observable<Permission> = Observable.create { emitter ->
+    private fun requestEach(vararg permissions: String): Observable<Permission> = Observable.create { emitter ->
         val asked = ArrayList<String>()
         for (name in permissions) {
             if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {

@@ -1,4 +1,4 @@
 package com.tj.memo.lock.bean
 
 /** What the feedback form sends. */
-class SDBFeedbackBean(var content: String, var contact: String?)
+class SDBFeedbackBean(var content: String)

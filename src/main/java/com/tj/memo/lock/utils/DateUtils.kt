@@ -10,7 +10,7 @@ object DateUtils {
     private const val MINUTE_FORMAT = "yyyy-MM-dd HH:mm"
 
     /** Weekday names, Monday first; Sunday is "周天", as repeat texts and the reminder use it. */
-    val WEEKS = arrayOf("周一", "周二", "周三", "周四", "周五", "周六", "周天")
+    private val WEEKS = arrayOf("周一", "周二", "周三", "周四", "周五", "周六", "周天")
     private val LUNAR_MONTHS = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
     private val LUNAR_DIGITS = arrayOf("一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
 

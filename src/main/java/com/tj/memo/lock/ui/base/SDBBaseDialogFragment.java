@@ -59,7 +59,6 @@ public abstract class SDBBaseDialogFragment extends DialogFragment {
         if (!hasTitle()) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        setCancelable(isCancelable());
         return dialog;
     }
 

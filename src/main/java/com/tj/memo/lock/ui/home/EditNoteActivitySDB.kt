@@ -33,14 +33,10 @@ import com.tj.memo.lock.ui.home.dialog.SelectorPriorityDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelectorRemindTimeDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelectorRepeatTimeDialogSDB
 import com.tj.memo.lock.utils.ColorUtils
-import com.tj.memo.lock.utils.DataSql
-import com.tj.memo.lock.utils.DateTimeUtil
 import com.tj.memo.lock.utils.ProjectListUtils
 import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.StatusBarUtil
 import com.tj.memo.lock.utils.ZSToastUtils
-import com.tj.memo.lock.utils.dateFormat
-import com.tj.memo.lock.utils.repeatDate
 import com.tj.memo.lock.vm.ScheduleModelKJSX
 
 import java.text.SimpleDateFormat

@@ -118,7 +118,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         mViewModel.insertSchedule(bean, "save_schedule_insert")
         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
             requireActivity(),
-            Observer<String?> { t ->
+            Observer<String> { t ->
                 if (t == "save_schedule_insert") {
                     Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
                     // Posting "update_schedule" makes onEvent run queryScheduleByTime again, so
@@ -402,7 +402,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         mViewModel.updateSchedule(scheduleList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
                             requireActivity(),
-                            Observer<String?> { t ->
+                            Observer<String> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                                 }
@@ -436,7 +436,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         mViewModel.updateSchedule(scheduleWaitList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
                             requireActivity(),
-                            Observer<String?> { t ->
+                            Observer<String> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
                                 }

@@ -44,7 +44,7 @@ class FeedbackActivitySDB : SDBBaseVMActivity<FeedbackViewModelSX>() {
                     ZSToastUtils.showShort(getString(R.string.mine_feedback_empty))
                     return
                 }
-                mViewModel.getFeedback(SDBFeedbackBean(content, null))
+                mViewModel.getFeedback(SDBFeedbackBean(content))
             }
         })
     }

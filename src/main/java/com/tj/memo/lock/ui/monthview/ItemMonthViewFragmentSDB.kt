@@ -190,8 +190,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
         // the same LiveData don't raise the toast, the broadcast or the reminder.
         mViewModel.keyEvent.observe(
             monthViewFragment!!,
-            object : Observer<String?> {
-                override fun onChanged(value: String?) {
+            object : Observer<String> {
+                override fun onChanged(value: String) {
                     if (value == "save_schedule_insert") {
                         Toast.makeText(
                             requireActivity(),

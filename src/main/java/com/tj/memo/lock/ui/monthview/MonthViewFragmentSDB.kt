@@ -82,8 +82,8 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
         // Reacts only to the key passed to insertSchedule above, so other keyEvent values are
         // ignored. The observer is tied to the activity's lifecycle.
-        mViewModel.keyEvent.observe(requireActivity(), object : Observer<String?> {
-            override fun onChanged(value: String?) {
+        mViewModel.keyEvent.observe(requireActivity(), object : Observer<String> {
+            override fun onChanged(value: String) {
                 if (value == "save_schedule_insert") {
                     Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT)
                         .show()
