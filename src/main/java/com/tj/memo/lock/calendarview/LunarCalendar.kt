@@ -60,6 +60,13 @@ object LunarCalendar {
         }
     }
 
+    /** 公历 year-month(1-12)-day 的完整农历日期，如 "三月初五"、"闰四月廿一"；超出 1900-2100 时为空字符串。 */
+    @JvmStatic
+    fun getLunarDate(year: Int, month: Int, day: Int): String {
+        val lunar = solarToLunar(year, month, day) ?: return ""
+        return (if (lunar[3] == 1) "闰" else "") + MONTH_NAMES[lunar[1] - 1] + DAY_NAMES[lunar[2] - 1]
+    }
+
     /** [农历年, 月, 日, 是否闰月(1/0)]，超出范围为 null */
     private fun solarToLunar(year: Int, month: Int, day: Int): IntArray? {
         var offset = epochDay(year, month, day) - BASE_DAY

@@ -1,6 +1,6 @@
 package com.tj.memo.lock.utils
 
-import android.icu.util.ChineseCalendar
+import com.tj.memo.lock.calendarview.LunarCalendar
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -11,8 +11,6 @@ object DateUtils {
 
     /** Weekday names, Monday first; Sunday is "周天", as repeat texts and the reminder use it. */
     private val WEEKS = arrayOf("周一", "周二", "周三", "周四", "周五", "周六", "周天")
-    private val LUNAR_MONTHS = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
-    private val LUNAR_DIGITS = arrayOf("一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
 
     private fun calendar(time: Long): Calendar = Calendar.getInstance().apply { timeInMillis = time }
 
@@ -83,18 +81,5 @@ object DateUtils {
     fun padTwoDigits(text: String): String = fillZero(text)
 
     /** The lunar date of a day (month 1..12), e.g. "三月初五", "闰四月廿一". */
-    fun getOldCalendar(year: Int, month: Int, day: Int): String {
-        val lunar = ChineseCalendar()
-        lunar.timeInMillis = Calendar.getInstance().apply { clear(); set(year, month - 1, day, 12, 0) }.timeInMillis
-        val leap = if (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1) "闰" else ""
-        val lunarDay = lunar.get(ChineseCalendar.DAY_OF_MONTH)
-        val dayText = when {
-            lunarDay <= 10 -> "初" + LUNAR_DIGITS[lunarDay - 1]
-            lunarDay < 20 -> "十" + LUNAR_DIGITS[lunarDay - 11]
-            lunarDay == 20 -> "二十"
-            lunarDay < 30 -> "廿" + LUNAR_DIGITS[lunarDay - 21]
-            else -> "三十"
-        }
-        return leap + LUNAR_MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月" + dayText
-    }
+    fun getOldCalendar(year: Int, month: Int, day: Int): String = LunarCalendar.getLunarDate(year, month, day)
 }
