@@ -233,12 +233,13 @@ object SDBConfig {
             val diff = other - currentTime
             Log.e("scheduleNextSchedule", "${days.toString()}  ${other.toString()}")
             // Only a reminder still in the future is scheduled; a past or current one sets no
-            // alarm here.
+            // alarm here. A future one is the next, so no repeat is looked for before it.
             if (diff > 0) {
                 // Converts to seconds and subtracts the seconds already past in the current
                 // minute, so the alarm lands on the whole minute.
                 val second = (diff * 60 - calendarChange[Calendar.SECOND])
                 setupScheduleClock(schedule, second)
+                return
             }
         }
 

@@ -13,6 +13,7 @@ import com.tj.memo.lock.dao.AppDatabase
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.ui.MainActivitySDB
 import com.tj.memo.lock.vm.ScheduleModelKJSX
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -92,6 +93,18 @@ class SDBScheduleReminderTest : AppTestBase() {
         }
         save(bean)
         assertEquals((start - 30 * MINUTE + DAY).toDouble(), alarmOf(bean).triggerAtMs.toDouble(), 2000.0)
+    }
+
+    @Test
+    fun aDailyRepeatIsNotRemindedBeforeTheFirstReminder() {
+        // Starts in three days at 14:20, reminded an hour ahead (remindType 11).
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 20) }
+        val bean = schedule(minute(start.timeInMillis), remindType = 11).apply {
+            repeatType = 1
+            endDayTime = startDayTime!! + 30 * DAY
+        }
+        save(bean)
+        assertEquals((bean.startDayTime!! - HOUR).toDouble(), alarmOf(bean).triggerAtMs.toDouble(), 2000.0)
     }
 
     @Test

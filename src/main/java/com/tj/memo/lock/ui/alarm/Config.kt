@@ -321,9 +321,9 @@ object Config {
             (alarm.timeInMinutes - currentDayMinutes ) + DateUtils.differentDays(Date(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1 ,calendar.get(Calendar.DAY_OF_MONTH)), Date(alarm.beginDateYear!!,alarm.beginDateMonth!!,alarm.beginDateDay!!)) * DAY_MINUTES
         }
         Log.e("updateCommemorationDay6",relTotal.toString())
-        // An alarm is only set when the wait is 1..1439 minutes, which is within the next day.
-        // Otherwise nothing is scheduled and an empty string is returned.
-        if(1 > relTotal || 1439 < relTotal   ){
+        // An alarm is only set when the wait is ahead. Otherwise nothing is scheduled and an empty
+        // string is returned.
+        if(1 > relTotal){
             return ""
         }else{
             setupAlarmClock(alarm, relTotal * 60 - calendar.get(Calendar.SECOND))
@@ -337,9 +337,9 @@ object Config {
     }
 
     fun setupAlarmClock(alarm: Alarm, triggerTime: Int) {
-        // triggerTime is seconds from now. The product is an Int, so it stays in range only below
-        // about 24.8 days. The week loop keeps normal alarms under 8 days.
-        val timeUntilClock = triggerTime * 1000
+        // triggerTime is seconds from now; the milliseconds are a Long, as month intervals pass
+        // Int's range.
+        val timeUntilClock = triggerTime * 1000L
 
         val alarmManager = SDBApplication.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         AlarmManagerCompat.setAlarmClock(alarmManager,System.currentTimeMillis() + timeUntilClock,getOpenAlarmTabIntent(),getAlarmIntent(alarm))

@@ -9,6 +9,7 @@ class RepeatClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         if (activity.selectorRepeatTimeDialog == null) {
             activity.selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(activity)
         }
+        activity.selectorRepeatTimeDialog!!.startTime = activity.SDBScheduleDaoBean!!.startDayTime!!
         activity.selectorRepeatTimeDialog!!.setSelectorRepeatTimeListener(object : SelectorRepeatTimeDialogSDB.SelectorRepeatTimeListener {
             override fun repeatTime(repeatContent: String, repeatType: Int) {
                 // The type and display text are stored together so updateRepeat shows a matching

@@ -223,7 +223,8 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                                         .toInt().toString()
                                     // A page matches when the stored timestamp falls in the same
                                     // year and month as the picked date. When a page matches, the
-                                    // pager jumps straight to it.
+                                    // pager jumps straight to it, and its page change names it in
+                                    // the header; with no match, month and header stay.
                                     if (x.toInt() == y.toInt() ) {
                                         view!!.findViewById<ViewPager2>(R.id.viewPage2).setCurrentItem(it, false)
                                     }
@@ -232,8 +233,6 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
 
                             }
-                            // The header always shows the picked month, even if no page matched.
-                            updateMonth(date.time)
                         })
                         .setTimeSelectChangeListener { }
                         .setType(booleanArrayOf(true, true, true, false, false, false))

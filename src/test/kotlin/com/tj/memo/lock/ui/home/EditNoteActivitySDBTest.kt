@@ -1,5 +1,6 @@
 package com.tj.memo.lock.ui.home
 
+import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,6 +22,8 @@ import com.tj.memo.lock.ui.home.adapter.SDBNotesAdapter
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 import com.tj.memo.lock.ui.home.dialog.SelectorPriorityDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SelectorRemindTimeDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorRepeatTimeDialogSDB
+import com.tj.memo.lock.utils.DateUtils
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -108,6 +111,24 @@ class EditNoteActivitySDBTest : AppTestBase() {
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentSDB>().single()
         val notes = home.requireView().findViewById<RecyclerView>(R.id.rv_notes).adapter as SDBNotesAdapter
         waitUntil { notes.data.any { it.scheduleTitle == "新标题" && it.priorityleve == 3 } }
+    }
+
+    @Test
+    fun aWeeklyRepeatFallsOnTheStartsWeekday() {
+        // Starts in three days at 14:20, reminded an hour ahead (remindType 11).
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 14); set(Calendar.MINUTE, 20); set(Calendar.SECOND, 0) }
+        val id = store("周会") { startDayTime = start.timeInMillis; endDayTime = start.timeInMillis + 3600_000L; remindType = 11 }
+        val edit = open(id)
+        edit.click(R.id.ly_repeat_date)
+        edit.dialog<SelectorRepeatTimeDialogSDB>().apply { click(R.id.rb_repeat_four); click(R.id.tv_confirm) }
+        val weekly = "每" + DateUtils.getWeek(start.timeInMillis)
+        assertEquals(weekly, edit.findViewById<TextView>(R.id.tv_repeat_date).text.toString())
+
+        edit.click(R.id.tv_right)
+        waitUntil { edit.isFinishing }
+        assertEquals(weekly, stored(id)!!.repeatContent)
+        val alarms = shadowOf(edit.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals((start.timeInMillis - 3600_000L).toDouble(), alarms.single().triggerAtMs.toDouble(), 2000.0)
     }
 
     @Test

@@ -117,9 +117,19 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         month.pvTime.setDate(picked)
         find(month.pvTime.dialogContainerLayout, "确定")!!.performClick()
         idle()
+        val header = "${picked.get(Calendar.YEAR)}.${picked.get(Calendar.MONTH) + 1}"
         assertEquals(month.count / 2 + 3, month.requireView().findViewById<ViewPager2>(R.id.viewPage2).currentItem)
-        assertEquals("${picked.get(Calendar.YEAR)}.${picked.get(Calendar.MONTH) + 1}",
-            month.requireView().findViewById<TextView>(R.id.tv_month_date).text.toString())
+        assertEquals(header, month.requireView().findViewById<TextView>(R.id.tv_month_date).text.toString())
+
+        // 30 years ahead is outside the pages: the month shown and its header stay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        picked.add(Calendar.YEAR, 30)
+        month.requireView().findViewById<View>(R.id.ll_choose_date).performClick()
+        month.pvTime.setDate(picked)
+        find(month.pvTime.dialogContainerLayout, "确定")!!.performClick()
+        idle()
+        assertEquals(month.count / 2 + 3, month.requireView().findViewById<ViewPager2>(R.id.viewPage2).currentItem)
+        assertEquals(header, month.requireView().findViewById<TextView>(R.id.tv_month_date).text.toString())
     }
 
     @Test

@@ -267,9 +267,10 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
     }
 
     private fun initAlarmShakeSwitch() {
-       // This runs after initData has set the switch from the saved alarm, so on a device with a
-       // vibrator it resets vibration to on, even for an edited alarm.
+       // A new alarm starts vibrating when the device has a vibrator; an edited one keeps the
+       // value initData has shown.
        vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        if (alarm.id != 0) return
         if (vibrator != null && vibrator?.hasVibrator()!!) {
             alarm.isVibrate = true
             add_interval_alarm_shake_switch.text = "开"

@@ -124,6 +124,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
 
     private fun initAlarmShakeSwitch() {
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        if (alarm.id != 0) return
         if (vibrator != null && vibrator!!.hasVibrator()) {
             alarm.isVibrate = true
             findViewById<TextView>(R.id.add_normal_alarm_shake_switch).text = "开"
@@ -251,8 +252,8 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             findViewById<TextView>(R.id.add_normal_alarm_shake_switch).text = if (alarm.isVibrate) "开" else "关"
         }
 
-        // This runs after the edit branch and sets isVibrate and the label from the device's
-        // vibrator support alone, so it replaces the stored vibrate value shown just above.
+        // A new alarm starts vibrating when the device has a vibrator; an edited one keeps the
+        // stored value shown just above.
         initAlarmShakeSwitch()
 
         // selectDays holds either a weekday bit mask (above zero) or a one-off marker. This same

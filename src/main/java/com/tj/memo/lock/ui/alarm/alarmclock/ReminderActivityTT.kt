@@ -205,8 +205,8 @@ class ReminderActivityTT() : SDBBaseActivity(){
     private fun closeAlarm() {
         // 关闭按钮
         if (this.alarm!!.type == 1) {
-            //      如果 天数 == -1，表示是只提醒一次的，则设置为关闭
-            if (this.alarm!!.days == -1) {
+            //      如果 天数 < 0（-1 今天，-2 明天），表示是只提醒一次的，则设置为关闭
+            if (this.alarm!!.days < 0) {
                 this.alarm!!.isEnabled = false
             }
         } else {
@@ -247,8 +247,8 @@ class ReminderActivityTT() : SDBBaseActivity(){
     private fun finishActivity(doCleanup: Boolean = true) {
         if (alarm != null && doCleanup) {
             if (alarm != null && alarm!!.type == 1) {
-                // Repeating type 1 alarms (days > 0) are rescheduled. A one-shot alarm with days
-                // == -1 is not, since closeAlarm has just disabled it.
+                // Repeating type 1 alarms (days > 0) are rescheduled. A one-shot alarm (days -1 or
+                // -2) is not, since closeAlarm has just disabled it.
                 if (alarm!!.days > 0) {
                     Config.scheduleNextNormalAlarm(alarm!!, doCleanup)
                 }

@@ -376,6 +376,7 @@ class SelectorDateDialogSDB(
                     if (selectorRepeatTimeDialog == null) {
                         selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(mcontext)
                     }
+                    selectorRepeatTimeDialog!!.startTime = SDBScheduleTimeBean!!.startDayTime!!
                     selectorRepeatTimeDialog!!.setSelectorRepeatTimeListener(object :
                         SelectorRepeatTimeDialogSDB.SelectorRepeatTimeListener {
                         override fun repeatTime(repeatContent: String, repeatType: Int) {

@@ -17,6 +17,9 @@ class SelectorRepeatTimeDialogSDB(var mcontext: Context) : YNCommonDialogSDB() {
 
     private var mSelectorRepeatTimeListener: SelectorRepeatTimeListener? = null
 
+    /** The schedule's start, whose weekday the weekly option repeats on. */
+    var startTime: Long = System.currentTimeMillis()
+
     fun setSelectorRepeatTimeListener(listener: SelectorRepeatTimeListener) {
         mSelectorRepeatTimeListener = listener
     }
@@ -32,10 +35,9 @@ class SelectorRepeatTimeDialogSDB(var mcontext: Context) : YNCommonDialogSDB() {
 
 
     private fun initView() {
-        // The fourth option's label is built at display time from today's weekday, so the label
-        // passed on confirm depends on the day the dialog was opened.
+        // The fourth option's label is built at display time from the start's weekday.
         requireView().findViewById<RadioButton>(R.id.rb_repeat_four).text =
-            "每${DateUtils.getWeek(System.currentTimeMillis())}"
+            "每${DateUtils.getWeek(startTime)}"
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             dismiss()
         }
