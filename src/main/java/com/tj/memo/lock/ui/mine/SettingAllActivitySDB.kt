@@ -30,6 +30,7 @@ import com.tj.memo.lock.utils.isInternetAvailable
 import com.tj.memo.lock.vm.ScheduleModelKJSX
 import com.umeng.analytics.MobclickAgent
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,7 +107,7 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                 mUpdateRequest.element?.setConfigKey("version_message_info")
                 // When offline, the same "latest version" toast is shown as when no update exists.
                 if (isInternetAvailable()) {
-                    // The job is kept in launch1, but nothing here cancels it.
+                    // The job is kept in launch1 and cancelled when the screen is destroyed.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val result = mUpdateRequest.element?.let { it ->
@@ -117,8 +118,8 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                                     )
                             }
                             // A null result shows nothing. Every other non-update outcome (non-200
-                            // code, empty config value, status other than 1, any exception) shows
-                            // the same "latest version" toast.
+                            // code, empty config value, status other than 1, any exception but the
+                            // cancellation) shows the same "latest version" toast.
                             if (result != null) {
                                 if (result.code == 200) {
                                     if (result.data?.getConfigValue()?.isNotEmpty() == true) {
@@ -167,7 +168,9 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                             }
 
                         } catch (error: Exception) {
-                            ZSToastUtils.showLong("您已是最新版本")
+                            if (error !is CancellationException) {
+                                ZSToastUtils.showLong("您已是最新版本")
+                            }
                         }
                     }
 
@@ -298,6 +301,11 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
         unRegistAccountDialogTwo!!.show()
 
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch1?.cancel()
     }
 
 

@@ -155,7 +155,7 @@ class SplashActivityZs : SDBBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     val mHandler = Handler()

@@ -53,6 +53,17 @@ class SettingAllActivitySDBTest : AppTestBase() {
     }
 
     @Test
+    fun updatingDownloadsIntoTheAppsFilesWithoutExternalStorage() {
+        checkVersion("1.0.1")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.btn_update).performClick()
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.numbar_progress_par).visibility)
+        // the stand-in serves no package: the download fails and the buttons come back
+        waitUntil { dialog.findViewById<View>(R.id.line).visibility == View.VISIBLE }
+    }
+
+    @Test
     fun theInstalledVersionOnTheServerShowsTheLatestToast() {
         checkVersion("1.0.0")
         assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())

@@ -48,6 +48,9 @@ public class BZeDialogSDB extends SDBBaseDialog {
         ((TextView) findViewById(R.id.bz_dialog_tvBZ)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onBZClickLisenter != null) {
+                    onBZClickLisenter.onBzClick();
+                }
                 dismiss();
             }
         });

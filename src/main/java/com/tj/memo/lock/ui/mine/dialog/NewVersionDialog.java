@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -80,18 +79,9 @@ public class NewVersionDialog extends Dialog {
             }
         });
 
-        int i = apkUrl.lastIndexOf("/");
-        String fName = apkUrl.substring(i + 1, apkUrl.length());
-        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/nt/" + fName));
-
-        if (Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED)) {
-            String savePath = context.getFilesDir().getAbsolutePath() + "/nt/nt.apk";
-            saveDir = new File(savePath);
-
-        } else {
-            ZSToastUtils.showShort("SDCard不存在或者写保护");
-        }
+        String savePath = context.getFilesDir().getAbsolutePath() + "/nt/nt.apk";
+        RecursionDeleteFile(new File(savePath));
+        saveDir = new File(savePath);
 
         // 强制更新逻辑
         if ("false".equals(statu)) {
@@ -164,6 +154,8 @@ public class NewVersionDialog extends Dialog {
                             @Override
                             public void onFail(Exception e) {
                                 System.out.println("错误信息: " + e.getMessage());
+                                numberProgressPar.setVisibility(View.GONE);
+                                mLinearLayout.setVisibility(View.VISIBLE);
                             }
                         });
                     }
