@@ -2,14 +2,14 @@
 # Run by Maven (exec-maven-plugin, generate-sources) after maven-dependency-plugin copied the AARs
 # to target/aar (compile/runtime) and target/aar-test (test-only, e.g. Robolectric's androidx.test:monitor).
 # 0) the sources to compile: src/main/java and stubs/ -> target/src-main, less the folders left out
-#    of the build (app/codegen and app/core: nothing references them; app/codegen/stage cannot compile).
+#    of the build (app/codegen and app/core/common name types that are in no source or library here).
 # 1) each AAR's classes.jar (+ libs/*.jar) -> target/classes (test AARs -> target/test-classes).
 # 2) aapt v1: R.java for the app and for every AAR package, and the resources apk Robolectric loads.
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")/.."
 T=target
-LEFT_OUT=(app/codegen app/core server)   # stubs/server, the server stand-in, is a test source root
+LEFT_OUT=(app/codegen app/core/common server)   # stubs/server, the server stand-in, is a test source root
 rm -rf "$T/src-main"; mkdir -p "$T/src-main"
 cp -r src/main/java/. stubs/. "$T/src-main/"
 for d in "${LEFT_OUT[@]}"; do rm -rf "$T/src-main/$d"; done

@@ -1,8 +1,8 @@
 package app.codegen.stage
 
 /**
- * T is bounded by Any, so emitted payloads can never be null.
+ * T has no bound, so an Emitter<Any?> takes null payloads.
  */
-interface Emitter<T : Any> {
+interface Emitter<T> {
     suspend fun emit(payload: T)
 }

@@ -4,5 +4,5 @@ class EmitterD : Emitter<Any?> {
   /**
    * Calling emit always throws IllegalStateException; the value is never consumed.
    */
-  override suspend fun emit(value: Any?): Any? = throw IllegalStateException()
+  override suspend fun emit(value: Any?): Unit = throw IllegalStateException()
 }
