@@ -101,7 +101,7 @@ object Config {
         val minutes = if (passedSeconds / MINUTE_SECONDS % MINUTE_SECONDS < 30) 30 else MINUTE_SECONDS
         // Keeps hours within 0..23 before building minutes from midnight.
         hours = hours % 24
-        val timeInMinutes = hours * MINUTE_SECONDS + minutes
+        val timeInMinutes = (hours * MINUTE_SECONDS + minutes) % DAY_MINUTES
         val alarmSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         val alarmSound = alarmSoundUri
         val label = "默认铃声"
@@ -242,7 +242,7 @@ object Config {
         val calendar = Calendar.getInstance()
         calendar.firstDayOfWeek = Calendar.MONDAY
         val currentDayMinutes = getCurrentDayMinutes()
-        var total =  alarm.timeInMinutes - currentDayMinutes + DateUtils.differentDays(Date(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1 ,calendar.get(Calendar.DAY_OF_MONTH)), Date(alarm.beginDateYear,alarm.beginDateMonth,alarm.beginDateDay)) * DAY_MINUTES
+        var total =  alarm.timeInMinutes - currentDayMinutes + DateUtils.differentDays(Date(calendar.get(Calendar.YEAR) - 1900,calendar.get(Calendar.MONTH) ,calendar.get(Calendar.DAY_OF_MONTH)), Date(alarm.beginDateYear - 1900,alarm.beginDateMonth - 1,alarm.beginDateDay)) * DAY_MINUTES
         Log.e("scheduleNextIntervalAlarm",total.toString())
         if(total > 0){
             return formatMinutesToTimeString(total)
@@ -318,7 +318,7 @@ object Config {
         var relTotal = if(total > 0 && DateUtils.isBeforeAndEqual("${alarm.beginDateYear!!}-${alarm.beginDateMonth!!}-${alarm.beginDateDay!!} ${alarm.beginDateHour!!}:${alarm.beginDateMinute!!}")){
             (total - DateUtils.currentDate("${alarm.beginDateYear!!}-${alarm.beginDateMonth!!}-${alarm.beginDateDay!!} ${alarm.beginDateHour!!}:${alarm.beginDateMinute!!}") % total).toInt() //  当前时间是否超过  开始时间
         }else{
-            (alarm.timeInMinutes - currentDayMinutes ) + DateUtils.differentDays(Date(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1 ,calendar.get(Calendar.DAY_OF_MONTH)), Date(alarm.beginDateYear!!,alarm.beginDateMonth!!,alarm.beginDateDay!!)) * DAY_MINUTES
+            (alarm.timeInMinutes - currentDayMinutes ) + DateUtils.differentDays(Date(calendar.get(Calendar.YEAR) - 1900,calendar.get(Calendar.MONTH) ,calendar.get(Calendar.DAY_OF_MONTH)), Date(alarm.beginDateYear!! - 1900,alarm.beginDateMonth!! - 1,alarm.beginDateDay!!)) * DAY_MINUTES
         }
         Log.e("updateCommemorationDay6",relTotal.toString())
         // An alarm is only set when the wait is ahead. Otherwise nothing is scheduled and an empty

@@ -91,9 +91,9 @@ object  TimeUtils {
                 val hours: Int = (Math.abs(
                     zoneSeconds - passedSeconds
                 ) / 3600) % 24
-                // Day comparison uses this Monday-first order, so across the Sunday–Monday
-                // boundary a later day can read as "yesterday".
-                if (zoneDay < dayDiff) {
+                // The zone is at most a day off, so the weekday difference taken modulo 7 is 6
+                // for yesterday, also across the Sunday–Monday boundary.
+                if ((zoneDay - dayDiff + 7) % 7 == 6) {
                     return "昨天-比我们慢" + hours + "小时"
                 } else if (zoneDay == dayDiff) {
                     if (zoneSeconds > passedSeconds) return "今天-比我们快" + hours + "小时" else if (zoneSeconds < passedSeconds) return "今天-比我们慢" + hours + "小时" else return "今天-北京时间" + getFormattedTime(

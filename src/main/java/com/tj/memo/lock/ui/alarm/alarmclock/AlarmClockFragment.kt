@@ -121,13 +121,13 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // current minute 1320 (22:00) gives 480 - 1320 + 1440 = 600.
                         var i = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
                             Date(
-                                calendar[Calendar.YEAR],
-                                calendar[Calendar.MONTH] + 1,
+                                calendar[Calendar.YEAR] - 1900,
+                                calendar[Calendar.MONTH],
                                 calendar[Calendar.DAY_OF_MONTH]
                             ),
                             Date(
-                                alarm.beginDateYear,
-                                alarm.beginDateMonth,
+                                alarm.beginDateYear - 1900,
+                                alarm.beginDateMonth - 1,
                                 alarm.beginDateDay
                             )
                         ) * 1440
@@ -164,8 +164,8 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             //To prevent unnecessary UI updates
             TTAlarmListAdapter?.notifyDataSetChanged()
         }
-        // Each tick posts the next one, so the loop keeps running until onDestroyView clears the
-        // handler. Each call to onResume starts another chain on the same handler.
+        // Each tick posts the next one, so the loop keeps running until onPause or onDestroyView
+        // clears the handler; onResume starts it again.
         updateHandler.postDelayed(object : Runnable {
             override fun run() {
                 passedSeconds++
@@ -298,12 +298,18 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
     override fun onDestroy() {
         super.onDestroy()
+        drawer_layout = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Removes all pending ticks so the update loop cannot touch a view that has been
         // destroyed.
+        updateHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
         updateHandler.removeCallbacksAndMessages(null)
     }
 

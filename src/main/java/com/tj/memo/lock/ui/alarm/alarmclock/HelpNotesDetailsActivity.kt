@@ -36,7 +36,8 @@ class HelpNotesDetailsActivity : SDBBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarUtil.darkMode(this, true)
 
-        // With an empty key the title ends in a bare "-".
+        // The Intent keeps the key for a page restored after the process was killed.
+        titleString = intent.getStringExtra("title") ?: titleString
         findViewById<TextView>(R.id.tv_title).text = "帮助须知-$titleString"
         findViewById<TextView>(R.id.tv_right).setBackgroundResource(2131558452)
 
@@ -55,15 +56,15 @@ class HelpNotesDetailsActivity : SDBBaseActivity() {
     companion object {
 
         /**
-         * Holds the chosen key between actionStartHelpNotesDetails and initView/initData, since no
-         * Intent extra carries it. It is shared by every instance, so a later start overwrites the
-         * value an earlier page still reads.
+         * Holds the chosen key between actionStartHelpNotesDetails and initView/initData; initView
+         * takes it from the Intent extra "title" when there is one. It is shared by every instance,
+         * so a later start overwrites the value an earlier page still reads.
          */
         var titleString = ""
         fun actionStartHelpNotesDetails(activity: Activity, title: String) {
             // Must be set before startActivity, because the new page reads it during setup.
             titleString = title
-            val intent = Intent(activity, HelpNotesDetailsActivity::class.java)
+            val intent = Intent(activity, HelpNotesDetailsActivity::class.java).putExtra("title", title)
             activity.startActivity(intent)
         }
     }

@@ -85,10 +85,10 @@ class ReminderActivityTT() : SDBBaseActivity(){
 
         if (alarmID != 0) {
             val alarm = AlarmClockUtils.getAlarmWithId(alarmID)
-            // An id that no longer resolves returns before the views, sound, timeout and headset
-            // receiver are set up. onDestroy still unregisters the receiver, which was never
-            // registered on this path.
+            // An id that no longer resolves closes the screen before the views, sound, timeout and
+            // headset receiver are set up; onDestroy then has no receiver to unregister.
             if (alarm == null) {
+                finish()
                 return
             }
 
@@ -200,9 +200,10 @@ class ReminderActivityTT() : SDBBaseActivity(){
         }
     )
 
-    // closeAlarm dereferences `alarm` unchecked, so in timer mode (no alarm) a completed swipe or
-    // the three-minute timeout throws.
+    // In timer mode (no alarm) there is nothing to update, so a completed swipe or the
+    // three-minute timeout only finishes.
     private fun closeAlarm() {
+        if (this.alarm == null) return finishActivity()
         // 关闭按钮
         if (this.alarm!!.type == 1) {
             //      如果 天数 < 0（-1 今天，-2 明天），表示是只提醒一次的，则设置为关闭
@@ -343,14 +344,13 @@ class ReminderActivityTT() : SDBBaseActivity(){
         // set
         val vol: Float = if(alarm != null) alarm!!.volume.toFloat() / 100 else 1f
 
-        // Set the alarmclock's sound Uri, or use default Uri if not set
-        val alert: String = alarm?.soundUri
+        // Set the alarmclock's sound Uri, or use default Uri if not set or not readable
+        val alert: String = alarm?.soundUri?.takeIf { runCatching { contentResolver.openAssetFileDescriptor(Uri.parse(it), "r")!!.close() }.isSuccess }
             ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
 
         // Initialize the media player for playing the alarmclock sound
+        val player = MediaPlayer()
         try {
-            val player = MediaPlayer()
-
             // Use the parse Uri for the alarm's set sound to define the media
             // player's data source
             player.setDataSource(
@@ -361,14 +361,15 @@ class ReminderActivityTT() : SDBBaseActivity(){
             // Set the volume, loop status, prepare, and begin playing
             player.setVolume(vol, vol)
             player.isLooping = true
-            // prepare() is synchronous. Any failure, such as an unreadable sound Uri, is
-            // swallowed, and the reminder stays silent and shows no error.
+            // prepare() is synchronous. Any other failure is swallowed, and the reminder stays
+            // silent and shows no error.
             player.prepare()
             player.start()
             // mediaPlayer is assigned only after start succeeds, so destroyEffects never stops a
             // player that was not prepared.
             mediaPlayer = player
         } catch (e: Exception) {
+            player.release()
         }
 
     }
@@ -402,9 +403,10 @@ class ReminderActivityTT() : SDBBaseActivity(){
     override fun onDestroy() {
         super.onDestroy()
         maxReminderDurationHandler.removeCallbacksAndMessages(null)
-        unregisterReceiver(headsetPlugReceiver)
+        if (headsetPlugReceiver != null) unregisterReceiver(headsetPlugReceiver)
         destroyEffects()
         if (vibrator != null) vibrator!!.cancel()
+        mWakeLock?.release()
     }
 
     override fun setLayoutId() = R.layout.x_activity_alarm_reminder

@@ -155,6 +155,7 @@ class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
                     // nothing is reported. Only turning it off reaches the interface.
                     if (mCheckbox.isChecked) {
                         mCheckbox.isChecked = false
+                        item.isEnabled = false
                     } else {
                         toggleAlarmInterface.alarmToggled(item)
                     }
