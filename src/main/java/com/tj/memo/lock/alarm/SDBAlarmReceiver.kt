@@ -97,11 +97,12 @@ class SDBAlarmReceiver : BroadcastReceiver() {
         // for this work.
         CoroutineScope(Dispatchers.IO).launch {
             // An id of -1 is used when the intent carries no schedule id; if the query throws, the
-            // alarm is dropped.
+            // alarm is dropped and the error logged.
             var model = try {
                 AppDatabase.getInstance().ScheduleDao()
                     .queryScheduleById(intent.getIntExtra("schedule_id", -1))
             } catch (s: Exception) {
+                Log.e("AlarmReceiver", "schedule query failed", s)
                 return@launch
             }
 
@@ -138,7 +139,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                             }
                         } else {
                             // The dialog is built from a background coroutine, and any exception
-                            // it raises is swallowed by the outer catch.
+                            // it raises is logged by the outer catch.
                             SGScheduleRemindDialog = SDBScheduleRemindDialog(
                                 ZSActivityUtil.getInstance().currentActivity(), model
                             )
@@ -168,7 +169,7 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                     }
                 }
             } catch (s: Exception) {
-
+                Log.e("AlarmReceiver", "schedule reminder failed", s)
             }
         }
 

@@ -19,7 +19,7 @@ interface SDBScheduleDao {
     /**
      * set start time  and end time
      */
-    @Query("select * from schedule where startDayTime > :endTime AND startDayTime < :startTime ")
+    @Query("select * from schedule where (startDayTime <= :startTime  and ((endDayTime <= :endTime and endDayTime>=:startTime) or endDayTime >= :endTime)) or (startDayTime >= :startTime and startDayTime<=:endTime and ((endDayTime <= :endTime and endDayTime>=:startTime) or endDayTime >= :endTime))")
     suspend fun queryScheduleByTime(startTime: Long, endTime: Long): List<SDBScheduleDaoBean>
 
 

@@ -115,9 +115,10 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
     }
 
     private fun insertSchedule(bean: SDBScheduleDaoBean) {
+        mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
         mViewModel.insertSchedule(bean, "save_schedule_insert")
         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<String> { t ->
                 if (t == "save_schedule_insert") {
                     Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
@@ -140,6 +141,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         if (calendarView.currentMonthCalendars != null && calendarView.currentMonthCalendars
                 .size > 0
         ) {
+            mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
             mViewModel.queryScheduleByTime(
                 requireView().findViewById<CalendarView>(R.id.calendarView)
                     .currentMonthCalendars[0].timeInMillis,
@@ -147,7 +149,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                     .currentMonthCalendars[requireView().findViewById<CalendarView>(R.id.calendarView).currentMonthCalendars.size - 1].timeInMillis
             )
             (mViewModel as ScheduleModelKJSX).scheduleList.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 Observer<List<SDBScheduleDaoBean>> { list ->
                     val t = list.toMutableList()
                     scheduleList = mutableListOf()
@@ -399,9 +401,10 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         }
                         // Passes the item with the key "update_schedule". The observer below posts
                         // the reload event once that key comes back.
+                        mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                         mViewModel.updateSchedule(scheduleList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
-                            requireActivity(),
+                            viewLifecycleOwner,
                             Observer<String> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))
@@ -433,9 +436,10 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                             }
                             scheduleWaitList[position].childTasks = gson.toJson(listData)
                         }
+                        mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                         mViewModel.updateSchedule(scheduleWaitList[position], "update_schedule")
                         (mViewModel as ScheduleModelKJSX).keyEvent.observe(
-                            requireActivity(),
+                            viewLifecycleOwner,
                             Observer<String> { t ->
                                 if (t == "update_schedule") {
                                     EventBus.getDefault().post(SDBScheduleMsg.getInstance("update_schedule"))

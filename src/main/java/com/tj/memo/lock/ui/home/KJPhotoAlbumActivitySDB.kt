@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.Settings
@@ -50,7 +49,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         RxPermissions(this)
-            .request(
+            .requestEachCombined(
                 *ss
             )
             .subscribe(Consumer<Permission> { permission ->
@@ -128,19 +127,16 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
         val mContentResolver = context.contentResolver
         val mCursor =
             mContentResolver.query(mImageUri, null, null, null, null)
+        // No cursor or an empty one: nothing to list.
         if (mCursor == null || mCursor.count <= 0) {
             try {
-                if (Build.VERSION.SDK.toInt() < 14) {
-                    mCursor?.close()
-                    return
-                }
+                mCursor?.close()
             } catch (ignored: Exception) {
 
             }
+            return
         }
-        // Both branches above fall through on SDK 14 and later, so a null cursor reaches this line
-        // and the non-null assertion throws.
-        while (mCursor!!.moveToNext()) {
+        while (mCursor.moveToNext()) {
             val path: String =
                 mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             // Takes the text after the last dot. A path with no dot gives lastIndexOf -1, so the
@@ -155,10 +151,9 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
             }
         }
         try {
-            // The cursor is closed only below SDK 14. On newer versions this branch never runs.
-            if (Build.VERSION.SDK.toInt() < 14) {
-                mCursor.close()
-            }
+            // The cursor comes from the content resolver, not a managed query, so it is closed on
+            // every version.
+            mCursor.close()
         } catch (ignored: Exception) {
 
         }

@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
 import com.tj.memo.lock.calendarview.CalendarView
@@ -77,6 +79,18 @@ class HomeFragmentSDBTest : AppTestBase() {
             .filter { it.radius == 2.5f * density }
         val cell = calendarView.currentMonthCalendars.indexOfFirst { it.toString() == SimpleDateFormat("yyyyMMdd").format(day.time) }
         assertEquals(listOf(calendarView.width / 7f * (cell % 7 + 0.5f)), dots.map { it.centerX })
+    }
+
+    @Test
+    fun reloadsAndSavesLeaveNoObserversOnTheScreen() {
+        val home = openHome()
+        create(home, "晨跑")
+        val observers = { (home.requireActivity().lifecycle as LifecycleRegistry).observerCount }
+        val before = observers()
+        home.onRefresh(home.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))   // past the new button's double-tap guard
+        create(home, "午睡")
+        assertEquals(before, observers())
     }
 
     @Test

@@ -16,15 +16,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.contrarywind.view.WheelView
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.MainActivitySDB
 import com.tj.memo.lock.ui.home.dialog.NewCreatProjectDialogSDB
 import com.tj.memo.lock.ui.home.dialog.SDBBottomScheduleCreateDialog
 import com.tj.memo.lock.ui.home.dialog.SelecotProjectDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorDateDialogSDB
+import com.tj.memo.lock.ui.home.dialog.SelectorScheduleTimeDialogSDB
 import com.tj.memo.lock.utils.ProjectListUtils
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +74,32 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
     }
 
     @Test
+    fun anEndTimePickedForASheetWithoutADayIsKept() {
+        val sheet = openSheet()   // no day given, as the month view's new button opens it
+        sheet.click(R.id.iv_date)
+        val dates = shown<SelectorDateDialogSDB>(sheet.childFragmentManager)
+        dates.click(R.id.tv_end_time)
+        dates.click(R.id.ly_selector_schedule_data)
+        val time = shown<SelectorScheduleTimeDialogSDB>(dates.childFragmentManager)
+        time.requireView().findViewById<WheelView>(R.id.hour).currentItem = 18
+        time.requireView().findViewById<WheelView>(R.id.min).currentItem = 30
+        time.click(R.id.tv_confirm)
+        dates.click(R.id.tv_confirm)
+        val end = Calendar.getInstance().apply { timeInMillis = sheet.SDBScheduleDaoBean!!.endDayTime!! }
+        assertEquals(listOf(18, 30), listOf(end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE)))
+    }
+
+    @Test
+    fun theSheetIsShownAgainWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(MainActivitySDB::class.java).setup()
+        SDBBottomScheduleCreateDialog(screen.get(), null, true).show(screen.get().supportFragmentManager, "")
+        shown<SDBBottomScheduleCreateDialog>(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the keyboard comes up
+        screen.recreate()
+        assertTrue(shown<SDBBottomScheduleCreateDialog>(screen.get().supportFragmentManager).dialog!!.isShowing)
+    }
+
+    @Test
     fun aCustomProjectIsAddedToAndRemovedFromTheHistory() {
         val sheet = openSheet()
         sheet.click(R.id.iv_tag)
@@ -88,15 +119,15 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
     /** The device's pictures, as the media store lists them. */
     class Pictures : ContentProvider() {
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+            paths?.let { MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { it.forEach { path -> addRow(arrayOf(path)) } } }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
         companion object {
-            var paths = listOf<String>()
+            var paths: List<String>? = listOf()
         }
     }
 
@@ -126,12 +157,26 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
         album.findViewById<View>(R.id.tv_next_step).performClick()
         val result = shadowOf(album).resultIntent
         assertEquals(101, shadowOf(album).resultCode)
-        assertEquals(listOf(Pictures.paths[0], Pictures.paths[3]), result.getStringArrayListExtra("photos"))
+        assertEquals(listOf(Pictures.paths!![0], Pictures.paths!![3]), result.getStringArrayListExtra("photos"))
 
         shadowOf(main).receiveResult(request.intent, 101, result)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(Pictures.paths[0], Pictures.paths[3], "add"), sheet.images)
+        assertEquals(listOf(Pictures.paths!![0], Pictures.paths!![3], "add"), sheet.images)
         assertEquals(3, images.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aMediaStoreAnsweringNothingLeavesTheAlbumEmpty() {
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        Pictures.paths = null
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(KJPhotoAlbumActivitySDB::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
     }
 
     @Test

@@ -39,7 +39,7 @@ import com.tj.memo.lock.utils.RxUtils
  * on save.
  */
 class SDBBottomScheduleCreateDialog : DialogFragment {
-    var mContext: Context
+    lateinit var mContext: Context
     var calendar: Calendar? = null
     private var isshowSoft = false
     internal var newCreatProjectDialog: NewCreatProjectDialogSDB? = null//创建标签弹窗
@@ -59,13 +59,20 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
     internal  var editDialog: EditDialogSDB? = null
     internal var commonTipDialog: CommonTipDialogSDB? = null
     /**
-     * The fragment has only this constructor with arguments, so the system cannot recreate it
-     * after process death.
+     * The callers' constructor. The system recreates the fragment with the no-arg one, and
+     * onAttach then gives it its context; the day and the listener are not kept.
      */
     constructor(mContext: Context, calendar: Calendar?, isCurrentDay: Boolean = false) {
         this.mContext = mContext
         this.calendar = calendar
         this.isCurrentDay = isCurrentDay
+    }
+
+    constructor()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
     }
 
     private fun initView() {
@@ -259,9 +266,9 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 oldBottom: Int
             ) {
                 // The root layout's bottom moving up between two non-zero layouts is taken as the
-                // soft keyboard opening; any other change, including the first layout where
-                // oldBottom is 0, marks it closed.
-                isshowSoft = (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > 0)
+                // soft keyboard opening and moving down as it closing; the first layout, where
+                // oldBottom is 0, and a layout that keeps the bottom change nothing.
+                if (oldBottom != 0 && bottom != 0 && oldBottom != bottom) isshowSoft = (oldBottom - bottom) > 0
                 Log.v("高度", (oldBottom - bottom).toString())
             }
         })

@@ -54,6 +54,9 @@ class SelecotProjectDialogSDB constructor(
             }
             for (i in projects.indices) {
                 projects[i].isCheck = false
+            }
+            for (i in projects.indices) {
+                projects[i].isCheck = false
                 // Matching uses contains, so the first entry whose name includes the selected name
                 // wins, and the five built-in entries are checked before history entries.
                 if (projects[i].projectName
@@ -184,8 +187,8 @@ class SelecotProjectDialogSDB constructor(
     fun updateProject(projectListBean: SDBProjectListBean?) {
         this.projectListBean = projectListBean
         if (projects != null && projects.size > 0) {
-            // Only a missing or blank project falls back to the first entry
-            if (projectListBean != null && !(TextUtils.isEmpty(projectListBean.projectName) &&
+            // A missing, blank or level-0 project falls back to the first entry
+            if (projectListBean != null && !(TextUtils.isEmpty(projectListBean.projectName) ||
                         projectListBean.iconLevel == 0)
             ) {
                 return

@@ -118,7 +118,7 @@ class SelectorDateDialogSDB(
         calendarView.clearSelectRange()
         calendarView.setSelectRangeMode()
         // With no start time given, the start defaults to today at startHour:startMinute, which is
-        // 00:00 unless changed.
+        // 00:00 unless changed, and the end day to that day until another is picked.
         if (startDayTime == 0L) {
             calendarView.setStartRange(true)
             tv_start_time.isSelected = true
@@ -128,6 +128,7 @@ class SelectorDateDialogSDB(
                 calendarView.curDay
             )
             isStartCalendar = calendarView.selectedCalendar
+            isEndCalendar = isStartCalendar
             setTimelabel(1)
             setStartTime()
         } else {
@@ -265,9 +266,9 @@ class SelectorDateDialogSDB(
                     SelectorScheduleTimeDialogSDB.SelectorScheduleTimeListener {
                     override fun scheduleTime(isALLDay: Boolean, hour: String, min: String) {
                         SDBScheduleTimeBean!!.isAllDay = isALLDay
-                        // Switching to all-day resets both ends to 00:00–23:59 and clears the
-                        // reminder type. Only the tab currently selected is recomputed into the
-                        // bean.
+                        // Switching to all-day resets both ends to 00:00–23:59 in the bean and
+                        // clears the reminder type. Only the label of the tab currently selected
+                        // is redrawn.
                         if (isALLDay) {
                             tv_selector_schedule_data.text = "全天"
                             SDBScheduleTimeBean!!.remindType = 0
@@ -278,10 +279,12 @@ class SelectorDateDialogSDB(
                             if (tv_start_time.isSelected) {
                                 //设置开始时间
                                 setStartTime()
+                                setEndTime()
                                 setTimelabel(1)
                             } else {
                                 if (tv_end_time.isSelected) {
                                     //设置结束时间
+                                    setStartTime()
                                     setEndTime()
                                     setTimelabel(2)
                                 }
