@@ -1,8 +1,7 @@
 // Stand-in for RxPermissions (library not served): asks Android for runtime permissions and reports the
 // answers as an RxJava2 Observable. Permissions already granted are answered at once; the rest are asked
 // through a headless fragment (RxPermissionsFragment). Only the members the app calls, written from them:
-// requestEachCombined emits one Permission for all names together, as the library's does. The library's
-// request emits one Boolean; this request still emits requestEachCombined's Permission for its callers.
+// requestEachCombined emits one Permission for all names together.
 package com.tbruyelle.rxpermissions2
 
 import androidx.core.content.ContextCompat
@@ -30,8 +29,6 @@ class RxPermissions(private val activity: FragmentActivity) {
             }
         }
     }
-
-    fun request(vararg permissions: String): Observable<Permission> = requestEachCombined(*permissions)
 
     fun requestEachCombined(vararg permissions: String): Observable<Permission> =
         requestEach(*permissions).toList().map { all ->

@@ -10,7 +10,7 @@ class u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc(fragment: Fragment) {
 
     /** Asks for all the permissions and emits one outcome for them together. */
     fun 込메り込잠(vararg permissions: String): Observable<u8fbcuba54u308au308au8fbcu308au8fbc> {
-        return rxPermissions.request(*permissions)
+        return rxPermissions.requestEachCombined(*permissions)
             .map { u8fbcuba54u308au308au8fbcu308au8fbc(it.granted, it.shouldShowRequestPermissionRationale) }
     }
 }

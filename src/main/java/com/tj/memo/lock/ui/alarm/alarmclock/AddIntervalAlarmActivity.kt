@@ -285,7 +285,7 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
         val rxPermissions = RxPermissions(this)
         // Both storage permissions are asked for before saving. When they are denied, the reminder
         // dialog's cancel path still goes on to save.
-        rxPermissions.request(
+        rxPermissions.requestEachCombined(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe { permission->

@@ -68,9 +68,9 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(compare: String? = null) {
         val rxPermissions = RxPermissions(this)
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe {
-                    // request emits once for both permissions together, so the save flow runs once.
+                    // requestEachCombined emits once for both permissions together, so the save flow runs once.
                     if (it.granted) {
                         if (compare == "addAlarm") {
                             initAddEditAlarmTipDialog()
