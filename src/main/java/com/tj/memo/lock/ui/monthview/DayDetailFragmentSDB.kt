@@ -1,5 +1,7 @@
 package com.tj.memo.lock.ui.monthview
 
+import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
@@ -24,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity?) : SDBBaseVMFragment<ScheduleModelKJSX>()  {
+class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>()  {
 
     var mContext: FragmentActivity? = mContext
     var scheduleList= mutableListOf<SDBScheduleDaoBean>()
@@ -36,6 +38,18 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
     private val mNotesWaitAdapter: SDBNotesAdapter by lazy { SDBNotesAdapter(this.mContext!!, true) }
 
     var longValue=longValue
+
+    init {
+        // Kept in the arguments, so a page the system re-creates with the no-argument constructor
+        // gets its day back in onAttach.
+        arguments = Bundle().apply { putLong("longValue", longValue) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        longValue = requireArguments().getLong("longValue")
+        mContext = requireActivity()
+    }
 
     private fun queryScheduleByTime() {
         // A longValue of 0 means no day is set, so nothing is queried and the lists keep their
@@ -69,8 +83,9 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
             // Queried day as a yyyyMMdd integer, so day ranges compare as plain numbers.
             var currentMonthCalendar = SimpleDateFormat("yyyyMMdd").format(ca.getTimeInMillis()).toInt()
 
+            mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
             mViewModel.queryScheduleByTime(ca.timeInMillis, cb.timeInMillis)
-            (mViewModel as ScheduleModelKJSX).scheduleList.observe(requireActivity()) {
+            (mViewModel as ScheduleModelKJSX).scheduleList.observe(viewLifecycleOwner) {
                 // Fresh lists on each emission, because the adapters were given the previous lists
                 // and the click handlers index into whichever list is current.
                 scheduleList = mutableListOf<SDBScheduleDaoBean>()
@@ -185,9 +200,10 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
                     // key; the event posted after that key comes back makes every registered
                     // fragment query again.
                     scheduleList.get(position).isComplate = !scheduleList.get(position).isComplate
+                    mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                     mViewModel.updateSchedule(scheduleList.get(position), "update_schedule")
 
-                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(mContext!!) { state ->
+                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             "update_schedule" -> {
                                 EventBus.getDefault()
@@ -203,9 +219,10 @@ class DayDetailFragmentSDB(type:Int, longValue: Long, mContext: FragmentActivity
             when (view.id) {
                 R.id.iv_check -> {
                     scheduleWaitList.get(position).isComplate = !scheduleWaitList.get(position).isComplate
+                    mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                     mViewModel.updateSchedule(scheduleWaitList.get(position), "update_schedule")
 
-                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(mContext!!) { state ->
+                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             "update_schedule" -> {
                                 EventBus.getDefault()

@@ -2,11 +2,13 @@ package com.tj.memo.lock.ui.monthview
 
 import android.annotation.SuppressLint
 import android.content.ClipData
+import android.content.Context
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.os.Bundle
 import android.text.InputType
 import android.util.Log
 import android.util.Range
@@ -57,7 +59,19 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var monthViewFragment: FragmentActivity?) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
+class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L, var monthViewFragment: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
+
+    init {
+        // Kept in the arguments, so a page the system re-creates with the no-argument constructor
+        // gets its month back in onAttach.
+        arguments = Bundle().apply { putLong("monthTime", monthTime) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        monthTime = requireArguments().getLong("monthTime")
+        monthViewFragment = requireActivity()
+    }
 
     inner class DragListener : View.OnDragListener {
 
@@ -66,10 +80,12 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
                 //获取拖拽的VIEW的x，y坐标
                 val x = event.x
                 val y = event.y
-                // Maps the touch point to a cell index in row-major order with 7 columns. For
-                // example, with width 150, rowHeight 200, x 320 and y 450, the index is 2 + 2*7 =
-                // 16. It indexes views, so it must stay below views.size.
-                val position = ((x / width).toInt()) + ((y / rowHeight).toInt()) * 7
+                // Maps the touch point to a cell index in row-major order with 7 columns. The row is
+                // the last one whose top is at or above y, as rows grow with their events, and the
+                // gaps' last pixels at the right edge still count as column 6. For example, with
+                // width 150, x 320 and y in the third row, the index is 2 + 2*7 = 16. It indexes
+                // views, so it must stay below views.size.
+                val position = min((x / width).toInt(), 6) + rowLayouts.indexOfLast { it.top <= y } * 7
                 // Remembers the cell where the drag began, so that DRAG_LOCATION can highlight the
                 // range between it and the current cell.
                 firstposition = position
@@ -82,7 +98,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
             if (event.action == DragEvent.ACTION_DRAG_LOCATION) {
                 val x = event.x
                 val y = event.y
-                val position = ((x / width).toInt()) + ((y / rowHeight).toInt()) * 7
+                val position = min((x / width).toInt(), 6) + rowLayouts.indexOfLast { it.top <= y } * 7
                 // The range is ordered with min and max, so dragging backwards highlights the same
                 // span as dragging forwards. Every cell outside the span has its background
                 // cleared.
@@ -185,11 +201,12 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
 
     private fun insertSchedule(scheduleEntity: SDBScheduleDaoBean) {
         scheduleEntity.creatTime = System.currentTimeMillis()
+        mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
         mViewModel.insertSchedule(scheduleEntity, "save_schedule_insert")
         // The observer reacts only to the "save_schedule_insert" key, so other events sent through
         // the same LiveData don't raise the toast, the broadcast or the reminder.
         mViewModel.keyEvent.observe(
-            monthViewFragment!!,
+            viewLifecycleOwner,
             object : Observer<String> {
                 override fun onChanged(value: String) {
                     if (value == "save_schedule_insert") {
@@ -234,10 +251,15 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
             }
         }
 
+        // Events loaded in the background can come back after the view is gone; there is nothing
+        // left to draw them on then.
+        if (view == null) return
+        mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
         mViewModel.queryScheduleByTime(DateUtils.d1(timeStart), DateUtils.d2(timeEnd))
-        // A new observer is added on each query, bound to the activity's lifecycle.
+        // A new observer is added on each query, bound to the view's lifecycle; the one on the
+        // replaced list was removed above.
         mViewModel.scheduleList.observe(
-            monthViewFragment!!,
+            viewLifecycleOwner,
             object : Observer<List<SDBScheduleDaoBean>> {
                 override fun onChanged(value: List<SDBScheduleDaoBean>) {
                     scheduleList = value
@@ -310,6 +332,9 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
         // not duplicated.
         linearLayout?.removeAllViews()
         childS.clear()
+        views.clear()
+        rowLayouts.clear()
+        position = 1
         // 从当前 position 开始逐行添加，直到 position 等于行数
         if (1 < rowCount) {
             while (true) {
@@ -697,6 +722,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int, var monthTime: Long, var mon
                 start
             }
             println("pendingRowViwe:widthDay:$pendingWidth->startDay:$pendingStartDay")
+            // An event outside this row has no width here and takes no lane.
+            if (pendingWidth <= 0) continue
 
             // 设置绘制view的x方向
             val finalX = pendingStartDay * columnWidth

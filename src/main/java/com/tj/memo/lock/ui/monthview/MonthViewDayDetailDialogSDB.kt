@@ -47,10 +47,20 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
     private var mCreateScheduleListener: CreateScheduleListener? = null
 
 
+    constructor() : super()
+
     constructor(context: FragmentActivity?, timeInMillis: Long) : super() {
         this.mContext = context
         this.time = timeInMillis
+        // Kept in the arguments, so a dialog the system re-creates with the no-argument
+        // constructor gets its day back in onAttach.
+        arguments = Bundle().apply { putLong("time", timeInMillis) }
+    }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        time = requireArguments().getLong("time")
+        mContext = requireActivity()
     }
 
     override fun getLayoutId(): Int {
@@ -59,9 +69,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
     @SuppressLint("ResourceType")
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
-        // Passes the saved state on to the dialog's onCreate before the window is styled and the
-        // views are set up.
-        super.onCreate(savedInstanceState)
+        // The window is styled before the views are set up.
         dialog?.apply {
             window!!.run {
                 setBackgroundDrawableResource(android.R.color.transparent)
@@ -253,7 +261,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
     }
 
-    inner class FragmentAdapter(var monthViewDayDetailDialog: MonthViewDayDetailDialogSDB, fragmentActivity: FragmentActivity?, var daylist: MutableList<Long>) : FragmentStateAdapter(fragmentActivity!!) {
+    inner class FragmentAdapter(var monthViewDayDetailDialog: MonthViewDayDetailDialogSDB, fragmentActivity: FragmentActivity?, var daylist: MutableList<Long>) : FragmentStateAdapter(monthViewDayDetailDialog) {
         var fragments = mutableListOf<DayDetailFragmentSDB>()
 
         fun updateDaylist(daylist:MutableList<Long>){

@@ -78,11 +78,12 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
         // The creation time is stamped here, just before the save, so every insert carries the
         // moment it was confirmed.
         bean.creatTime = System.currentTimeMillis()
+        mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
         mViewModel.insertSchedule(bean, "save_schedule_insert")
 
         // Reacts only to the key passed to insertSchedule above, so other keyEvent values are
-        // ignored. The observer is tied to the activity's lifecycle.
-        mViewModel.keyEvent.observe(requireActivity(), object : Observer<String> {
+        // ignored. The observer is tied to the view's lifecycle.
+        mViewModel.keyEvent.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(value: String) {
                 if (value == "save_schedule_insert") {
                     Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT)
@@ -315,7 +316,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
         activity: FragmentActivity?,
         list: List<Long>
 
-    ) : FragmentStateAdapter(activity!!) {
+    ) : FragmentStateAdapter(monthViewFragmentNew) {
         var owner: MonthViewFragmentSDB?
         var dates: List<Long> = list
         var fragments: MutableList<ItemMonthViewFragmentSDB> = arrayListOf(

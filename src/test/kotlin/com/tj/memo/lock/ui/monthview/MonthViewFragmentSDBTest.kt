@@ -1,6 +1,7 @@
 package com.tj.memo.lock.ui.monthview
 
 import android.os.Looper
+import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
+import com.tj.memo.lock.bean.SDBScheduleMsg
 import com.tj.memo.lock.bean.SDBWallMsg
 import com.tj.memo.lock.dao.AppDatabase
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.ui.MainActivitySDB
 import com.tj.memo.lock.ui.home.dialog.SDBBottomScheduleCreateDialog
 import com.tj.memo.lock.utils.DateUtils
+import com.tj.memo.lock.utils.TypedValueUtils
 import com.tj.memo.lock.utils.ZSSPUtils
 import java.time.Duration
 import java.util.Calendar
@@ -22,17 +25,22 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.DragEventBuilder
 
 class MonthViewFragmentSDBTest : AppTestBase() {
 
     private lateinit var main: MainActivitySDB
+    private lateinit var controller: ActivityController<MainActivitySDB>
 
     private fun openMonth(): MonthViewFragmentSDB {
-        main = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivitySDB::class.java).setup()
+        main = controller.get()
         main.findViewById<View>(R.id.tv_tab_month).performClick()
         idle()
         return main.supportFragmentManager.fragments.filterIsInstance<MonthViewFragmentSDB>().single()
@@ -50,13 +58,13 @@ class MonthViewFragmentSDBTest : AppTestBase() {
 
     private fun dao() = AppDatabase.getInstance().ScheduleDao()
 
-    private fun store(title: String, day: Long) = runBlocking {
-        dao().insertSchedule(SDBScheduleDaoBean().apply {
-            scheduleTitle = title
-            startDayTime = DateUtils.d1(day) + 9 * 3600_000L
-            endDayTime = DateUtils.d1(day) + 10 * 3600_000L
-        })
+    private fun schedule(title: String, day: Long) = SDBScheduleDaoBean().apply {
+        scheduleTitle = title
+        startDayTime = DateUtils.d1(day) + 9 * 3600_000L
+        endDayTime = DateUtils.d1(day) + 10 * 3600_000L
     }
+
+    private fun store(title: String, day: Long) = runBlocking { dao().insertSchedule(schedule(title, day)) }
 
     private fun stored() = runBlocking { dao().queryScheduleAll() }
 
@@ -87,11 +95,30 @@ class MonthViewFragmentSDBTest : AppTestBase() {
 
     @Test
     fun aStoredScheduleShowsAsABarOnItsWeekRow() {
+        store("月末", DateTime.now().withDayOfMonth(22).millis)   // a later week, listed first
         store("周会", DateTime.now().withDayOfMonth(15).millis)
         val page = shownPage(openMonth())
         val row = dayIndex(page, 15) / 7
         waitUntil { bars(page.rowLayouts[row]).contains("周会") }
         assertEquals(listOf(row), page.rowLayouts.indices.filter { bars(page.rowLayouts[it]).contains("周会") })
+        // The later week's schedule takes no lane in this row: 周会 sits in the first one.
+        val bar = find(page.rowLayouts[row], "周会")!!
+        assertEquals(TypedValueUtils.getInt(main, 35).toFloat(), bar.y)
+    }
+
+    @Test
+    fun aDragStartsOnThePressedDayBelowATallerRow() {
+        repeat(8) { store("会$it", DateTime.now().withDayOfMonth(1).millis) }   // the first row grows
+        val page = shownPage(openMonth())
+        waitUntil { bars(page.rowLayouts[0]).count { it.startsWith("会") } == 8 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val last = page.views.size - 4
+        page.views[last].performLongClick()
+        val lineLayout = page.requireView().findViewById<ViewGroup>(R.id.lineLayout)
+        val row = page.rowLayouts.last()
+        lineLayout.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED)
+            .setX(page.views[last].x + 1).setY(row.top + row.height / 2f).build())
+        assertEquals(last, page.firstposition)
     }
 
     @Test
@@ -104,7 +131,10 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         assertEquals(main.getColor(R.color.black_333333), dateColor())
         ZSSPUtils.getInstance().put("isNight", true)
         EventBus.getDefault().post(SDBWallMsg(124))
+        page.onEvent(SDBScheduleMsg.getInstance("update_schedule"))   // a reload before the redraw
         waitUntil { dateColor() == main.getColor(R.color.white) }
+        assertEquals(page.days.size / 7, page.requireView().findViewById<ViewGroup>(R.id.lineLayout).childCount)
+        assertEquals(page.days.size, page.views.size)
     }
 
     @Test
@@ -134,8 +164,10 @@ class MonthViewFragmentSDBTest : AppTestBase() {
 
     @Test
     fun aTappedDayListsItsSchedulesAndCreatesForThatDay() {
-        store("周会", DateTime.now().withDayOfMonth(15).millis)
-        val page = shownPage(openMonth())
+        val day = DateTime.now().withDayOfMonth(15).millis
+        store("周会", day)
+        val month = openMonth()
+        val page = shownPage(month)
         val (dialog, list) = openDay(page, dayIndex(page, 15))
         waitUntil { rows(list).adapter!!.itemCount == 1 }
 
@@ -144,10 +176,18 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         val sheet = main.supportFragmentManager.fragments.filterIsInstance<SDBBottomScheduleCreateDialog>().single()
         sheet.requireView().findViewById<EditText>(R.id.et_title).setText("复盘")
         sheet.requireView().findViewById<View>(R.id.iv_create_schedule).performClick()
-        waitUntil { stored().any { it.scheduleTitle == "复盘" } }
+        month.toComplate(schedule("月会", day))
+        waitUntil { stored().any { it.scheduleTitle == "复盘" } && stored().any { it.scheduleTitle == "月会" } }
         val created = stored().single { it.scheduleTitle == "复盘" }
         assertEquals(15, DateUtils.getDay(created.startDayTime!!))
         assertEquals(DateTime.now().monthOfYear, DateUtils.getMonth(created.startDayTime!!))
+
+        // The next saves take the place of the answered ones: no observer stays on those.
+        val answered = listOf(page.mViewModel.keyEvent, month.mViewModel.keyEvent)
+        page.toComplate(schedule("周报", day))
+        month.toComplate(schedule("季会", day))
+        assertFalse(answered.any { it.hasObservers() })
+        waitUntil { stored().size == 5 }
     }
 
     @Test
@@ -159,5 +199,33 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_check).performClick()
         waitUntil { stored().single().isComplate }
         assertEquals("周会", stored().single().scheduleTitle)
+    }
+
+    @Test
+    fun closingTheDayDetailTakesItsPagesAndTheirObserversAlong() {
+        store("周会", DateTime.now().withDayOfMonth(15).millis)
+        val page = shownPage(openMonth())
+        val (dialog, list) = openDay(page, dayIndex(page, 15))
+        waitUntil { rows(list).findViewHolderForAdapterPosition(0) != null && page.mViewModel.scheduleList.value != null }
+        rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_check).performClick()
+        val replaced = listOf(list.mViewModel.scheduleList, page.mViewModel.scheduleList)
+        list.onEvent(SDBScheduleMsg.getInstance("update_schedule"))   // the day and the month load again
+        page.onEventsLoaded(listOf())
+        val last = listOf(list.mViewModel.keyEvent, list.mViewModel.scheduleList)
+        dialog.dismiss()
+        idle()
+        assertFalse(list.isAdded)
+        assertFalse((replaced + last).any { it.hasObservers() })
+    }
+
+    @Test
+    fun aRecreatedScreenShowsTheMonthAgain() {
+        val page = shownPage(openMonth())
+        openDay(page, dayIndex(page, 15))
+        controller.recreate()   // e.g. a rotation: the system makes the pages and the open day again
+        main = controller.get()
+        idle()
+        val month = main.supportFragmentManager.fragments.filterIsInstance<MonthViewFragmentSDB>().single()
+        assertEquals(DateUtils.getMonth(page.getTime()), DateUtils.getMonth(shownPage(month).getTime()))
     }
 }
