@@ -12,7 +12,16 @@ import com.tj.memo.lock.utils.RxUtils
  * Lets the user pick one of six delay options and reports the picked index, 1 to 6, through
  * ScheduleDelayListener on confirm.
  */
-class SDBScheduleRemindDelayDilalog(var mcontext: Context) : YNCommonDialogSDB() {
+class SDBScheduleRemindDelayDilalog(mcontext: Context? = null) : YNCommonDialogSDB() {
+
+    // The host's context, taken in onAttach, so a dialog the system re-creates with the
+    // no-argument constructor has it too; the callers pass that same host.
+    lateinit var mcontext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
 
     private var mScheduleDelayListener: ScheduleDelayListener? = null
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.google.gson.Gson
 import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBScheduleMsg
 import com.tj.memo.lock.dao.AppDatabase
@@ -21,14 +22,25 @@ import org.greenrobot.eventbus.ThreadMode
 
 class SDBScheduleRemindDialog: YNCommonDialogSDB {
 
-    private var schedule: SDBScheduleDaoBean
-    var mcontext: Context
+    private lateinit var schedule: SDBScheduleDaoBean
+    lateinit var mcontext: Context
 
     lateinit var mSDBScheduleRemindDelayDilalog:SDBScheduleRemindDelayDilalog
 
     constructor(mcontext: Context,schedule: SDBScheduleDaoBean) : super() {
         this.mcontext = mcontext
         this.schedule = schedule
+        // Kept in the arguments, so a dialog the system re-creates with the no-argument
+        // constructor gets its schedule back in onAttach.
+        arguments = Bundle().apply { putString("schedule", Gson().toJson(schedule)) }
+    }
+
+    constructor() : super()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        schedule = Gson().fromJson(requireArguments().getString("schedule"), SDBScheduleDaoBean::class.java)
+        mcontext = context
     }
 
     private fun initView() {

@@ -108,10 +108,16 @@ class SDBScheduleReminderTest : AppTestBase() {
     }
 
     @Test
-    fun inTheForegroundTheReminderShowsAndIKnowCompletesIt() {
-        val main = Robolectric.buildActivity(MainActivitySDB::class.java).setup().get()
+    fun inTheForegroundTheReminderShowsAgainAfterARotationAndIKnowCompletesIt() {
+        val screen = Robolectric.buildActivity(MainActivitySDB::class.java).setup()
         val bean = saveAndFire()
+        shownDialog(screen.get(), SDBScheduleRemindDialog::class.java)
+            .requireView().findViewById<TextView>(R.id.dialog_schedule_remind_ten_late).performClick()
+        shownDialog(screen.get(), SDBScheduleRemindDelayDilalog::class.java)
+        screen.recreate()
 
+        val main = screen.get()
+        shownDialog(main, SDBScheduleRemindDelayDilalog::class.java)
         val remind = shownDialog(main, SDBScheduleRemindDialog::class.java)
         assertEquals("Dentist", remind.requireView().findViewById<TextView>(R.id.tv_schedule_title).text.toString())
         remind.requireView().findViewById<TextView>(R.id.dialog_schedule_remind_i_know).performClick()

@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,13 +91,25 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
     }
 
     @Test
-    fun theSheetIsShownAgainWhenTheScreenIsRecreated() {
+    fun theSheetAndItsPickersAreShownAgainWhenTheScreenIsRecreated() {
         val screen = Robolectric.buildActivity(MainActivitySDB::class.java).setup()
         SDBBottomScheduleCreateDialog(screen.get(), null, true).show(screen.get().supportFragmentManager, "")
-        shown<SDBBottomScheduleCreateDialog>(screen.get().supportFragmentManager)
+        val sheet = shown<SDBBottomScheduleCreateDialog>(screen.get().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))   // the keyboard comes up
+        // Every picker the sheet opens, and the ones the date and project pickers open, at once.
+        listOf(R.id.iv_date, R.id.iv_priority, R.id.iv_tag, R.id.ly_remark).forEach { sheet.click(it) }
+        val dates = shown<SelectorDateDialogSDB>(sheet.childFragmentManager)
+        listOf(R.id.ly_selector_schedule_data, R.id.ly_selector_remind_date, R.id.ly_repeat_date).forEach { dates.click(it) }
+        shown<SelecotProjectDialogSDB>(sheet.childFragmentManager).click(R.id.tv_custom)
         screen.recreate()
-        assertTrue(shown<SDBBottomScheduleCreateDialog>(screen.get().supportFragmentManager).dialog!!.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shownIn(manager: FragmentManager): List<String> = manager.fragments.flatMap { fragment ->
+            shownIn(fragment.childFragmentManager) +
+                listOfNotNull(fragment.javaClass.simpleName.takeIf { (fragment as? DialogFragment)?.dialog?.isShowing == true })
+        }
+        assertEquals(listOf("EditDialogSDB", "NewCreatProjectDialogSDB", "SDBBottomScheduleCreateDialog", "SelecotProjectDialogSDB",
+            "SelectorDateDialogSDB", "SelectorPriorityDialogSDB", "SelectorRemindTimeDialogSDB", "SelectorRepeatTimeDialogSDB",
+            "SelectorScheduleTimeDialogSDB"), shownIn(screen.get().supportFragmentManager).sorted())
     }
 
     @Test

@@ -37,12 +37,20 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
     private var projects = mutableListOf<SDBProjectListBean>()
     private var projectBgs = mutableListOf<SDBProjectSelectorColorBean>()
 
-    var type: Int
-    var mcontext: Context
+    var type: Int = 0
+    lateinit var mcontext: Context
 
     constructor(mcontext: Context, type: Int) {
         this.mcontext = mcontext
         this.type = type
+    }
+
+    // The system re-creates the dialog with this one; onAttach then gives it its host's context.
+    constructor()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
     }
 
     //设置项目背景颜色

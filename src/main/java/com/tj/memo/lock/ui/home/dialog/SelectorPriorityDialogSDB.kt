@@ -11,7 +11,16 @@ import com.tj.memo.lock.R
 /**
  * priorityleve is applied to the radio buttons only through updateLeve; initView does not read it.
  */
-class SelectorPriorityDialogSDB constructor(var mcontext: Context, var priorityleve: Int? = -1) : YNCommonDialogSDB() {
+class SelectorPriorityDialogSDB constructor(mcontext: Context? = null, var priorityleve: Int? = -1) : YNCommonDialogSDB() {
+
+    // The host's context, taken in onAttach, so a dialog the system re-creates with the
+    // no-argument constructor has it too; the callers pass that same host.
+    lateinit var mcontext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
 
     private var mListener: DismissListener? = null
     private var mSelectorPriorityListener: SelectorPriorityListener? = null

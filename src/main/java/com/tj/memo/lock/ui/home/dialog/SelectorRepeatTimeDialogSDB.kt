@@ -13,7 +13,16 @@ import com.tj.memo.lock.utils.DateUtils
  * Dialog for choosing how a reminder repeats; the choice is handed to the listener as a label and
  * a code.
  */
-class SelectorRepeatTimeDialogSDB(var mcontext: Context) : YNCommonDialogSDB() {
+class SelectorRepeatTimeDialogSDB(mcontext: Context? = null) : YNCommonDialogSDB() {
+
+    // The host's context, taken in onAttach, so a dialog the system re-creates with the
+    // no-argument constructor has it too; the callers pass that same host.
+    lateinit var mcontext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
 
     private var mSelectorRepeatTimeListener: SelectorRepeatTimeListener? = null
 

@@ -16,8 +16,16 @@ import java.util.Date
 /**
  * isSchedule set to 1 hides the top row; any other value shows it.
  */
-class SelectorScheduleTimeDialogSDB(var mcontext: Context, var isSchedule: Int) :
+class SelectorScheduleTimeDialogSDB(mcontext: Context? = null, var isSchedule: Int = 0) :
     YNCommonDialogSDB() {
+    // The host's context, taken in onAttach, so a dialog the system re-creates with the
+    // no-argument constructor has it too; the callers pass that same host.
+    lateinit var mcontext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
 
     private var mSelectorScheduleTimeListener: SelectorScheduleTimeListener? = null
 
