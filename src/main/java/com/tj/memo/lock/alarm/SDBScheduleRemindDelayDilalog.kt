@@ -14,15 +14,6 @@ import com.tj.memo.lock.utils.RxUtils
  */
 class SDBScheduleRemindDelayDilalog(mcontext: Context? = null) : YNCommonDialogSDB() {
 
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mScheduleDelayListener: ScheduleDelayListener? = null
     /**
      * Starts at 1, so confirming without tapping an option reports the first option's value even

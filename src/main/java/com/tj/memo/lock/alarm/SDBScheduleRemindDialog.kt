@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 class SDBScheduleRemindDialog: YNCommonDialogSDB {
 
     private lateinit var schedule: SDBScheduleDaoBean
-    lateinit var mcontext: Context
 
     lateinit var mSDBScheduleRemindDelayDilalog:SDBScheduleRemindDelayDilalog
 
@@ -40,7 +39,6 @@ class SDBScheduleRemindDialog: YNCommonDialogSDB {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         schedule = Gson().fromJson(requireArguments().getString("schedule"), SDBScheduleDaoBean::class.java)
-        mcontext = context
     }
 
     private fun initView() {

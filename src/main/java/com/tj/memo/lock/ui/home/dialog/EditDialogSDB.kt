@@ -11,15 +11,6 @@ import com.tj.memo.lock.R
 
 class EditDialogSDB(mcontext: Context? = null) : YNCommonDialogSDB() {
 
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.dialog_edit
     }

@@ -38,7 +38,6 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
     private var projectBgs = mutableListOf<SDBProjectSelectorColorBean>()
 
     var type: Int = 0
-    lateinit var mcontext: Context
 
     constructor(mcontext: Context, type: Int) {
         this.mcontext = mcontext
@@ -47,11 +46,6 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
 
     // The system re-creates the dialog with this one; onAttach then gives it its host's context.
     constructor()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
 
     //设置项目背景颜色
     private fun initProjectBgs() {

@@ -19,15 +19,6 @@ class SelecotProjectDialogSDB constructor(
     var projectListBean: SDBProjectListBean? = null
 ) :
     YNCommonDialogSDB() {
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mListener: DismissListener? = null
     private var projects: MutableList<SDBProjectListBean> = ArrayList()
     private var newCreatProjectDialog: NewCreatProjectDialogSDB? = null

@@ -34,15 +34,6 @@ class SelectorDateDialogSDB(
     var repeatType: Int = 0,
     var repeatContent: String? = "无"
 ) : YNCommonDialogSDB() {
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mListener: DismissListener? = null
     private var mSelectorTimeListener: SelectorTimeListener? = null
     private var selectorScheduleTimeDialog: SelectorScheduleTimeDialogSDB? = null

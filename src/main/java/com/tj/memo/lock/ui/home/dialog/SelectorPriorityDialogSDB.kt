@@ -13,15 +13,6 @@ import com.tj.memo.lock.R
  */
 class SelectorPriorityDialogSDB constructor(mcontext: Context? = null, var priorityleve: Int? = -1) : YNCommonDialogSDB() {
 
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mListener: DismissListener? = null
     private var mSelectorPriorityListener: SelectorPriorityListener? = null
 

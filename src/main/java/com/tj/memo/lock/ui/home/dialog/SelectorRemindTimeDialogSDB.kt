@@ -9,15 +9,6 @@ import kotlinx.android.synthetic.main.dialog_selector_remind_time_layout.*
 
 class SelectorRemindTimeDialogSDB(mcontext: Context? = null) : YNCommonDialogSDB() {
 
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mSelectorRemindTimeListener: SelectorRemindTimeListener? = null
     var selectorScheduleTimeDialog: SelectorScheduleTimeDialogSDB? = null
 

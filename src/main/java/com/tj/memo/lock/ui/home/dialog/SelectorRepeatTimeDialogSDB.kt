@@ -15,15 +15,6 @@ import com.tj.memo.lock.utils.DateUtils
  */
 class SelectorRepeatTimeDialogSDB(mcontext: Context? = null) : YNCommonDialogSDB() {
 
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mSelectorRepeatTimeListener: SelectorRepeatTimeListener? = null
 
     /** The schedule's start, whose weekday the weekly option repeats on. */

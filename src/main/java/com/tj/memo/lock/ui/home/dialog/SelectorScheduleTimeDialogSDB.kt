@@ -18,15 +18,6 @@ import java.util.Date
  */
 class SelectorScheduleTimeDialogSDB(mcontext: Context? = null, var isSchedule: Int = 0) :
     YNCommonDialogSDB() {
-    // The host's context, taken in onAttach, so a dialog the system re-creates with the
-    // no-argument constructor has it too; the callers pass that same host.
-    lateinit var mcontext: Context
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mcontext = context
-    }
-
     private var mSelectorScheduleTimeListener: SelectorScheduleTimeListener? = null
 
     fun setSelectorScheduleTimeListener(listener: SelectorScheduleTimeListener) {

@@ -1,5 +1,6 @@
 package com.tj.memo.lock.ui.home.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -10,6 +11,17 @@ import com.tj.memo.lock.ui.base.SDBBaseDialogFragment
  * touching outside. A layout id of 0 must be overridden by subclasses.
  */
 open class YNCommonDialogSDB : SDBBaseDialogFragment() {
+    /**
+     * The host's context, taken in onAttach, so a dialog the system re-creates with the
+     * no-argument constructor has it too; the callers pass that same host.
+     */
+    lateinit var mcontext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mcontext = context
+    }
+
     override fun getLayoutId(): Int {
         return 0
     }
