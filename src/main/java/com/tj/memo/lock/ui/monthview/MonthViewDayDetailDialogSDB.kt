@@ -88,7 +88,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
     }
 
     private fun getDatas() {
-        fragmentAdapter = FragmentAdapter(this@MonthViewDayDetailDialogSDB, mContext, dayList)
+        fragmentAdapter = FragmentAdapter(this@MonthViewDayDetailDialogSDB, dayList)
         view!!.findViewById<ViewPager2>(R.id.detailPage).adapter = fragmentAdapter
         // Starts on the middle page, which setData fills with the day passed to it.
         view!!.findViewById<ViewPager2>(R.id.detailPage).setCurrentItem(number / 2, false)
@@ -261,7 +261,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
     }
 
-    inner class FragmentAdapter(var monthViewDayDetailDialog: MonthViewDayDetailDialogSDB, fragmentActivity: FragmentActivity?, var daylist: MutableList<Long>) : FragmentStateAdapter(monthViewDayDetailDialog) {
+    inner class FragmentAdapter(var monthViewDayDetailDialog: MonthViewDayDetailDialogSDB, var daylist: MutableList<Long>) : FragmentStateAdapter(monthViewDayDetailDialog) {
         var fragments = mutableListOf<DayDetailFragmentSDB>()
 
         fun updateDaylist(daylist:MutableList<Long>){

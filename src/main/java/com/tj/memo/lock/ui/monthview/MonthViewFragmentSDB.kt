@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -123,7 +122,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
         val dates = buildMonthTimestamps()
 
-        fragmentAdapter = FragmentAdapter(this, activity, dates)
+        fragmentAdapter = FragmentAdapter(this, dates)
         view!!.findViewById<ViewPager2>(R.id.viewPage2).adapter = fragmentAdapter
         // Keeps up to 20 pages on each side alive, so their fragments stay in the adapter's list
         // for the page-change lookup below.
@@ -313,7 +312,6 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
     inner class FragmentAdapter(
         monthViewFragmentNew: MonthViewFragmentSDB,
-        activity: FragmentActivity?,
         list: List<Long>
 
     ) : FragmentStateAdapter(monthViewFragmentNew) {

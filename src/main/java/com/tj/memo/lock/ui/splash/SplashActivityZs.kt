@@ -3,7 +3,6 @@ package com.tj.memo.lock.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.view.KeyEvent
 import appcore.common.config.privacy.agreement.AgreementConfig
 import com.tj.memo.lock.R
@@ -151,7 +150,6 @@ class SplashActivityZs : SDBBaseActivity() {
     val mGoMainTask = Runnable {
         openHome()
     }
-    val handler = Handler(Looper.getMainLooper())
 
     override fun onDestroy() {
         super.onDestroy()
