@@ -1,7 +1,7 @@
 // Stand-in for SwipeRevealLayout's ViewBinderHelper (library not served): keeps the open/closed state of
 // swipe rows by item id, so a recycled SwipeRevealLayout shows the state of the item bound to it, and can
-// keep only one row open. Only the members the app calls (setOpenOnlyOne, bind and the member
-// AlarmClockFragment calls under its own name), written from those callers.
+// keep only one row open. Only the members the app calls (setOpenOnlyOne, bind and closeLayout), written
+// from those callers.
 package com.chauthai.swipereveallayout
 
 class ViewBinderHelper {
@@ -30,7 +30,7 @@ class ViewBinderHelper {
         swipeLayout.settle(openedById[id] == true, false)
     }
 
-    fun 込り메絞込絞り込込込(id: String?) {
+    fun closeLayout(id: String?) {
         if (id == null) return
         openedById[id] = false
         layoutById[id]?.settle(false, true)

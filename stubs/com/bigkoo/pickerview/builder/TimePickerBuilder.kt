@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's TimePickerBuilder (library not served): collects the options of a
-// date/time wheel picker and builds a TimePickerView. Only the members the app calls (plain ones in
-// MonthViewFragmentSDB, the same chain under the names HomeFragmentSDB uses), written from those callers.
+// date/time wheel picker and builds a TimePickerView. Only the members the app calls (the same chain in
+// MonthViewFragmentSDB and HomeFragmentSDB), written from those callers.
 package com.bigkoo.pickerview.builder
 
 import android.content.Context
@@ -70,41 +70,6 @@ class TimePickerBuilder(internal val context: Context, internal val timeSelectLi
 
     fun setDividerColor(color: Int): TimePickerBuilder {
         dividerColor = color
-        return this
-    }
-
-    fun 잠絞絞메메絞絞込(value: Boolean): TimePickerBuilder {
-        dialogMode = value
-        return this
-    }
-
-    fun 메잠잠絞絞잠絞絞絞込(value: Int): TimePickerBuilder {
-        itemsVisible = value
-        return this
-    }
-
-    fun 잠込りり込(value: Float): TimePickerBuilder {
-        lineSpacingMultiplier = value
-        return this
-    }
-
-    fun 込り메絞込絞り込込込(value: Int): TimePickerBuilder {
-        textColorCenter = value
-        return this
-    }
-
-    fun 메메絞메잠잠잠(value: Int): TimePickerBuilder {
-        textColorOut = value
-        return this
-    }
-
-    fun 絞메잠잠込込絞(value: Int): TimePickerBuilder {
-        dividerColor = value
-        return this
-    }
-
-    fun 잠り메잠메りり(value: Boolean): TimePickerBuilder {
-        cyclic = value
         return this
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.contrarywind.view.WheelView
-import sdb.feedback.data.repository.SDBFeedbackRepository
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter
 import java.util.Calendar
 
 class TimePickerView internal constructor(private val builder: TimePickerBuilder) {
@@ -72,11 +72,11 @@ class TimePickerView internal constructor(private val builder: TimePickerBuilder
             wheel.dividerColor = builder.dividerColor
             wheel.setCyclic(builder.cyclic)
             wheel.adapter = when (field) {
-                0 -> SDBFeedbackRepository(START_YEAR, END_YEAR)
-                1 -> SDBFeedbackRepository(1, 12)
-                2 -> SDBFeedbackRepository(1, 31)
-                3 -> SDBFeedbackRepository(0, 23)
-                else -> SDBFeedbackRepository(0, 59)
+                0 -> NumericWheelAdapter(START_YEAR, END_YEAR)
+                1 -> NumericWheelAdapter(1, 12)
+                2 -> NumericWheelAdapter(1, 31)
+                3 -> NumericWheelAdapter(0, 23)
+                else -> NumericWheelAdapter(0, 59)
             }
             wheel.onItemSelected = {
                 readWheels()
@@ -122,14 +122,6 @@ class TimePickerView internal constructor(private val builder: TimePickerBuilder
     }
 
     fun show() {
-        display()
-    }
-
-    fun り込메込絞絞り잠込() {
-        display()
-    }
-
-    private fun display() {
         if (builder.dialogMode) {
             dialog.show()
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -168,7 +160,7 @@ class TimePickerView internal constructor(private val builder: TimePickerBuilder
         wheels[1]?.currentItem = calendar.get(Calendar.MONTH)
         wheels[2]?.let {
             val days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-            if (it.adapter?.getItemsCount() != days) it.adapter = SDBFeedbackRepository(1, days)
+            if (it.adapter?.getItemsCount() != days) it.adapter = NumericWheelAdapter(1, days)
             it.currentItem = calendar.get(Calendar.DAY_OF_MONTH) - 1
         }
         wheels[3]?.currentItem = calendar.get(Calendar.HOUR_OF_DAY)

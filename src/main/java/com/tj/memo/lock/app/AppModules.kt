@@ -1,6 +1,6 @@
 package com.tj.memo.lock.app
 
-import com.app.memo.lock.repository.CacheEntry
+import com.app.memo.lock.repository.SDBScheduleRepository
 import com.app.memo.lock.repository.SDBFeedbackRepository
 import com.app.memo.lock.repository.remote.SDBFeedbackRemoteDataSource
 import com.tj.memo.lock.vm.FeedbackViewModelSX
@@ -12,7 +12,7 @@ import org.koin.dsl.module
 /** The view models and what they are built from. */
 val appModules: List<Module> = listOf(
     module {
-        single { CacheEntry() }
+        single { SDBScheduleRepository() }
         viewModel { ScheduleModelKJSX(get()) }
         single { SDBFeedbackRemoteDataSource() }
         single { SDBFeedbackRepository(get()) }

@@ -2,13 +2,13 @@ package com.tj.memo.lock.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.app.memo.lock.repository.CacheEntry
+import com.app.memo.lock.repository.SDBScheduleRepository
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.vm.base.SXBaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseViewModel() {
+class ScheduleModelKJSX(private val scheduleRepository: SDBScheduleRepository)  :  SXBaseViewModel() {
 
     var scheduleList : MutableLiveData<List<SDBScheduleDaoBean>> = MutableLiveData()
 
@@ -28,7 +28,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             viewModelScope.launch {
                 // The value is set inside viewModelScope.launch, so it is posted on the scope's
                 // dispatcher, not within the launchTask body.
-                scheduleList.value = cameraRepository.queryScheduleByTime(startDayTime,endDayTime)
+                scheduleList.value = scheduleRepository.queryScheduleByTime(startDayTime,endDayTime)
             }
         }
     }
@@ -38,7 +38,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             // any earlier key so it is not replayed.
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.updateSchedule(photoDaoBean)
+                scheduleRepository.updateSchedule(photoDaoBean)
                 // keyEvent is set only after update returns, so an observer seeing the key knows
                 // the write finished.
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
@@ -49,7 +49,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
     fun querySchedule(id: Int) :Job {
         return launchTask {
             selectedSchedule = MutableLiveData()
-            viewModelScope.launch { selectedSchedule.value = cameraRepository.queryScheduleById(id) }
+            viewModelScope.launch { selectedSchedule.value = scheduleRepository.queryScheduleById(id) }
         }
     }
 
@@ -59,7 +59,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
             // dayTime is reset here but never given a value in this class.
             this@ScheduleModelKJSX.dayTime = MutableLiveData()
             viewModelScope.launch {
-                SDBScheduleDaoBean.id = cameraRepository.insertSchedule(SDBScheduleDaoBean).toInt()
+                SDBScheduleDaoBean.id = scheduleRepository.insertSchedule(SDBScheduleDaoBean).toInt()
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }
@@ -68,7 +68,7 @@ class ScheduleModelKJSX(private val cameraRepository: CacheEntry)  :  SXBaseView
         return launchTask {
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.deleteSchedule(photoDaoBean)
+                scheduleRepository.deleteSchedule(photoDaoBean)
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.app.memo.lock.repository.CacheEntry
+import com.app.memo.lock.repository.SDBScheduleRepository
 import com.tj.memo.lock.AppTestBase
 import com.tj.memo.lock.R
 import com.tj.memo.lock.dao.AppDatabase
@@ -40,7 +40,7 @@ class SDBScheduleReminderTest : AppTestBase() {
 
     /** Saved as the home screen does: insert, then the reminder once the insert is reported. */
     private fun save(bean: SDBScheduleDaoBean) {
-        val model = ScheduleModelKJSX(CacheEntry())
+        val model = ScheduleModelKJSX(SDBScheduleRepository())
         model.insertSchedule(bean, "save_schedule_insert")
         waitUntil { model.keyEvent.value == "save_schedule_insert" }
         SDBConfig.scheduleNextSchedule(bean)

@@ -480,15 +480,15 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         // The flags enable only year, month and day; hour, minute and second are
                         // hidden.
                         builder.setType(booleanArrayOf(true, true, true, false, false, false))
-                        builder.잠絞絞메메絞絞込(true)
+                        builder.isDialog(true)
                         builder.addOnCancelClickListener(View.OnClickListener {
                         })
-                        builder.메잠잠絞絞잠絞絞絞込(5)
-                        builder.잠込りり込(2f)
-                        builder.込り메絞込絞り込込込(resources.getColor(2131099944))
-                        builder.메메絞메잠잠잠(resources.getColor(2131099944))
-                        builder.絞메잠잠込込絞(resources.getColor(2131099944))
-                        builder.잠り메잠메りり(true)
+                        builder.setItemVisibleCount(5)
+                        builder.setLineSpacingMultiplier(2f)
+                        builder.setTextColorCenter(resources.getColor(2131099944))
+                        builder.setTextColorOut(resources.getColor(2131099944))
+                        builder.setDividerColor(resources.getColor(2131099944))
+                        builder.isCyclic(true)
                         pvTime = builder.build()
                         val mDialog: Dialog = pvTime.dialog
                         if (mDialog != null) {
@@ -512,7 +512,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         // The picker opens on the current date, whatever day is selected in the
                         // calendar.
                         pvTime.setDate(java.util.Calendar.getInstance())
-                        pvTime.り込메込絞絞り잠込()
+                        pvTime.show()
                     } catch (e: Exception) {
                     }
                 }

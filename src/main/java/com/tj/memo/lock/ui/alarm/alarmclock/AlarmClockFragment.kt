@@ -187,7 +187,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         // Nothing is closed until a swipe has been recorded, because the id stays null until
         // selectNsId runs.
         if (!TextUtils.isEmpty(birthdaySwipeId)) {
-            TTAlarmListAdapter?.binderHelper!!.込り메絞込絞り込込込(birthdaySwipeId)
+            TTAlarmListAdapter?.binderHelper!!.closeLayout(birthdaySwipeId)
         }
     }
 
@@ -261,7 +261,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         TTAlarmListAdapter?.addChildClickViewIds(R.id.imgDelete)
         TTAlarmListAdapter?.addChildClickViewIds(R.id.tv_alarm_clock_type)
         TTAlarmListAdapter?.setOnItemChildClickListener { _, view, position ->
-            TTAlarmListAdapter!!.binderHelper!!.込り메絞込絞り込込込(alarms[position].id.toString())
+            TTAlarmListAdapter!!.binderHelper!!.closeLayout(alarms[position].id.toString())
             if (view.id == R.id.imgDelete) {
                 MobclickAgent.onEvent(requireActivity(), "Delete_Alarm")
                 val dialog = TTDeleteReminderDialog(requireActivity(), "是否删除该闹钟")

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.contrarywind.view.WheelView
 import com.tj.memo.lock.R
-import sdb.feedback.data.repository.SDBFeedbackRepository
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -45,7 +45,7 @@ class SelectorScheduleTimeDialogSDB(mcontext: Context? = null, var isSchedule: I
 
         // Hour wheel covers 0 to 23, so item index equals the hour; it starts at the current hour
         // and wraps around.
-        requireView().findViewById<WheelView>(R.id.hour).adapter = SDBFeedbackRepository(0, 23)
+        requireView().findViewById<WheelView>(R.id.hour).adapter = NumericWheelAdapter(0, 23)
         requireView().findViewById<WheelView>(R.id.hour).currentItem =
             SimpleDateFormat("HH").format(Date()).toInt()
         requireView().findViewById<WheelView>(R.id.hour).setGravity(Gravity.CENTER)
@@ -53,7 +53,7 @@ class SelectorScheduleTimeDialogSDB(mcontext: Context? = null, var isSchedule: I
 
         // Minute wheel covers 0 to 59, index equals the minute, and it starts at the current
         // minute.
-        requireView().findViewById<WheelView>(R.id.min).adapter = SDBFeedbackRepository(0, 59)
+        requireView().findViewById<WheelView>(R.id.min).adapter = NumericWheelAdapter(0, 59)
         requireView().findViewById<WheelView>(R.id.min).currentItem =
             SimpleDateFormat("mm").format(Date()).toInt()
         requireView().findViewById<WheelView>(R.id.min).setGravity(Gravity.CENTER)

@@ -3,7 +3,7 @@ package com.app.memo.lock.repository
 import com.tj.memo.lock.dao.AppDatabase
 import com.tj.memo.lock.dao.SDBScheduleDaoBean
 
-class CacheEntry {
+class SDBScheduleRepository {
 
     /**
      * The database instance is fetched on first use, not at construction, and the same instance is
