@@ -280,7 +280,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         // view exists.
         EventBus.getDefault().register(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).잠잠絞메込(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
         requireView().findViewById<TextView>(R.id.tv_home_date).text =
             SimpleDateFormat("yyyy.MM").format(Date())
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<ConstraintLayout>(R.id.layout_root))
@@ -297,9 +297,9 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                     this@HomeFragmentSDB.isExpand = isMonthView // 当切换月视图和周视图时，修改变量值
 
                     if (isMonthView) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).잠잠絞메込(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).잠잠絞메込(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
                     }
                 }
             })
@@ -584,7 +584,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Starts a new query for the shown range before calling the refresh layout's own method.
         queryScheduleByTime()
-        refreshLayout.込메りり込り込()
+        refreshLayout.finishRefresh()
     }
 
 }
