@@ -119,9 +119,9 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         // saving, so images is never empty and is always serialized.
         images!!.add("add")
 
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_close), InitView1(this))
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_date), SDBBottomScheduleCreateDialogInitView2(this))
-        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_priority), SDBBottomScheduleCreateDialogInitView3(this))
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_close), SDBBottomScheduleCreateDialogCloseClick(this))
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_date), SDBBottomScheduleCreateDialogDateClick(this))
+        RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_priority), SDBBottomScheduleCreateDialogPriorityClick(this))
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
@@ -136,7 +136,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 }
 
             })
-        requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener(SDBBottomScheduleCreateDialogInitView6(this))
+        requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener(SDBBottomScheduleCreateDialogSubtaskClick(this))
         requireView().findViewById<EditText>(R.id.et_subtask).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -209,7 +209,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             }
 
         })
-        requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener(InitView11(this))
+        requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener(SDBBottomScheduleCreateDialogPictureClick(this))
         requireView().findViewById<ImageView>(R.id.iv_more).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -242,8 +242,8 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                     }
                 }
             })
-        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_remark), InitView14(this))
-        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg), InitView15(this))
+        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_remark), SDBBottomScheduleCreateDialogRemarkClick(this))
+        RxUtils.doubleClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg), SDBBottomScheduleCreateDialogMonthBgClick(this))
         RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
             object : RxUtils.OnEvent {
                 override fun onEventClick() {
@@ -502,7 +502,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 // Delayed by 50 ms so the window is attached and able to take input focus before
                 // the keyboard is requested.
                 requireView().findViewById<RelativeLayout>(R.id.fl_root)
-                        .postDelayed(SDBBottomScheduleCreateDialogShowLisenterOnShow1(this), 50)
+                        .postDelayed(SDBBottomScheduleCreateDialogShowKeyboard(this), 50)
             }
 
 

@@ -3,9 +3,9 @@ package com.tj.memo.lock.ui.home.dialog
 import com.tj.memo.lock.utils.RxUtils
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Opens the create sheet's date picker.
  */
-class SDBBottomScheduleCreateDialogInitView2 (val owner: SDBBottomScheduleCreateDialog): RxUtils.OnEvent{
+class SDBBottomScheduleCreateDialogDateClick (val owner: SDBBottomScheduleCreateDialog): RxUtils.OnEvent{
     override fun onEventClick() {
         owner.retoreView()
         owner.showSoft(0)
@@ -25,8 +25,8 @@ class SDBBottomScheduleCreateDialogInitView2 (val owner: SDBBottomScheduleCreate
         )
         // A new date dialog is built on every click, so its listeners have to be attached again
         // each time before it is shown.
-        owner.selectorDateDialog!!.setDismissListener(SDBBottomScheduleCreateDialogInitView2OnEventClick1(this))
-        owner.selectorDateDialog!!.setSelectorTimeListener(SDBBottomScheduleCreateDialogInitView2OnEventClick2(this))
+        owner.selectorDateDialog!!.setDismissListener(SDBBottomScheduleCreateDialogDateDismiss(this))
+        owner.selectorDateDialog!!.setSelectorTimeListener(SDBBottomScheduleCreateDialogDateSelected(this))
         owner.selectorDateDialog!!.showDialog(owner.childFragmentManager)
 
     }

@@ -3,9 +3,9 @@ package com.tj.memo.lock.ui.home.dialog
 import com.tj.memo.lock.utils.RxUtils
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Opens the create sheet's priority picker.
  */
-class SDBBottomScheduleCreateDialogInitView3 (val owner: SDBBottomScheduleCreateDialog): RxUtils.OnEvent{
+class SDBBottomScheduleCreateDialogPriorityClick (val owner: SDBBottomScheduleCreateDialog): RxUtils.OnEvent{
     override fun onEventClick() {
 
         owner.retoreView()
@@ -18,8 +18,8 @@ class SDBBottomScheduleCreateDialogInitView3 (val owner: SDBBottomScheduleCreate
             )
         }
         // The listeners are set again on every click, and each one points back to this handler.
-        owner.selectorPriorityDialog!!.setDismissListener(SDBBottomScheduleCreateDialogInitView3OnEventClick1(this))
-        owner.selectorPriorityDialog!!.setSelectorPriorityListener(SDBBottomScheduleCreateDialogInitView3OnEventClick2(this))
+        owner.selectorPriorityDialog!!.setDismissListener(SDBBottomScheduleCreateDialogPriorityDismiss(this))
+        owner.selectorPriorityDialog!!.setSelectorPriorityListener(SDBBottomScheduleCreateDialogPrioritySelected(this))
         owner.selectorPriorityDialog!!.showNow(owner.childFragmentManager, "selectorPriorityDialog")
         // The stored level is applied after showNow, because showNow adds the dialog at once.
         owner.selectorPriorityDialog!!.updateLeve(owner.SDBScheduleDaoBean!!.priorityleve)

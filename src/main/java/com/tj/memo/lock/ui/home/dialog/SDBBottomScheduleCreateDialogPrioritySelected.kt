@@ -4,9 +4,9 @@ import android.widget.ImageView
 import com.tj.memo.lock.R
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Takes the picked priority into the create sheet.
  */
-class SDBBottomScheduleCreateDialogInitView3OnEventClick2 (private val parent: SDBBottomScheduleCreateDialogInitView3): SelectorPriorityDialogSDB.SelectorPriorityListener{
+class SDBBottomScheduleCreateDialogPrioritySelected (private val parent: SDBBottomScheduleCreateDialogPriorityClick): SelectorPriorityDialogSDB.SelectorPriorityListener{
     override fun getPriority(priorityContent: String, priority: Int) {
         // The level and its label are stored on SDBScheduleDaoBean before the icon changes, so the
         // picker opens on this level next time.

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.tj.memo.lock.R
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Deletes a subtask from the create sheet's list.
  */
-class SDBBottomScheduleCreateDialogInitView62 (private val parent: SDBBottomScheduleCreateDialogInitView6): OnItemChildClickListener{
+class SDBBottomScheduleCreateDialogSubtaskDelete (private val parent: SDBBottomScheduleCreateDialogSubtaskClick): OnItemChildClickListener{
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,

@@ -9,7 +9,7 @@ import com.tj.memo.lock.utils.RxUtils
  * Handles closing the create-schedule sheet: it closes at once only when nothing was entered,
  * otherwise it asks for confirmation first.
  */
-class InitView1 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
+class SDBBottomScheduleCreateDialogCloseClick constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (dialog.SDBScheduleDaoBean != null) {
             if (dialog.SDBScheduleDaoBean != null) {

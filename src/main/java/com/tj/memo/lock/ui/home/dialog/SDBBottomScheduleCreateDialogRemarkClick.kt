@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.tj.memo.lock.R
 import com.tj.memo.lock.utils.RxUtils
 
-class InitView14 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
+class SDBBottomScheduleCreateDialogRemarkClick constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (dialog.editDialog == null) {
             dialog.editDialog = EditDialogSDB(dialog.mContext)

@@ -9,7 +9,7 @@ import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.home.KJPhotoAlbumActivitySDB
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 
-class InitView11 constructor(val dialog: SDBBottomScheduleCreateDialog) : View.OnClickListener {
+class SDBBottomScheduleCreateDialogPictureClick constructor(val dialog: SDBBottomScheduleCreateDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Restores the sheet and calls showSoft(0) before the image list is shown, so the picker
         // row is not covered.

@@ -6,7 +6,7 @@ import com.tj.memo.lock.R
 import com.tj.memo.lock.utils.ColorUtils
 import com.tj.memo.lock.utils.RxUtils
 
-class InitView15 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
+class SDBBottomScheduleCreateDialogMonthBgClick constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (dialog.newCreatProjectDialog == null) {
             dialog.newCreatProjectDialog = NewCreatProjectDialogSDB(

@@ -1,9 +1,9 @@
 package com.tj.memo.lock.ui.home.dialog
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Called when the create sheet's priority picker closes.
  */
-class SDBBottomScheduleCreateDialogInitView3OnEventClick1 (private val parent: SDBBottomScheduleCreateDialogInitView3): SelectorPriorityDialogSDB.DismissListener{
+class SDBBottomScheduleCreateDialogPriorityDismiss (private val parent: SDBBottomScheduleCreateDialogPriorityClick): SelectorPriorityDialogSDB.DismissListener{
     /**
      * Closing the priority picker reopens the soft keyboard that the click handler hid.
      */

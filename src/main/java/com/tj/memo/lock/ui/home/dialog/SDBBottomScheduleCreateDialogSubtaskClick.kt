@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tj.memo.lock.R
 
 /**
- * SDBBottomScheduleCreateDialog InitView
+ * Shows or hides the create sheet's subtask panel.
  */
-class SDBBottomScheduleCreateDialogInitView6 (val owner: SDBBottomScheduleCreateDialog): View.OnClickListener{
+class SDBBottomScheduleCreateDialogSubtaskClick (val owner: SDBBottomScheduleCreateDialog): View.OnClickListener{
     override fun onClick(v: View?) {
         owner.retoreView()
         // Each click toggles the subtask panel between shown and hidden.
@@ -31,7 +31,7 @@ class SDBBottomScheduleCreateDialogInitView6 (val owner: SDBBottomScheduleCreate
                         .setAdapter(owner.sdbChildTaskAdapter)
                     owner.sdbChildTaskAdapter.setNewInstance(owner.childTasks)
                     owner.sdbChildTaskAdapter
-                        .setOnItemChildClickListener(SDBBottomScheduleCreateDialogInitView62(this))
+                        .setOnItemChildClickListener(SDBBottomScheduleCreateDialogSubtaskDelete(this))
                 }
                 owner.requireView().findViewById<RecyclerView>(R.id.rv_task).visibility =
                     View.VISIBLE

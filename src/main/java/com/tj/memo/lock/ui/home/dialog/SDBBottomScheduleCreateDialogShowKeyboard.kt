@@ -6,7 +6,7 @@ import com.tj.memo.lock.R
 /**
  * SDBBottomScheduleCreateDialog showLisenter
  */
-class SDBBottomScheduleCreateDialogShowLisenterOnShow1 (private val parent: SDBBottomScheduleCreateDialog.showLisenter): Runnable{
+class SDBBottomScheduleCreateDialogShowKeyboard (private val parent: SDBBottomScheduleCreateDialog.showLisenter): Runnable{
     override fun run() {
         //自动弹出键盘
         if (parent.owner.requireView().findViewById<EditText?>(R.id.et_title) != null) {
