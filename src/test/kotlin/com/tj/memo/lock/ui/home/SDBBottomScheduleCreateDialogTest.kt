@@ -86,7 +86,7 @@ class SDBBottomScheduleCreateDialogTest : AppTestBase() {
         time.requireView().findViewById<WheelView>(R.id.min).currentItem = 30
         time.click(R.id.tv_confirm)
         dates.click(R.id.tv_confirm)
-        val end = Calendar.getInstance().apply { timeInMillis = sheet.SDBScheduleDaoBean!!.endDayTime!! }
+        val end = Calendar.getInstance().apply { timeInMillis = sheet.scheduleBean!!.endDayTime!! }
         assertEquals(listOf(18, 30), listOf(end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE)))
     }
 

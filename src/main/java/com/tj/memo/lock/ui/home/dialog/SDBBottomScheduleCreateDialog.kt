@@ -28,7 +28,7 @@ import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBChildTaskBean
 import com.tj.memo.lock.bean.SDBProjectListBean
 import com.tj.memo.lock.calendarview.Calendar
-import com.tj.memo.lock.dao.SDBScheduleDaoBean
+import com.tj.memo.lock.dao.scheduleBean
 import com.tj.memo.lock.ui.home.adapter.SDBChildTaskAdapter
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 import com.tj.memo.lock.utils.ProjectListUtils
@@ -44,7 +44,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
     private var isshowSoft = false
     internal var newCreatProjectDialog: NewCreatProjectDialogSDB? = null//创建标签弹窗
     private var selecotProjectDialog: SelecotProjectDialogSDB? = null//编辑标签弹窗
-    internal var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
+    internal var scheduleBean: SDBScheduleDaoBean? = null
     var projectListBean: SDBProjectListBean? = null
     private var mScheduleListener: ScheduleListener? = null
     var isCurrentDay = false
@@ -79,7 +79,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         // Not cancelable by back or outside touch; the close button is the only way out besides
         // saving.
         this.isCancelable = false
-        SDBScheduleDaoBean = SDBScheduleDaoBean()
+        scheduleBean = SDBScheduleDaoBean()
         
         if(calendar != null){
             if(isCurrentDay){
@@ -90,7 +90,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             }
             // The end of the day is built separately as 23:59 of the same date; seconds and
             // milliseconds keep the current clock values.
-            SDBScheduleDaoBean!!.startDayTime = calendar!!.timeInMillis
+            scheduleBean!!.startDayTime = calendar!!.timeInMillis
             val instance = java.util.Calendar.getInstance()
             instance[java.util.Calendar.YEAR] = calendar!!.year
             // java.util.Calendar months are zero-based while calendar.month is one-based, so May
@@ -99,18 +99,18 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             instance[java.util.Calendar.DAY_OF_MONTH] = calendar!!.day
             instance[java.util.Calendar.HOUR_OF_DAY] = 23
             instance[java.util.Calendar.MINUTE] = 59
-            SDBScheduleDaoBean!!.endDayTime = instance.timeInMillis
+            scheduleBean!!.endDayTime = instance.timeInMillis
         }else{
             // With no calendar passed in, the schedule spans today from 00:00 to 23:59 of the
             // current time zone.
             val instance = java.util.Calendar.getInstance()
             instance.set(java.util.Calendar.HOUR_OF_DAY,0)
             instance.set(java.util.Calendar.MINUTE,0)
-            SDBScheduleDaoBean!!.startDayTime = instance.timeInMillis
+            scheduleBean!!.startDayTime = instance.timeInMillis
             val instance1 = java.util.Calendar.getInstance()
             instance1.set(java.util.Calendar.HOUR_OF_DAY,23)
             instance1.set(java.util.Calendar.MINUTE,59)
-            SDBScheduleDaoBean!!.endDayTime = instance1.timeInMillis
+            scheduleBean!!.endDayTime = instance1.timeInMillis
         }
 
         childTasks = ArrayList()
@@ -199,12 +199,12 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                     requireView().findViewById<TextView>(R.id.isWaitTransact).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.iv_matter)
                         .setImageResource(R.mipmap.icon_matter_bottom)
-                    SDBScheduleDaoBean!!.isWaitTransact = true
+                    scheduleBean!!.isWaitTransact = true
                 } else {
                     requireView().findViewById<ImageView>(R.id.iv_matter)
                         .setImageResource(R.mipmap.icon_matter_off)
                     requireView().findViewById<TextView>(R.id.isWaitTransact).visibility = View.GONE
-                    SDBScheduleDaoBean!!.isWaitTransact = false
+                    scheduleBean!!.isWaitTransact = false
                 }
             }
 
@@ -232,7 +232,7 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
                 override fun onClick(v: View?) {
                     requireView().findViewById<ImageView>(R.id.iv_is_postpone)
                         .setSelected(!requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected)
-                    SDBScheduleDaoBean!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected()
+                    scheduleBean!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected()
                     if (requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected()) {
                         requireView().findViewById<ImageView>(R.id.iv_is_postpone)
                             .setImageResource(R.mipmap.icon_is_postpone_open)
@@ -318,11 +318,11 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         // Without a listener, tapping create does nothing: no validation, no save, no dismiss.
         if (mScheduleListener != null) {
             // A start or end time of 0 is treated as unset and blocks saving.
-            if (SDBScheduleDaoBean!!.startDayTime != null && SDBScheduleDaoBean!!.startDayTime == 0L) {
+            if (scheduleBean!!.startDayTime != null && scheduleBean!!.startDayTime == 0L) {
                 Toast.makeText(mContext, "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
                 return
             }
-            if (SDBScheduleDaoBean!!.endDayTime != null && SDBScheduleDaoBean!!.endDayTime == 0L) {
+            if (scheduleBean!!.endDayTime != null && scheduleBean!!.endDayTime == 0L) {
                 Toast.makeText(mContext, "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -332,18 +332,18 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             }
             // All whitespace is removed from the title, not only the ends, so "a b" is saved as
             // "ab".
-            SDBScheduleDaoBean!!.scheduleTitle = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim().replace("\\s".toRegex(), "")
+            scheduleBean!!.scheduleTitle = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim().replace("\\s".toRegex(), "")
             // Subtasks are stored as a JSON string only when at least one exists; otherwise the
             // bean's childTasks field is left untouched.
             if (childTasks != null && childTasks!!.size > 0) {
                 val gson = Gson()
-                SDBScheduleDaoBean!!.childTasks = gson.toJson(childTasks)
+                scheduleBean!!.childTasks = gson.toJson(childTasks)
             }
             if (images != null && images!!.size > 0) {
                 val gson = Gson()
-                SDBScheduleDaoBean!!.images = gson.toJson(images)
+                scheduleBean!!.images = gson.toJson(images)
             }
-            mScheduleListener!!.scheduleConfirm(SDBScheduleDaoBean!!)
+            mScheduleListener!!.scheduleConfirm(scheduleBean!!)
             // Forced to true so the following showSoft(0) hides the keyboard even if the layout
             // listener last reported it closed.
             isshowSoft = true
@@ -426,18 +426,18 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
         }
         projectListBean  = projectBean
         if (projectBean != null && project != null) {
-            SDBScheduleDaoBean!!.projectName = project.projectName
-            SDBScheduleDaoBean!!.iconLevel = project.iconLevel
-            SDBScheduleDaoBean!!.iconColorLevel = project.iconColorLevel
+            scheduleBean!!.projectName = project.projectName
+            scheduleBean!!.iconLevel = project.iconLevel
+            scheduleBean!!.iconColorLevel = project.iconColorLevel
         } else if (projectBean == null) {
-            SDBScheduleDaoBean!!.projectName = "无标签"
-            SDBScheduleDaoBean!!.iconLevel = 0
-            SDBScheduleDaoBean!!.iconColorLevel = 0
+            scheduleBean!!.projectName = "无标签"
+            scheduleBean!!.iconLevel = 0
+            scheduleBean!!.iconColorLevel = 0
         }
         // The tag chip is shown only when both icon levels are non-zero and the name is not "无标签";
         // a match with a zero level leaves the current views as they were.
-        if (SDBScheduleDaoBean != null && SDBScheduleDaoBean!!.iconLevel != 0
-            && SDBScheduleDaoBean!!.iconColorLevel != 0 && !SDBScheduleDaoBean!!.projectName!!.contains(
+        if (scheduleBean != null && scheduleBean!!.iconLevel != 0
+            && scheduleBean!!.iconColorLevel != 0 && !scheduleBean!!.projectName!!.contains(
                 "无标签"
             )
         ) {
@@ -446,11 +446,11 @@ class SDBBottomScheduleCreateDialog : DialogFragment {
             // The drawable levels select the colour and icon variant, so these drawables must be
             // level-list drawables.
             requireView().findViewById<ImageView>(R.id.iv_project_color).drawable.level =
-                SDBScheduleDaoBean!!.iconColorLevel!!
+                scheduleBean!!.iconColorLevel!!
             requireView().findViewById<ImageView>(R.id.iv_project_label).drawable.level =
-                SDBScheduleDaoBean!!.iconLevel!!
+                scheduleBean!!.iconLevel!!
         } else {
-            if (SDBScheduleDaoBean!!.iconLevel != null && SDBScheduleDaoBean!!.iconLevel == 0 && SDBScheduleDaoBean!!.iconColorLevel != null && SDBScheduleDaoBean!!.iconColorLevel == 0 && SDBScheduleDaoBean!!.projectName!!.contains(
+            if (scheduleBean!!.iconLevel != null && scheduleBean!!.iconLevel == 0 && scheduleBean!!.iconColorLevel != null && scheduleBean!!.iconColorLevel == 0 && scheduleBean!!.projectName!!.contains(
                     "无标签"
                 )
             ) {

@@ -11,8 +11,8 @@ import com.tj.memo.lock.utils.RxUtils
  */
 class SDBBottomScheduleCreateDialogCloseClick constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
-        if (dialog.SDBScheduleDaoBean != null) {
-            if (dialog.SDBScheduleDaoBean != null) {
+        if (dialog.scheduleBean != null) {
+            if (dialog.scheduleBean != null) {
                 var et_title = dialog.view!!.findViewById<EditText>(R.id.et_title)
                 val title = et_title.text.toString()
                 val trimTitle = title.trim()

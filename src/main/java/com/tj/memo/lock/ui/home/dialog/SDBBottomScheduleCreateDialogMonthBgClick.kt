@@ -25,7 +25,7 @@ class SDBBottomScheduleCreateDialogMonthBgClick constructor(val dialog: SDBBotto
                 // bgId picks the level-list drawable level and also indexes ColorUtils.c, so it
                 // must stay within that array's bounds.
                 iv_month_bg.drawable.level = bgId
-                dialog.SDBScheduleDaoBean!!.monthViewBackground =
+                dialog.scheduleBean!!.monthViewBackground =
                     (ColorUtils.c[bgId])
             }
         })
@@ -34,6 +34,6 @@ class SDBBottomScheduleCreateDialogMonthBgClick constructor(val dialog: SDBBotto
         dialog.newCreatProjectDialog!!.showNow(dialog.childFragmentManager, "newCreatProjectDialog")
 
         // monthViewBackground must be non-null on the bean before this runs, or the !! throws.
-        dialog.newCreatProjectDialog!!.updateSelector(dialog.SDBScheduleDaoBean!!.monthViewBackground!!)
+        dialog.newCreatProjectDialog!!.updateSelector(dialog.scheduleBean!!.monthViewBackground!!)
     }
 }

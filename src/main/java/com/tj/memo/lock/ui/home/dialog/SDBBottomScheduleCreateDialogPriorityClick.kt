@@ -22,7 +22,7 @@ class SDBBottomScheduleCreateDialogPriorityClick (val owner: SDBBottomScheduleCr
         owner.selectorPriorityDialog!!.setSelectorPriorityListener(SDBBottomScheduleCreateDialogPrioritySelected(this))
         owner.selectorPriorityDialog!!.showNow(owner.childFragmentManager, "selectorPriorityDialog")
         // The stored level is applied after showNow, because showNow adds the dialog at once.
-        owner.selectorPriorityDialog!!.updateLeve(owner.SDBScheduleDaoBean!!.priorityleve)
+        owner.selectorPriorityDialog!!.updateLeve(owner.scheduleBean!!.priorityleve)
 
     }
 }

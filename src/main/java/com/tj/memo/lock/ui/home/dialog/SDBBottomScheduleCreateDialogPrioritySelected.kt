@@ -8,10 +8,10 @@ import com.tj.memo.lock.R
  */
 class SDBBottomScheduleCreateDialogPrioritySelected (private val parent: SDBBottomScheduleCreateDialogPriorityClick): SelectorPriorityDialogSDB.SelectorPriorityListener{
     override fun getPriority(priorityContent: String, priority: Int) {
-        // The level and its label are stored on SDBScheduleDaoBean before the icon changes, so the
+        // The level and its label are stored on scheduleBean before the icon changes, so the
         // picker opens on this level next time.
-        parent.owner.SDBScheduleDaoBean!!.priorityleve = priority
-        parent.owner.SDBScheduleDaoBean!!.priorityContent = priorityContent
+        parent.owner.scheduleBean!!.priorityleve = priority
+        parent.owner.scheduleBean!!.priorityContent = priorityContent
         // Only levels 0 to 3 pick an icon; any other value leaves the current icon unchanged.
         when (priority) {
             0 -> {

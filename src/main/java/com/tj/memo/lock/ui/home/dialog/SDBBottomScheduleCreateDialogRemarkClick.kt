@@ -18,7 +18,7 @@ class SDBBottomScheduleCreateDialogRemarkClick constructor(val dialog: SDBBottom
                 tv_remark.text = remark
                 // Updates both the visible label and the schedule bean, so the view and the bean
                 // stay in step.
-                dialog.SDBScheduleDaoBean!!.remark = (remark)
+                dialog.scheduleBean!!.remark = (remark)
             }
         })
 
