@@ -15,20 +15,20 @@ class DateRangeClick(var activity: EditNoteActivitySDB) : RxUtils.OnEvent {
             activity,
             2,
             true,
-            activity.SDBScheduleDaoBean!!.startDayTime!!,
-            activity.SDBScheduleDaoBean!!.endDayTime!!,
-            activity.SDBScheduleDaoBean!!.isAllDay,
+            activity.scheduleBean!!.startDayTime!!,
+            activity.scheduleBean!!.endDayTime!!,
+            activity.scheduleBean!!.isAllDay,
         )
         dateDialogSDB.setSelectorTimeListener(object : SelectorDateDialogSDB.SelectorTimeListener {
             override fun confirmTime(bean: SDBScheduleTimeBean) {
                 // Switching all-day on or off resets the reminder first, since a reminder chosen
                 // for the old mode may not fit the new one.
-                if (activity.SDBScheduleDaoBean!!.isAllDay != bean.isAllDay) {
+                if (activity.scheduleBean!!.isAllDay != bean.isAllDay) {
                     activity.retoreRemindDate()
                 }
-                activity.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
-                activity.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
-                activity.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
+                activity.scheduleBean!!.startDayTime = bean.startDayTime
+                activity.scheduleBean!!.endDayTime = bean.endDayTime
+                activity.scheduleBean!!.isAllDay = bean.isAllDay
                 // Refreshes the displayed start and end only after the bean holds the new values.
                 activity.updateStartTime()
                 activity.updateEndTime()

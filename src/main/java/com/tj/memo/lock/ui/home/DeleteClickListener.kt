@@ -7,7 +7,7 @@ import com.tj.memo.lock.vm.ScheduleModelKJSX
 class DeleteClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
     override fun onEventClick() {
         // Does nothing when no schedule is loaded.
-        activity.SDBScheduleDaoBean?.let {
+        activity.scheduleBean?.let {
             var vm = activity.mViewModel as ScheduleModelKJSX
             vm.deleteSchedule(it,"delete_schedule")
             // A new observer is added on each click; only the "delete_schedule" key closes the

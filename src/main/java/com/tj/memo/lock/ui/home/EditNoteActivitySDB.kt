@@ -54,7 +54,7 @@ class EditNoteActivitySDB() :
   /**
    * This holds the loaded record. It stays null until the observer in getNodeDetail fires.
    */
-  var SDBScheduleDaoBean: SDBScheduleDaoBean? = null
+  var scheduleBean: SDBScheduleDaoBean? = null
   private var childTasks: MutableList<SDBChildTaskBean>? = null
   private var images: MutableList<String>? = null
   private var noteId: Int = -1
@@ -105,15 +105,15 @@ class EditNoteActivitySDB() :
     // bean's own icon levels are kept.
     if (bean != null && SDBProjectListBean != null) {
 
-      SDBScheduleDaoBean!!.projectName = SDBProjectListBean.projectName
-      SDBScheduleDaoBean!!.iconLevel = SDBProjectListBean.iconLevel
-      SDBScheduleDaoBean!!.iconColorLevel = SDBProjectListBean.iconColorLevel
+      scheduleBean!!.projectName = SDBProjectListBean.projectName
+      scheduleBean!!.iconLevel = SDBProjectListBean.iconLevel
+      scheduleBean!!.iconColorLevel = SDBProjectListBean.iconColorLevel
 
     } else {
       if (bean == null) {
-        SDBScheduleDaoBean!!.projectName = "无标签"
-        SDBScheduleDaoBean!!.iconLevel = 0
-        SDBScheduleDaoBean!!.iconColorLevel = 0
+        scheduleBean!!.projectName = "无标签"
+        scheduleBean!!.iconLevel = 0
+        scheduleBean!!.iconColorLevel = 0
       }
     }
     updateProject()
@@ -127,14 +127,14 @@ class EditNoteActivitySDB() :
   private fun getNodeDetail() {
     mViewModel.querySchedule(noteId);
     mViewModel.selectedSchedule.observe(this, Observer<SDBScheduleDaoBean> { value ->
-      SDBScheduleDaoBean = value;
-      if (SDBScheduleDaoBean != null) {
+      scheduleBean = value;
+      if (scheduleBean != null) {
         projectListBean = SDBProjectListBean()
-        projectListBean!!.iconColorLevel = SDBScheduleDaoBean!!.iconColorLevel!!
-        projectListBean!!.iconLevel = SDBScheduleDaoBean!!.iconLevel!!
-        projectListBean!!.projectName = SDBScheduleDaoBean!!.projectName
+        projectListBean!!.iconColorLevel = scheduleBean!!.iconColorLevel!!
+        projectListBean!!.iconLevel = scheduleBean!!.iconLevel!!
+        projectListBean!!.projectName = scheduleBean!!.projectName
         projectListBean!!.setCheck(true)
-        if (SDBScheduleDaoBean!!.isWaitTransact == true) {
+        if (scheduleBean!!.isWaitTransact == true) {
           tv_title.text = "编辑待办"
           tv_delete_note.text = "删除待办"
           ly_note.visibility = View.GONE
@@ -148,7 +148,7 @@ class EditNoteActivitySDB() :
           tv_delete_note.text = "删除日程"
         }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Log.v("开始时间", format.format(SDBScheduleDaoBean!!.startDayTime))
+        Log.v("开始时间", format.format(scheduleBean!!.startDayTime))
 
         val title = value.scheduleTitle
         if (title != null) {
@@ -158,7 +158,7 @@ class EditNoteActivitySDB() :
 
         // The completion state at load time is kept so toComplate can tell whether the user
         // toggled it.
-        oldComlpate = SDBScheduleDaoBean!!.isComplate
+        oldComlpate = scheduleBean!!.isComplate
         updateComplate()
         updateProject()
         updatePriority()
@@ -181,19 +181,19 @@ class EditNoteActivitySDB() :
    * with a default 09:00 clock time. Timed items get type 7. updateRemind shows "无" for both.
    */
   fun retoreRemindDate() {
-    if (SDBScheduleDaoBean!!.isAllDay == true) {
-      SDBScheduleDaoBean!!.remindType = 0
-      SDBScheduleDaoBean!!.remindHourTime = "09"
-      SDBScheduleDaoBean!!.remindMineTime = "00"
+    if (scheduleBean!!.isAllDay == true) {
+      scheduleBean!!.remindType = 0
+      scheduleBean!!.remindHourTime = "09"
+      scheduleBean!!.remindMineTime = "00"
 
     } else {
-      SDBScheduleDaoBean!!.remindType = 7
+      scheduleBean!!.remindType = 7
     }
     updateRemind()
   }
 
   private fun toComplate() {
-    val bean = SDBScheduleDaoBean ?: return
+    val bean = scheduleBean ?: return
     bean.remark = et_remark.text.toString().trim()
     // All whitespace is removed from the title, not just trimmed, so "a b c" is saved as "abc".
     bean.scheduleTitle = tv_note_title.text.toString().trim().replace("\\s".toRegex(), "")
@@ -205,9 +205,9 @@ class EditNoteActivitySDB() :
         // When the completion flag was toggled since loading, every child task takes the parent's
         // new state before serialising, so the parent and its subtasks stay consistent. A null or
         // empty list is stored as "" rather than "[]".
-        if (oldComlpate != SDBScheduleDaoBean!!.isComplate) {
+        if (oldComlpate != scheduleBean!!.isComplate) {
           for (i in 0 until childTasks!!.size) {
-            childTasks!![i].setComplate(SDBScheduleDaoBean!!.isComplate)
+            childTasks!![i].setComplate(scheduleBean!!.isComplate)
           }
           bean.childTasks = gson.toJson(childTasks)
         }
@@ -231,7 +231,7 @@ class EditNoteActivitySDB() :
     mViewModel.updateSchedule(bean, "update_edit_schedule")
     mViewModel.keyEvent.observe(this, Observer<String> { value ->
       if (value == "update_edit_schedule") {
-        SDBConfig.scheduleNextSchedule(SDBScheduleDaoBean!!)
+        SDBConfig.scheduleNextSchedule(scheduleBean!!)
         setResult(101)
         finish()
       }
@@ -239,7 +239,7 @@ class EditNoteActivitySDB() :
   }
 
   private fun updateChildTask() {
-    val bean = SDBScheduleDaoBean ?: return
+    val bean = scheduleBean ?: return
     if (bean.childTasks == null || bean.childTasks!!.isEmpty()) {
       return
     }
@@ -254,7 +254,7 @@ class EditNoteActivitySDB() :
   }
 
   private fun updateComplate() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       if (it.isComplate) {
         iv_complate.setImageResource(2131558551)
         // Assigning flags replaces all paint flags rather than adding to them, so each branch
@@ -272,7 +272,7 @@ class EditNoteActivitySDB() :
 
   fun updateEndTime() {
     var endDate: String = ""
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       val year_date = SimpleDateFormat("yyyy-MM-dd")
       endDate = year_date.format(it.endDayTime)
       if (it.isAllDay) {
@@ -319,7 +319,7 @@ class EditNoteActivitySDB() :
     }
     // Stored images replace the placeholder list only when the saved JSON holds at least one
     // entry. Otherwise the "add" item stays.
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       if (it.images == null || it.images!!.isEmpty()) {
         return
       }
@@ -335,7 +335,7 @@ class EditNoteActivitySDB() :
   }
 
   private fun updateMothBg() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       val drawble = iv_month_bg.drawable
       // The month background is drawn by drawable level, looked up from ColorUtils.getToc(). An
       // unknown monthViewBackground key throws here.
@@ -344,7 +344,7 @@ class EditNoteActivitySDB() :
   }
 
   private fun updatePostpone() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       iv_is_postpone.isSelected = it.isPostpone
       if (it.isPostpone) {
         iv_is_postpone.setImageResource(2131558595)
@@ -356,7 +356,7 @@ class EditNoteActivitySDB() :
   }
 
   fun updatePriority() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       when (it.priorityleve) {
         0 -> {
           iv_priority.setImageResource(2131558572)
@@ -379,7 +379,7 @@ class EditNoteActivitySDB() :
    * switch image by level.
    */
   private fun updateProject() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       if (it.iconLevel == 0) {
         tv_project_name.text = "无标签"
         this@EditNoteActivitySDB.iv_project_color.visibility = View.GONE
@@ -398,7 +398,7 @@ class EditNoteActivitySDB() :
 
 
   private fun updateRemark() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       if (it.remark == null || it.remark!!.isEmpty()) {
         return
       }
@@ -408,7 +408,7 @@ class EditNoteActivitySDB() :
   }
 
   fun updateRemind() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       when (it.remindType) {
         0 -> {
           tv_selector_remind_date.text = "无"
@@ -469,7 +469,7 @@ class EditNoteActivitySDB() :
   }
 
   fun updateRepeat() {
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       when (it.repeatType) {
         0 -> {
           tv_repeat_date.text = "无"
@@ -487,7 +487,7 @@ class EditNoteActivitySDB() :
 
   fun updateStartTime() {
     var starDate: String = ""
-    SDBScheduleDaoBean?.let {
+    scheduleBean?.let {
       val year_date = SimpleDateFormat("yyyy-MM-dd")
       starDate = year_date.format(it.startDayTime)
       if (it.isAllDay) {
@@ -594,7 +594,7 @@ class EditNoteActivitySDB() :
     iv_is_postpone.setOnClickListener {
       // The new state is read from the view's selection, which updatePostpone keeps equal to
       // isPostpone.
-      SDBScheduleDaoBean!!.isPostpone = !iv_is_postpone.isSelected
+      scheduleBean!!.isPostpone = !iv_is_postpone.isSelected
       updatePostpone()
     }
     //删除日程
@@ -607,7 +607,7 @@ class EditNoteActivitySDB() :
       override fun onEventClick() {
         // Repeating schedules and all to-dos ask for confirmation, because deleting removes every
         // repetition. A non-repeating schedule is deleted at once.
-        if (SDBScheduleDaoBean!!.repeatType != 0 && SDBScheduleDaoBean!!.isWaitTransact == false) {
+        if (scheduleBean!!.repeatType != 0 && scheduleBean!!.isWaitTransact == false) {
           XPopup.Builder(this@EditNoteActivitySDB)
             .hasShadowBg(false)
             .isUseShadowBg(false)
@@ -646,7 +646,7 @@ class EditNoteActivitySDB() :
             )
             .show()
         } else {
-          if (SDBScheduleDaoBean!!.isWaitTransact) {
+          if (scheduleBean!!.isWaitTransact) {
             XPopup.Builder(this@EditNoteActivitySDB)
               .isCenterHorizontal(true)
               .isLightNavigationBar(true)
@@ -705,7 +705,7 @@ class EditNoteActivitySDB() :
         }
         childTasks?.let {
           // New subtasks start with the parent's completion state.
-          it.add(SDBChildTaskBean(et_subtask.text.toString().trim(), SDBScheduleDaoBean!!.isComplate))
+          it.add(SDBChildTaskBean(et_subtask.text.toString().trim(), scheduleBean!!.isComplate))
           et_subtask.setText("")
           updateTaskComplteNumber()
           // On the first item the list is bound with setNewInstance, because the adapter may not
@@ -723,7 +723,7 @@ class EditNoteActivitySDB() :
     //修改完成状态
     RxUtils.doubleClick(iv_complate, object : RxUtils.OnEvent {
       override fun onEventClick() {
-        SDBScheduleDaoBean?.let {
+        scheduleBean?.let {
           it.isComplate = !it.isComplate
           updateComplate()
         }

@@ -27,7 +27,7 @@ class NewProjectClick(private val activity: EditNoteActivitySDB) : RxUtils.OnEve
                 activity.findViewById<ImageView>(R.id.iv_month_bg).drawable.level = type
                 // type indexes ColorUtils.c directly, so it must stay within that array's bounds
                 // or this throws.
-                activity.SDBScheduleDaoBean!!.monthViewBackground = ColorUtils.c[type]
+                activity.scheduleBean!!.monthViewBackground = ColorUtils.c[type]
             }
 
         })
@@ -37,7 +37,7 @@ class NewProjectClick(private val activity: EditNoteActivitySDB) : RxUtils.OnEve
         )
         // Requires monthViewBackground to be set; a null value throws here after the dialog is
         // already shown.
-        activity.newCreatProjectDialog!!.updateSelector(activity.SDBScheduleDaoBean!!.monthViewBackground!!)
+        activity.newCreatProjectDialog!!.updateSelector(activity.scheduleBean!!.monthViewBackground!!)
     }
 
 }

@@ -13,7 +13,7 @@ class PriorityClick(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (activity.selectorPriorityDialog == null) {
             activity.selectorPriorityDialog =
-                SelectorPriorityDialogSDB(activity, activity.SDBScheduleDaoBean!!.priorityleve)
+                SelectorPriorityDialogSDB(activity, activity.scheduleBean!!.priorityleve)
         }
         activity.selectorPriorityDialog!!.setSelectorPriorityListener(PrioritySelectedListener(this))
         activity.selectorPriorityDialog!!.showNow(
@@ -22,6 +22,6 @@ class PriorityClick(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         )
         // Level is pushed after showNow so the reused dialog reflects the current priority, not
         // the one it was built with.
-        activity.selectorPriorityDialog!!.updateLeve(activity.SDBScheduleDaoBean!!.priorityleve)
+        activity.selectorPriorityDialog!!.updateLeve(activity.scheduleBean!!.priorityleve)
     }
 }

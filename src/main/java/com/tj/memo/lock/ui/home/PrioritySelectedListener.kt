@@ -8,8 +8,8 @@ class PrioritySelectedListener(private val owner: PriorityClick)
      * Stores the chosen level and its label, then refreshes the priority display.
      */
     override fun getPriority(priorityContent: String, priority: Int) {
-        owner.activity.SDBScheduleDaoBean!!.priorityleve = priority
-        owner.activity.SDBScheduleDaoBean!!.priorityContent=priorityContent
+        owner.activity.scheduleBean!!.priorityleve = priority
+        owner.activity.scheduleBean!!.priorityContent=priorityContent
         owner.activity.updatePriority()
     }
 }

@@ -13,12 +13,12 @@ class RemindClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         // The listener is set again on every click; each set replaces the previous one.
         activity.selectorRemindTimeDialog!!.setSelectorRemindTimeListener(object : SelectorRemindTimeDialogSDB.SelectorRemindTimeListener {
             override fun remindTime(remindContent: String, remindType: Int, hourTime: String?, minuteTime: String?) {
-                activity.SDBScheduleDaoBean!!.remindType = remindType
+                activity.scheduleBean!!.remindType = remindType
                 // The hour and minute are stored only for remind types below 7; for other types
                 // the previously stored hour and minute are kept.
                 if (remindType < 7){
-                    activity.SDBScheduleDaoBean!!.remindHourTime = hourTime
-                    activity.SDBScheduleDaoBean!!.remindMineTime = minuteTime
+                    activity.scheduleBean!!.remindHourTime = hourTime
+                    activity.scheduleBean!!.remindMineTime = minuteTime
                 }
                 activity.updateRemind()
             }
@@ -26,8 +26,8 @@ class RemindClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         // showNow attaches the dialog synchronously, so updateRemindType can act on it right
         // after; remindType must already be non-null.
         activity.selectorRemindTimeDialog!!.showNow(activity.supportFragmentManager,"selectorRemindTimeDialog")
-        activity.selectorRemindTimeDialog!!.updateRemindType(activity.SDBScheduleDaoBean!!.isAllDay,
-            activity.SDBScheduleDaoBean!!.remindHourTime,activity.SDBScheduleDaoBean!!.remindMineTime,activity.SDBScheduleDaoBean!!.remindType!!)
+        activity.selectorRemindTimeDialog!!.updateRemindType(activity.scheduleBean!!.isAllDay,
+            activity.scheduleBean!!.remindHourTime,activity.scheduleBean!!.remindMineTime,activity.scheduleBean!!.remindType!!)
     }
 
 }

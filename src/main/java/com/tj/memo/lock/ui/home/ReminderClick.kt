@@ -17,27 +17,27 @@ class ReminderClick(var activity: EditNoteActivitySDB) : RxUtils.OnEvent {
             activity,
             3,
             false,
-            activity.SDBScheduleDaoBean!!.startDayTime!!,
-            activity.SDBScheduleDaoBean!!.endDayTime!!,
-            activity.SDBScheduleDaoBean!!.isAllDay,
-            activity.SDBScheduleDaoBean!!.remindType!!,
-            activity.SDBScheduleDaoBean!!.remindHourTime!!,
-            activity.SDBScheduleDaoBean!!.remindMineTime!!,
-            activity.SDBScheduleDaoBean!!.repeatType!!,
-            activity.SDBScheduleDaoBean!!.repeatContent,
+            activity.scheduleBean!!.startDayTime!!,
+            activity.scheduleBean!!.endDayTime!!,
+            activity.scheduleBean!!.isAllDay,
+            activity.scheduleBean!!.remindType!!,
+            activity.scheduleBean!!.remindHourTime!!,
+            activity.scheduleBean!!.remindMineTime!!,
+            activity.scheduleBean!!.repeatType!!,
+            activity.scheduleBean!!.repeatContent,
         )
         dateDialogSDB.setSelectorTimeListener(object : SelectorDateDialogSDB.SelectorTimeListener {
             // Copies all eight fields back, so the bean takes the dialog's values wholesale,
             // including ones the user left unchanged.
             override fun confirmTime(bean: SDBScheduleTimeBean) {
-                activity.SDBScheduleDaoBean!!.startDayTime = bean.startDayTime
-                activity.SDBScheduleDaoBean!!.endDayTime = bean.endDayTime
-                activity.SDBScheduleDaoBean!!.isAllDay = bean.isAllDay
-                activity.SDBScheduleDaoBean!!.remindType = bean.remindType
-                activity.SDBScheduleDaoBean!!.remindHourTime = bean.remindHourTime
-                activity.SDBScheduleDaoBean!!.remindMineTime = bean.remindMineTime
-                activity.SDBScheduleDaoBean!!.repeatType = bean.repeatType
-                activity.SDBScheduleDaoBean!!.repeatContent = bean.repeatContent
+                activity.scheduleBean!!.startDayTime = bean.startDayTime
+                activity.scheduleBean!!.endDayTime = bean.endDayTime
+                activity.scheduleBean!!.isAllDay = bean.isAllDay
+                activity.scheduleBean!!.remindType = bean.remindType
+                activity.scheduleBean!!.remindHourTime = bean.remindHourTime
+                activity.scheduleBean!!.remindMineTime = bean.remindMineTime
+                activity.scheduleBean!!.repeatType = bean.repeatType
+                activity.scheduleBean!!.repeatContent = bean.repeatContent
             }
 
         })

@@ -9,13 +9,13 @@ class RepeatClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         if (activity.selectorRepeatTimeDialog == null) {
             activity.selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(activity)
         }
-        activity.selectorRepeatTimeDialog!!.startTime = activity.SDBScheduleDaoBean!!.startDayTime!!
+        activity.selectorRepeatTimeDialog!!.startTime = activity.scheduleBean!!.startDayTime!!
         activity.selectorRepeatTimeDialog!!.setSelectorRepeatTimeListener(object : SelectorRepeatTimeDialogSDB.SelectorRepeatTimeListener {
             override fun repeatTime(repeatContent: String, repeatType: Int) {
                 // The type and display text are stored together so updateRepeat shows a matching
                 // label.
-                activity.SDBScheduleDaoBean!!.repeatType = repeatType
-                activity.SDBScheduleDaoBean!!.repeatContent = repeatContent
+                activity.scheduleBean!!.repeatType = repeatType
+                activity.scheduleBean!!.repeatContent = repeatContent
                 activity.updateRepeat()
             }
 
@@ -23,7 +23,7 @@ class RepeatClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
         // showNow comes before updateRepeat so the dialog is attached when the current repeatType
         // (which must be non-null) is pushed in.
         activity.selectorRepeatTimeDialog!!.showNow(activity.supportFragmentManager,"selectorRepeatTimeDialog")
-        activity.selectorRepeatTimeDialog!!.updateRepeat(activity.SDBScheduleDaoBean!!.repeatType!!)
+        activity.selectorRepeatTimeDialog!!.updateRepeat(activity.scheduleBean!!.repeatType!!)
     }
 
 }

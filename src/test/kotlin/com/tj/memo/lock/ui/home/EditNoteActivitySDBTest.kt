@@ -61,7 +61,7 @@ class EditNoteActivitySDBTest : AppTestBase() {
     private fun open(id: Int): EditNoteActivitySDB {
         val intent = Intent(SDBApplication.CONTEXT, EditNoteActivitySDB::class.java).putExtra("noteId", id)
         val edit = Robolectric.buildActivity(EditNoteActivitySDB::class.java, intent).setup().get()
-        waitUntil { edit.SDBScheduleDaoBean != null }
+        waitUntil { edit.scheduleBean != null }
         return edit
     }
 

@@ -28,7 +28,7 @@ import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBChildTaskBean
 import com.tj.memo.lock.bean.SDBProjectListBean
 import com.tj.memo.lock.calendarview.Calendar
-import com.tj.memo.lock.dao.scheduleBean
+import com.tj.memo.lock.dao.SDBScheduleDaoBean
 import com.tj.memo.lock.ui.home.adapter.SDBChildTaskAdapter
 import com.tj.memo.lock.ui.home.adapter.SDBUploadaImageAdapter
 import com.tj.memo.lock.utils.ProjectListUtils
