@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * */
 class SDBAlarmReceiver : BroadcastReceiver() {
 
-    var SGScheduleRemindDialog: SDBScheduleRemindDialog? = null
+    var scheduleRemindDialog: SDBScheduleRemindDialog? = null
 
     var builder: NotificationCompat.Builder? = null
 
@@ -140,10 +140,10 @@ class SDBAlarmReceiver : BroadcastReceiver() {
                         } else {
                             // The dialog is built from a background coroutine, and any exception
                             // it raises is logged by the outer catch.
-                            SGScheduleRemindDialog = SDBScheduleRemindDialog(
+                            scheduleRemindDialog = SDBScheduleRemindDialog(
                                 ZSActivityUtil.getInstance().currentActivity(), model
                             )
-                            SGScheduleRemindDialog?.showDialog(
+                            scheduleRemindDialog?.showDialog(
                                 ZSActivityUtil.getInstance().currentActivity()
                                     .getSupportFragmentManager()
                             )

@@ -366,7 +366,7 @@ public final class SDBScheduleDao_Impl implements SDBScheduleDao {
    * the bean overwrites the stored value.
    */
   @Override
-  public Object updateSchedule(final SDBScheduleDaoBean photoDaoBean,
+  public Object updateSchedule(final SDBScheduleDaoBean bean,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -374,7 +374,7 @@ public final class SDBScheduleDao_Impl implements SDBScheduleDao {
         __db.beginTransaction();
         try {
           // handle() runs the UPDATE once, keyed on the bean's id.
-          __updateAdapterOfSDBScheduleDaoBean.handle(photoDaoBean);
+          __updateAdapterOfSDBScheduleDaoBean.handle(bean);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

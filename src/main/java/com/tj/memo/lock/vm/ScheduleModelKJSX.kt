@@ -32,13 +32,13 @@ class ScheduleModelKJSX(private val scheduleRepository: SDBScheduleRepository)  
             }
         }
     }
-    fun updateSchedule(photoDaoBean: SDBScheduleDaoBean, keyEvent: String): Job {
+    fun updateSchedule(schedule: SDBScheduleDaoBean, keyEvent: String): Job {
         return launchTask {
             // The parameter shadows the property, hence the qualified this; a fresh LiveData drops
             // any earlier key so it is not replayed.
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                scheduleRepository.updateSchedule(photoDaoBean)
+                scheduleRepository.updateSchedule(schedule)
                 // keyEvent is set only after update returns, so an observer seeing the key knows
                 // the write finished.
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
@@ -53,22 +53,22 @@ class ScheduleModelKJSX(private val scheduleRepository: SDBScheduleRepository)  
         }
     }
 
-    fun insertSchedule(SDBScheduleDaoBean: SDBScheduleDaoBean, keyEvent: String): Job {
+    fun insertSchedule(schedule: SDBScheduleDaoBean, keyEvent: String): Job {
         return launchTask {
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             // dayTime is reset here but never given a value in this class.
             this@ScheduleModelKJSX.dayTime = MutableLiveData()
             viewModelScope.launch {
-                SDBScheduleDaoBean.id = scheduleRepository.insertSchedule(SDBScheduleDaoBean).toInt()
+                schedule.id = scheduleRepository.insertSchedule(schedule).toInt()
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }
     }
-    fun deleteSchedule(photoDaoBean: SDBScheduleDaoBean, keyEvent: String): Job {
+    fun deleteSchedule(schedule: SDBScheduleDaoBean, keyEvent: String): Job {
         return launchTask {
             this@ScheduleModelKJSX.keyEvent = MutableLiveData()
             viewModelScope.launch {
-                scheduleRepository.deleteSchedule(photoDaoBean)
+                scheduleRepository.deleteSchedule(schedule)
                 this@ScheduleModelKJSX.keyEvent.value = keyEvent
             }
         }

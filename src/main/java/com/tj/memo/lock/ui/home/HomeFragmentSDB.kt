@@ -52,7 +52,7 @@ import java.util.Date
 
 class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListener {
 
-    var SDBBottomScheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
+    var scheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
 
     lateinit var pvTime: TimePickerView
     private var isExpand = true // 收起/展开状态
@@ -346,24 +346,24 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
         RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_main_new_task), object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     //弹出底部的创建日程弹窗Dialog
-                    this@HomeFragmentSDB.SDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
+                    this@HomeFragmentSDB.scheduleCreateDialog = SDBBottomScheduleCreateDialog(
                         requireActivity(),
                         requireView().findViewById<CalendarView>(R.id.calendarView).selectedCalendar,
                         requireView().findViewById<CalendarView>(R.id.calendarView).selectedCalendar.isCurrentDay
                     )
 
-                    this@HomeFragmentSDB.SDBBottomScheduleCreateDialog?.setStyle(
+                    this@HomeFragmentSDB.scheduleCreateDialog?.setStyle(
                         DialogFragment.STYLE_NORMAL,
                         2131820776
                     )
-                    this@HomeFragmentSDB.SDBBottomScheduleCreateDialog?.setScheduleListenereListener(
+                    this@HomeFragmentSDB.scheduleCreateDialog?.setScheduleListenereListener(
                         object : SDBBottomScheduleCreateDialog.ScheduleListener {
                             override fun scheduleConfirm(data: SDBScheduleDaoBean) {
                                 this@HomeFragmentSDB.toComplate(data)
                             }
                         })
 
-                    this@HomeFragmentSDB.SDBBottomScheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
+                    this@HomeFragmentSDB.scheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
                 }
             })
 
