@@ -75,13 +75,13 @@ class EditNoteActivitySDB() :
    * four built-in names always win over a history match. With no match, the schedule falls back to
    * "无标签" with both icon levels set to 0, which updateProject treats as "no label".
    */
-  fun confirmProject(SDBProjectListBean: SDBProjectListBean?) {
+  fun confirmProject(project: SDBProjectListBean?) {
     var bean: SDBProjectListBean? = null
     val projectList = ProjectListUtils.getHistoryList()
     if (projectList != null && projectList.size > 0) {
       val length: Int = projectList.size
       for (i in 0 until length) {
-        if (SDBProjectListBean != null && SDBProjectListBean.projectName.contains(
+        if (project != null && project.projectName.contains(
             projectList[i].projectName
           )
         ) {
@@ -92,22 +92,22 @@ class EditNoteActivitySDB() :
 
     // The built-in categories are matched by substring, so any selected name containing one of
     // them counts as that category.
-    if (SDBProjectListBean != null && (SDBProjectListBean.projectName.contains("工作") || SDBProjectListBean.projectName.contains(
+    if (project != null && (project.projectName.contains("工作") || project.projectName.contains(
         "生活"
-      ) || SDBProjectListBean.projectName.contains("购物") || SDBProjectListBean.projectName.contains(
+      ) || project.projectName.contains("购物") || project.projectName.contains(
         "旅行"
       ))
     ) {
-      bean = SDBProjectListBean
+      bean = project
     }
     projectListBean = bean
     // Project fields are copied from the selected bean, not from the history match, so the chosen
     // bean's own icon levels are kept.
-    if (bean != null && SDBProjectListBean != null) {
+    if (bean != null && project != null) {
 
-      scheduleBean!!.projectName = SDBProjectListBean.projectName
-      scheduleBean!!.iconLevel = SDBProjectListBean.iconLevel
-      scheduleBean!!.iconColorLevel = SDBProjectListBean.iconColorLevel
+      scheduleBean!!.projectName = project.projectName
+      scheduleBean!!.iconLevel = project.iconLevel
+      scheduleBean!!.iconColorLevel = project.iconColorLevel
 
     } else {
       if (bean == null) {

@@ -41,7 +41,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
     var paths: MutableList<SDBPhotoAlbumBean> = ArrayList()
     private val mAdapter: SDBChoosePictureAdapter by lazy { SDBChoosePictureAdapter(this) }
     var photos: MutableList<String> = ArrayList()
-    val ss = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -50,7 +50,7 @@ class KJPhotoAlbumActivitySDB : SDBBaseActivity() {
     private fun checkAndRequestPermission() {
         RxPermissions(this)
             .requestEachCombined(
-                *ss
+                *storagePermissions
             )
             .subscribe(Consumer<Permission> { permission ->
 
