@@ -76,22 +76,22 @@ class SDBScheduleRemindDelayDilalog(mcontext: Context? = null) : YNCommonDialogS
     private fun setType(index: Int) {
         // Every option is reset first so that at most one option shows the selected background at
         // a time.
-        view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230951)
-        view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230951)
-        view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230951)
-        view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230951)
-        view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230951)
-        view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230951)
+        view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.bg_delay_normal)
+        view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.bg_delay_normal)
+        view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(R.drawable.bg_delay_normal)
+        view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(R.drawable.bg_delay_normal)
+        view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(R.drawable.bg_delay_normal)
+        view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(R.drawable.bg_delay_normal)
         // The chosen index is stored before the highlight switch, so any index outside 1..6 still
         // becomes the delay that confirm reports, but leaves every option unhighlighted.
         delayTime = index
         when (index) {
-            1 -> view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131231000)
-            2 -> view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131231000)
-            3 -> view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131231000)
-            4 -> view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131231000)
-            5 -> view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131231000)
-            6 -> view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131231000)
+            1 -> view!!.findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.bg_delay_selected)
+            2 -> view!!.findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.bg_delay_selected)
+            3 -> view!!.findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(R.drawable.bg_delay_selected)
+            4 -> view!!.findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(R.drawable.bg_delay_selected)
+            5 -> view!!.findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(R.drawable.bg_delay_selected)
+            6 -> view!!.findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(R.drawable.bg_delay_selected)
         }
     }
 
@@ -110,6 +110,6 @@ class SDBScheduleRemindDelayDilalog(mcontext: Context? = null) : YNCommonDialogS
     }
 
     override fun getLayoutId(): Int {
-        return 2131492958
+        return R.layout.dialog_schedule_remind_delay
     }
 }

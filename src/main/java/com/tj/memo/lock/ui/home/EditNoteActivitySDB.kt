@@ -256,14 +256,14 @@ class EditNoteActivitySDB() :
   private fun updateComplate() {
     scheduleBean?.let {
       if (it.isComplate) {
-        iv_complate.setImageResource(2131558551)
+        iv_complate.setImageResource(R.mipmap.ic_complete)
         // Assigning flags replaces all paint flags rather than adding to them, so each branch
         // fully defines the title's paint state.
         tv_note_title.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         tv_note_title.paint.isAntiAlias = true
 
       } else {
-        iv_complate.setImageResource(2131558545)
+        iv_complate.setImageResource(R.mipmap.ic_uncomplete)
         tv_note_title.paint.flags = Paint.FILTER_BITMAP_FLAG
         tv_note_title.paint.isAntiAlias = false
       }
@@ -347,9 +347,9 @@ class EditNoteActivitySDB() :
     scheduleBean?.let {
       iv_is_postpone.isSelected = it.isPostpone
       if (it.isPostpone) {
-        iv_is_postpone.setImageResource(2131558595)
+        iv_is_postpone.setImageResource(R.mipmap.ic_postpone_on)
       } else {
-        iv_is_postpone.setImageResource(2131558594)
+        iv_is_postpone.setImageResource(R.mipmap.ic_postpone_off)
       }
 
     }
@@ -359,16 +359,16 @@ class EditNoteActivitySDB() :
     scheduleBean?.let {
       when (it.priorityleve) {
         0 -> {
-          iv_priority.setImageResource(2131558572)
+          iv_priority.setImageResource(R.mipmap.ic_priority_none)
         }
         1 -> {
-          iv_priority.setImageResource(2131558576)
+          iv_priority.setImageResource(R.mipmap.ic_priority_low)
         }
         2 -> {
-          iv_priority.setImageResource(2131558574)
+          iv_priority.setImageResource(R.mipmap.ic_priority_middle)
         }
         3 -> {
-          iv_priority.setImageResource(2131558570)
+          iv_priority.setImageResource(R.mipmap.ic_priority_high)
         }
       }
     }
@@ -762,7 +762,7 @@ class EditNoteActivitySDB() :
   }
 
   override fun setLayoutId(): Int {
-    return 2131492898;
+    return R.layout.activity_edit_note_sdb;
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

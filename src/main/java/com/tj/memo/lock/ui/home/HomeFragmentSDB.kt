@@ -68,7 +68,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492970
+        return R.layout.fragment_home_sdb
     }
 
 
@@ -288,9 +288,9 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
             object : CalendarView.OnViewChangeListener {
                 override fun onViewChange(isMonthView: Boolean) {
                     if (isMonthView) {
-                        requireView().findViewById<ImageView>(R.id.mState).setImageResource(2131558633)
+                        requireView().findViewById<ImageView>(R.id.mState).setImageResource(R.mipmap.ic_calendar_month)
                     } else {
-                        requireView().findViewById<ImageView>(R.id.mState).setImageResource(2131558630)
+                        requireView().findViewById<ImageView>(R.id.mState).setImageResource(R.mipmap.ic_calendar_week)
                     }
                     // Tracks month or week mode so the toggle button knows whether to shrink or
                     // expand.
@@ -354,7 +354,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
 
                     this@HomeFragmentSDB.scheduleCreateDialog?.setStyle(
                         DialogFragment.STYLE_NORMAL,
-                        2131820776
+                        R.style.BottomSheetDialogStyle
                     )
                     this@HomeFragmentSDB.scheduleCreateDialog?.setScheduleListenereListener(
                         object : SDBBottomScheduleCreateDialog.ScheduleListener {
@@ -485,9 +485,9 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         })
                         builder.setItemVisibleCount(5)
                         builder.setLineSpacingMultiplier(2f)
-                        builder.setTextColorCenter(resources.getColor(2131099944))
-                        builder.setTextColorOut(resources.getColor(2131099944))
-                        builder.setDividerColor(resources.getColor(2131099944))
+                        builder.setTextColorCenter(resources.getColor(R.color.main_color))
+                        builder.setTextColorOut(resources.getColor(R.color.main_color))
+                        builder.setDividerColor(resources.getColor(R.color.main_color))
                         builder.isCyclic(true)
                         pvTime = builder.build()
                         val mDialog: Dialog = pvTime.dialog
@@ -503,7 +503,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                             pvTime.dialogContainerLayout.setLayoutParams(params)
                             val dialogWindow: Window? = mDialog.window
                             if (dialogWindow != null) {
-                                dialogWindow.setWindowAnimations(2131821289) // 修改动画样式
+                                dialogWindow.setWindowAnimations(R.style.BottomDialogAnimation) // 修改动画样式
                                 dialogWindow.setGravity(Gravity.BOTTOM) // 改成Bottom,底部显示
                                 // Dims what lies behind the dialog by 30%.
                                 dialogWindow.setDimAmount(0.3f)

@@ -213,12 +213,12 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821290)
+        setStyle(STYLE_NO_TITLE, R.style.CenterDialogStyle)
     }
 
 
     override fun getLayoutId(): Int {
-        return 2131492950
+        return R.layout.dialog_new_creat_project
     }
 
 

@@ -16,19 +16,19 @@ class SDBBottomScheduleCreateDialogPrioritySelected (private val parent: SDBBott
         when (priority) {
             0 -> {
                 parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
-                    .setImageResource(2131558572)
+                    .setImageResource(R.mipmap.ic_priority_none)
             }
             1 -> {
                 parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
-                    .setImageResource(2131558576)
+                    .setImageResource(R.mipmap.ic_priority_low)
             }
             2 -> {
                 parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
-                    .setImageResource(2131558574)
+                    .setImageResource(R.mipmap.ic_priority_middle)
             }
             3 -> {
                 parent.owner.requireView().findViewById<ImageView>(R.id.iv_priority)
-                    .setImageResource(2131558570)
+                    .setImageResource(R.mipmap.ic_priority_high)
             }
         }
 

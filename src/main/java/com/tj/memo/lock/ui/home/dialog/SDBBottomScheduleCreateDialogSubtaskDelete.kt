@@ -33,7 +33,7 @@ class SDBBottomScheduleCreateDialogSubtaskDelete (private val parent: SDBBottomS
                         parent.owner.requireView().findViewById<RecyclerView>(R.id.rv_task).visibility =
                             View.GONE
                         parent.owner.requireView().findViewById<ImageView>(R.id.iv_subtask)
-                            .setImageResource(2131558629)
+                            .setImageResource(R.mipmap.ic_subtask)
                     } else {
                         parent.owner.requireView().findViewById<TextView>(R.id.tv_child_task_number)
                             .text = "${mlist.size}"

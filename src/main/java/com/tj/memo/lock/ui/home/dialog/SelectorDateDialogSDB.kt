@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import com.tj.memo.lock.R
 import com.tj.memo.lock.bean.SDBScheduleTimeBean
 import com.tj.memo.lock.calendarview.Calendar
 import com.tj.memo.lock.calendarview.CalendarView
@@ -484,12 +485,12 @@ class SelectorDateDialogSDB(
     }
 
     private fun setEndTimeView() {
-        tv_end_time.setTextColor(mcontext.resources.getColor(2131099944))
-        tv_end_time.setBackgroundResource(2131230941)
+        tv_end_time.setTextColor(mcontext.resources.getColor(R.color.main_color))
+        tv_end_time.setBackgroundResource(R.drawable.bg_date_tab_selected)
         tv_end_time.setTypeface(null, Typeface.BOLD)
 
-        tv_start_time.setTextColor(mcontext.resources.getColor(2131099715))
-        tv_start_time.setBackgroundColor(mcontext.resources.getColor(2131099964))
+        tv_start_time.setTextColor(mcontext.resources.getColor(R.color.text_gray))
+        tv_start_time.setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray))
         tv_start_time.setTypeface(null, Typeface.NORMAL)
     }
 
@@ -534,12 +535,12 @@ class SelectorDateDialogSDB(
         tv_start_time.isSelected = true
         tv_end_time.isSelected = false
         calendarView.setStartRange(true)
-        tv_start_time.setTextColor(mcontext.resources.getColor(2131099944))
-        tv_start_time.setBackgroundResource(2131230941)
+        tv_start_time.setTextColor(mcontext.resources.getColor(R.color.main_color))
+        tv_start_time.setBackgroundResource(R.drawable.bg_date_tab_selected)
         tv_start_time.setTypeface(null, Typeface.BOLD)
 
-        tv_end_time.setTextColor(mcontext.resources.getColor(2131099715))
-        tv_end_time.setBackgroundColor(mcontext.resources.getColor(2131099964))
+        tv_end_time.setTextColor(mcontext.resources.getColor(R.color.text_gray))
+        tv_end_time.setBackgroundColor(mcontext.resources.getColor(R.color.bg_gray))
         tv_end_time.setTypeface(null, Typeface.NORMAL)
         calendarView.clearSelectRange()
         // This requires isStartCalendar to be non-null. The start tab is only reachable after
@@ -682,7 +683,7 @@ class SelectorDateDialogSDB(
 
 
     override fun getLayoutId(): Int {
-        return 2131492959
+        return R.layout.sdb_layout_dialog_calendar
     }
 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
@@ -695,7 +696,7 @@ class SelectorDateDialogSDB(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // No-title style is set before the dialog is created, which the dialog framework requires.
-        setStyle(STYLE_NO_TITLE, 2131821290)
+        setStyle(STYLE_NO_TITLE, R.style.CenterDialogStyle)
     }
 
 

@@ -32,14 +32,14 @@ class SelectorPriorityDialogSDB constructor(mcontext: Context? = null, var prior
     }
 
     override fun getLayoutId(): Int {
-        return 2131492960
+        return R.layout.dialog_selector_priority
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821290)
+        setStyle(STYLE_NO_TITLE, R.style.CenterDialogStyle)
     }
 
     fun setDismissListener(listener: DismissListener) {
