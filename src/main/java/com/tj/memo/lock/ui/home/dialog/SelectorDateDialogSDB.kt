@@ -38,7 +38,7 @@ class SelectorDateDialogSDB(
     private var mListener: DismissListener? = null
     private var mSelectorTimeListener: SelectorTimeListener? = null
     private var selectorScheduleTimeDialog: SelectorScheduleTimeDialogSDB? = null
-    private var SDBScheduleTimeBean: SDBScheduleTimeBean? = null
+    private var timeBean: SDBScheduleTimeBean? = null
     private var selectorRemindTimeDialog: SelectorRemindTimeDialogSDB? = null
     private var selectorRepeatTimeDialog: SelectorRepeatTimeDialogSDB? = null
     private var isStartCalendar: Calendar? = null
@@ -49,9 +49,9 @@ class SelectorDateDialogSDB(
     private var endMinute: String = "59"
 
     private fun initDate() {
-        // This needs SDBScheduleTimeBean to be non-null. initView creates the bean before calling
+        // This needs timeBean to be non-null. initView creates the bean before calling
         // this, so the order of those steps matters.
-        SDBScheduleTimeBean!!.isAllDay = isAllDay
+        timeBean!!.isAllDay = isAllDay
         if (startDayTime != 0L) {
             // HH and mm read the stored time in the device's default time zone. setStartTime and
             // setEndTime build times in that same zone, so a round trip keeps the hour and minute.
@@ -66,9 +66,9 @@ class SelectorDateDialogSDB(
         if (isAllDay) {
             tv_selector_schedule_data.text = "全天"
             //提醒时间小时
-            SDBScheduleTimeBean!!.remindHourTime = remindHourTime
+            timeBean!!.remindHourTime = remindHourTime
             //提醒时间分钟更新
-            SDBScheduleTimeBean!!.remindMineTime = remindMineTime
+            timeBean!!.remindMineTime = remindMineTime
         } else {
             if (isStart) {
                 tv_selector_schedule_data.text = "$startHour:$startMinute"
@@ -79,14 +79,14 @@ class SelectorDateDialogSDB(
         //提醒选择
         if (remindType != 0) {
             //修改提醒类型
-            SDBScheduleTimeBean!!.remindType = remindType
+            timeBean!!.remindType = remindType
             updateRemind()
         }
         // 重复选择
         if (repeatType != 0) {
-            SDBScheduleTimeBean!!.repeatType = repeatType
-            SDBScheduleTimeBean!!.repeatContent = repeatContent
-            tv_repeat_date.text = SDBScheduleTimeBean!!.repeatContent
+            timeBean!!.repeatType = repeatType
+            timeBean!!.repeatContent = repeatContent
+            tv_repeat_date.text = timeBean!!.repeatContent
         }
 
     }
@@ -99,10 +99,10 @@ class SelectorDateDialogSDB(
         }
         // The bean must exist before initDate and the setStartTime and setEndTime calls, because
         // all of them dereference it with !!.
-        if (SDBScheduleTimeBean == null) {
-            SDBScheduleTimeBean = SDBScheduleTimeBean()
-            SDBScheduleTimeBean?.remindHourTime = "09"
-            SDBScheduleTimeBean?.remindMineTime = "00"
+        if (timeBean == null) {
+            timeBean = SDBScheduleTimeBean()
+            timeBean?.remindHourTime = "09"
+            timeBean?.remindMineTime = "00"
         }
         // 初始化数据
         initDate()
@@ -240,7 +240,7 @@ class SelectorDateDialogSDB(
             tv_end_time.isSelected = true
             // An end can only be picked after a start exists. Both the bean's start time and the
             // start calendar must be set.
-            if (SDBScheduleTimeBean!!.startDayTime == 0L || isStartCalendar == null) {
+            if (timeBean!!.startDayTime == 0L || isStartCalendar == null) {
                 Toast.makeText(mcontext, "请先选择开始时间", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             } else {
@@ -249,7 +249,7 @@ class SelectorDateDialogSDB(
                 calendarView.setSelectStartCalendar(isStartCalendar)
                 calendarView.setSelectEndCalendar(isEndCalendar)
                 setEndTimeView()
-                if (SDBScheduleTimeBean!!.isAllDay) {
+                if (timeBean!!.isAllDay) {
                     tv_selector_schedule_data.text = "全天"
                 } else {
                     tv_selector_schedule_data.text = "$endHour:$endMinute"
@@ -266,13 +266,13 @@ class SelectorDateDialogSDB(
                 selectorScheduleTimeDialog!!.setSelectorScheduleTimeListener(object :
                     SelectorScheduleTimeDialogSDB.SelectorScheduleTimeListener {
                     override fun scheduleTime(isALLDay: Boolean, hour: String, min: String) {
-                        SDBScheduleTimeBean!!.isAllDay = isALLDay
+                        timeBean!!.isAllDay = isALLDay
                         // Switching to all-day resets both ends to 00:00–23:59 in the bean and
                         // clears the reminder type. Only the label of the tab currently selected
                         // is redrawn.
                         if (isALLDay) {
                             tv_selector_schedule_data.text = "全天"
-                            SDBScheduleTimeBean!!.remindType = 0
+                            timeBean!!.remindType = 0
                             startHour = "00"
                             startMinute = "00"
                             endHour = "23"
@@ -293,7 +293,7 @@ class SelectorDateDialogSDB(
                         } else {
                             // A timed schedule sets remindType 7, which updateRemind shows as "无".
                             // The reminder label is then reset to "无" below.
-                            SDBScheduleTimeBean!!.remindType = 7
+                            timeBean!!.remindType = 7
                             tv_selector_schedule_data.text = "$hour:$min"
                             if (tv_start_time.isSelected) {
                                 //设置开始时间
@@ -322,7 +322,7 @@ class SelectorDateDialogSDB(
                 // updateTime is called after showNow, so that the dialog's views already exist
                 // when its time is preset.
                 selectorScheduleTimeDialog!!.updateTime(
-                    isSchedule = SDBScheduleTimeBean!!.isAllDay,
+                    isSchedule = timeBean!!.isAllDay,
                     hour = if (tv_start_time.isSelected) startHour else endHour,
                     min = if (tv_start_time.isSelected) startMinute else endMinute
                 )
@@ -345,14 +345,14 @@ class SelectorDateDialogSDB(
                             remindHour: String?,
                             remindMate: String?
                         ) {
-                            SDBScheduleTimeBean!!.remindType = remindType
+                            timeBean!!.remindType = remindType
                             // Types 7 and up carry no day-relative clock time, so the stored
                             // remind hour and minute are kept only for types below 7.
                             if (remindType < 7) {
                                 //修改提醒时间小时
-                                SDBScheduleTimeBean!!.remindHourTime = remindHour
+                                timeBean!!.remindHourTime = remindHour
                                 //修改提醒时间分钟
-                                SDBScheduleTimeBean!!.remindMineTime = remindMate
+                                timeBean!!.remindMineTime = remindMate
                             }
                             tv_selector_remind_date.text = remindContent
                         }
@@ -365,9 +365,9 @@ class SelectorDateDialogSDB(
                     // remindType!! throws if the bean has no remind type set. A new bean is relied
                     // on to provide one.
                     selectorRemindTimeDialog!!.updateRemindType(
-                        SDBScheduleTimeBean!!.isAllDay,
-                        SDBScheduleTimeBean!!.remindHourTime, SDBScheduleTimeBean!!.remindMineTime,
-                        SDBScheduleTimeBean!!.remindType!!
+                        timeBean!!.isAllDay,
+                        timeBean!!.remindHourTime, timeBean!!.remindMineTime,
+                        timeBean!!.remindType!!
                     )
                 }
 
@@ -380,12 +380,12 @@ class SelectorDateDialogSDB(
                     if (selectorRepeatTimeDialog == null) {
                         selectorRepeatTimeDialog = SelectorRepeatTimeDialogSDB(mcontext)
                     }
-                    selectorRepeatTimeDialog!!.startTime = SDBScheduleTimeBean!!.startDayTime!!
+                    selectorRepeatTimeDialog!!.startTime = timeBean!!.startDayTime!!
                     selectorRepeatTimeDialog!!.setSelectorRepeatTimeListener(object :
                         SelectorRepeatTimeDialogSDB.SelectorRepeatTimeListener {
                         override fun repeatTime(repeatContent: String, repeatType: Int) {
-                            SDBScheduleTimeBean!!.repeatType = repeatType
-                            SDBScheduleTimeBean!!.repeatContent = repeatContent
+                            timeBean!!.repeatType = repeatType
+                            timeBean!!.repeatContent = repeatContent
                             tv_repeat_date.text = repeatContent
                         }
 
@@ -400,18 +400,18 @@ class SelectorDateDialogSDB(
             // With no confirm listener set, the confirm button does nothing and the dialog stays
             // open.
             if (mSelectorTimeListener != null) {
-                if (SDBScheduleTimeBean == null) {
+                if (timeBean == null) {
                     Toast.makeText(mcontext, "请选择开始结束时间", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
                 // The null checks pass only when a time is set, so a null start or end time
                 // reaches the format calls below. A zero time means the start or end was never
                 // applied, and confirming is refused.
-                if (SDBScheduleTimeBean!!.startDayTime != null && SDBScheduleTimeBean!!.startDayTime == 0L) {
+                if (timeBean!!.startDayTime != null && timeBean!!.startDayTime == 0L) {
                     Toast.makeText(mcontext, "请选择开始结束时间", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                if (SDBScheduleTimeBean!!.endDayTime != null && SDBScheduleTimeBean!!.endDayTime == 0L) {
+                if (timeBean!!.endDayTime != null && timeBean!!.endDayTime == 0L) {
                     Toast.makeText(mcontext, "请选择开始结束时间", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
@@ -419,10 +419,10 @@ class SelectorDateDialogSDB(
                 // 判断2个时间
                 if (SimpleDateFormat(
                         "yyyyMMddHHmm"
-                    ).format(SDBScheduleTimeBean!!.startDayTime)
+                    ).format(timeBean!!.startDayTime)
                         .toLong() > SimpleDateFormat(
                         "yyyyMMddHHmm"
-                    ).format(SDBScheduleTimeBean!!.endDayTime)
+                    ).format(timeBean!!.endDayTime)
                         .toLong()
                 ) {
                     Toast.makeText(mcontext, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show()
@@ -432,16 +432,16 @@ class SelectorDateDialogSDB(
                 // always spans at least one whole minute.
                 if (SimpleDateFormat(
                         "yyyyMMddHHmm"
-                    ).format(SDBScheduleTimeBean!!.startDayTime)
+                    ).format(timeBean!!.startDayTime)
                         .toLong() == SimpleDateFormat(
                         "yyyyMMddHHmm"
-                    ).format(SDBScheduleTimeBean!!.endDayTime)
+                    ).format(timeBean!!.endDayTime)
                         .toLong()
                 ) {
                     Toast.makeText(mcontext, "结束时间不能等于开始时间", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                mSelectorTimeListener?.confirmTime(SDBScheduleTimeBean!!)
+                mSelectorTimeListener?.confirmTime(timeBean!!)
                 dismiss()
             }
         }
@@ -480,7 +480,7 @@ class SelectorDateDialogSDB(
                     endMinute.toInt()
                 )
             }
-        SDBScheduleTimeBean!!.endDayTime = calendar.timeInMillis
+        timeBean!!.endDayTime = calendar.timeInMillis
 
     }
 
@@ -526,7 +526,7 @@ class SelectorDateDialogSDB(
                     startMinute.toInt()
                 )
             }
-        SDBScheduleTimeBean!!.startDayTime =
+        timeBean!!.startDayTime =
             calendar.timeInMillis
 
     }
@@ -550,7 +550,7 @@ class SelectorDateDialogSDB(
             isStartCalendar?.month!!,
             isStartCalendar?.day!!
         )
-        if (SDBScheduleTimeBean!!.isAllDay) {
+        if (timeBean!!.isAllDay) {
             tv_selector_schedule_data.text = "全天"
         } else {
             tv_selector_schedule_data.text = "$startHour:$startMinute"
@@ -563,12 +563,12 @@ class SelectorDateDialogSDB(
      * */
     private fun setTimelabel(type: Int) {
         // All-day schedules show only dates, with no clock time.
-        val time = if (SDBScheduleTimeBean!!.isAllDay) {//全天
+        val time = if (timeBean!!.isAllDay) {//全天
             ""
         } else {
             "$startHour:$startMinute"
         }
-        val time2 = if (SDBScheduleTimeBean!!.isAllDay) {//全天
+        val time2 = if (timeBean!!.isAllDay) {//全天
             ""
         } else {
             "$endHour:$endMinute"
@@ -598,32 +598,32 @@ class SelectorDateDialogSDB(
      * 提醒时间
      */
     private fun updateRemind() {
-        if (SDBScheduleTimeBean == null) {
+        if (timeBean == null) {
             return
         }
-        when (SDBScheduleTimeBean!!.remindType) {
+        when (timeBean!!.remindType) {
             // Types 1–6 are day-offset reminders that carry a clock time. Types 8–13 are relative
             // offsets and show no clock time. Types 0 and 7 show "无".
             0, 7 -> {//无
                 tv_selector_remind_date.text = "无"
             }
             1 -> {// 当天
-                tv_selector_remind_date.text = "当天" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "当天" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             2 -> {// 提前1天
-                tv_selector_remind_date.text = "提前1天" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "提前1天" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             3 -> {//提前2天
-                tv_selector_remind_date.text = "提前2天" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "提前2天" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             4 -> {//提前3天
-                tv_selector_remind_date.text = "提前3天" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "提前3天" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             5 -> {//提前5天
-                tv_selector_remind_date.text = "提前5天" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "提前5天" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             6-> {//提前一周
-                tv_selector_remind_date.text = "提前一周" + "(${SDBScheduleTimeBean?.remindHourTime}:${SDBScheduleTimeBean?.remindMineTime})"
+                tv_selector_remind_date.text = "提前一周" + "(${timeBean?.remindHourTime}:${timeBean?.remindMineTime})"
             }
             8 -> {//准时
                 tv_selector_remind_date.text = "准时"
@@ -678,7 +678,7 @@ class SelectorDateDialogSDB(
     }
 
     interface SelectorTimeListener {
-        fun confirmTime(SDBScheduleTimeBean: SDBScheduleTimeBean)
+        fun confirmTime(timeBean: SDBScheduleTimeBean)
     }
 
 
