@@ -2,13 +2,12 @@ package com.tj.memo.lock.ui.home
 
 import androidx.lifecycle.Observer
 import com.tj.memo.lock.utils.RxUtils
-import com.tj.memo.lock.vm.ScheduleModelKJSX
 
 class DeleteClickListener(val activity: EditNoteActivitySDB) : RxUtils.OnEvent {
     override fun onEventClick() {
         // Does nothing when no schedule is loaded.
         activity.scheduleBean?.let {
-            var vm = activity.mViewModel as ScheduleModelKJSX
+            var vm = activity.mViewModel
             vm.deleteSchedule(it,"delete_schedule")
             // A new observer is added on each click; only the "delete_schedule" key closes the
             // activity, with result code 101.

@@ -117,7 +117,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
     private fun insertSchedule(bean: SDBScheduleDaoBean) {
         mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
         mViewModel.insertSchedule(bean, "save_schedule_insert")
-        (mViewModel as ScheduleModelKJSX).keyEvent.observe(
+        mViewModel.keyEvent.observe(
             viewLifecycleOwner,
             Observer<String> { t ->
                 if (t == "save_schedule_insert") {
@@ -148,7 +148,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                 requireView().findViewById<CalendarView>(R.id.calendarView)
                     .currentMonthCalendars[requireView().findViewById<CalendarView>(R.id.calendarView).currentMonthCalendars.size - 1].timeInMillis
             )
-            (mViewModel as ScheduleModelKJSX).scheduleList.observe(
+            mViewModel.scheduleList.observe(
                 viewLifecycleOwner,
                 Observer<List<SDBScheduleDaoBean>> { list ->
                     val t = list.toMutableList()
@@ -403,7 +403,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         // the reload event once that key comes back.
                         mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                         mViewModel.updateSchedule(scheduleList[position], "update_schedule")
-                        (mViewModel as ScheduleModelKJSX).keyEvent.observe(
+                        mViewModel.keyEvent.observe(
                             viewLifecycleOwner,
                             Observer<String> { t ->
                                 if (t == "update_schedule") {
@@ -438,7 +438,7 @@ class HomeFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListene
                         }
                         mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                         mViewModel.updateSchedule(scheduleWaitList[position], "update_schedule")
-                        (mViewModel as ScheduleModelKJSX).keyEvent.observe(
+                        mViewModel.keyEvent.observe(
                             viewLifecycleOwner,
                             Observer<String> { t ->
                                 if (t == "update_schedule") {
