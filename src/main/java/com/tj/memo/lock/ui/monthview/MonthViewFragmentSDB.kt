@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -46,7 +47,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
     val count = 151
     var data: MutableList<Long> = ArrayList()
 
-    override fun setLayoutResId(): Int = 2131492972
+    override fun setLayoutResId(): Int = R.layout.fragment_month_view_sdb
 
     override fun initVM(): ScheduleModelKJSX =
         getViewModel(ScheduleModelKJSX::class)
@@ -194,7 +195,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
             ) {
                 tv.setTextColor(
                     resources.getColor(
-                        2131099944
+                        R.color.main_color
                     )
                 )
             }
@@ -241,9 +242,9 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                         .setItemVisibleCount(5)
                         .setLineSpacingMultiplier(2f)
                         .isCyclic(true)
-                        .setTextColorCenter(resources.getColor(2131099944))
-                        .setTextColorOut(resources.getColor(2131099944))
-                        .setDividerColor(resources.getColor(2131099944))
+                        .setTextColorCenter(resources.getColor(R.color.main_color))
+                        .setTextColorOut(resources.getColor(R.color.main_color))
+                        .setDividerColor(resources.getColor(R.color.main_color))
                         .build()
                 // The picker is built as a dialog (isDialog(true)), so it has a window to restyle.
                 // The null checks cover the case where no dialog was made.
@@ -260,7 +261,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                     pvTime.dialogContainerLayout.layoutParams = params
                     val dialogWindow = mDialog.window
                     if (dialogWindow != null) {
-                        dialogWindow.setWindowAnimations(2131821289) //修改动画样
+                        dialogWindow.setWindowAnimations(R.style.BottomDialogAnimation) //修改动画样
                         dialogWindow.setGravity(Gravity.BOTTOM) //改成Bottom,底部显
                         dialogWindow.setDimAmount(0.3f)
                     }
@@ -281,7 +282,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                 // A new dialog is made on every tap. Confirming it leads to insertSchedule through
                 // toComplate.
                 SDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(this@MonthViewFragmentSDB.requireActivity(),null,true)
-                SDBBottomScheduleCreateDialog?.setStyle(0, 2131820776)
+                SDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle)
                 SDBBottomScheduleCreateDialog?.setScheduleListenereListener(object :
                     SDBBottomScheduleCreateDialog.ScheduleListener {
                     override fun scheduleConfirm(sdbScheduleDaoBean: SDBScheduleDaoBean) {
