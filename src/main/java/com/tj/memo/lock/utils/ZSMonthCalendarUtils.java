@@ -6,7 +6,7 @@ import java.util.Calendar;
 public class ZSMonthCalendarUtils {
 
     /** Number of days in the month (month 1-12). */
-    public static int a(int year, int month) {
+    public static int daysInMonth(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
@@ -17,7 +17,7 @@ public class ZSMonthCalendarUtils {
      * Number of days of the previous month shown before the 1st in a week row that starts on
      * weekStart (Calendar.SUNDAY = 1, Calendar.MONDAY = 2).
      */
-    public static int b(int year, int month, int weekStart) {
+    public static int daysBeforeFirst(int year, int month, int weekStart) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);

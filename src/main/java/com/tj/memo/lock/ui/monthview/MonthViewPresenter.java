@@ -53,20 +53,20 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
         int selYear = dateTime.getYear();
         int selMonth = dateTime.getMonthOfYear();
         int startDay = resolveStartDay();
-        int beginDay = ZSMonthCalendarUtils.b(selYear, selMonth, startDay);
+        int beginDay = ZSMonthCalendarUtils.daysBeforeFirst(selYear, selMonth, startDay);
 
         int preMonthDayCount;//上个月的天数
         if (selMonth == 1) {
-            preMonthDayCount = ZSMonthCalendarUtils.a(selYear - 1, 12);
+            preMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear - 1, 12);
         } else {
-            preMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth - 1);
+            preMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth - 1);
         }
-        int curMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth);
+        int curMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth);
         int nextMonthDayCount;//下个月的天数
         if (selMonth == 12) {
-            nextMonthDayCount = ZSMonthCalendarUtils.a(selYear + 1, 1);
+            nextMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear + 1, 1);
         } else {
-            nextMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth + 1);
+            nextMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth + 1);
         }
 
         //创建上月数据
