@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L, var monthViewFragment: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
+class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L, var hostActivity: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
 
     init {
         // Kept in the arguments, so a page the system re-creates with the no-argument constructor
@@ -70,7 +70,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     override fun onAttach(context: Context) {
         super.onAttach(context)
         monthTime = requireArguments().getLong("monthTime")
-        monthViewFragment = requireActivity()
+        hostActivity = requireActivity()
     }
 
     inner class DragListener : View.OnDragListener {
@@ -170,9 +170,9 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
     private fun getDrawable(event: CalendarEvent, big: Boolean): SDBPair<Boolean, Drawable> {
         var color =
-            monthViewFragment!!.resources.getColor(R.color.month_gklc)
+            hostActivity!!.resources.getColor(R.color.month_gklc)
         val drawable = GradientDrawable()
-        drawable.cornerRadius = TypedValueUtils.getInt(monthViewFragment!!, 2).toFloat()
+        drawable.cornerRadius = TypedValueUtils.getInt(hostActivity!!, 2).toFloat()
 
         var bgColor = event.location
         Log.v("背景", bgColor.toString())
@@ -185,7 +185,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             }
             color = if (ZSStringUtils.startsWith(bgColor, "monthbg", false, 2)) {
                 val i1 = ColorUtils.colorMap[bgColor]
-                monthViewFragment!!.resources.getColor(i1!!)
+                hostActivity!!.resources.getColor(i1!!)
             } else {
                 ColorUtils.getCOLOR(bgColor.toInt(), 100)
             }
@@ -338,7 +338,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         // 从当前 position 开始逐行添加，直到 position 等于行数
         if (1 < rowCount) {
             while (true) {
-                val childLayout = LayoutInflater.from(monthViewFragment)
+                val childLayout = LayoutInflater.from(hostActivity)
                     .inflate(R.layout.ty_item_month_child_view, null)
 
                 childLayout.layoutParams =
@@ -377,18 +377,18 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     fun addView(i: Int, j: Int, relativeLayout: RelativeLayout) {
         val isNight = ZSSPUtils.getInstance()
             .getBoolean("isNight", false)
-        val screenWidth = ZSDisplayUtil.getScreenWidthPixels(monthViewFragment!!)
+        val screenWidth = ZSDisplayUtil.getScreenWidthPixels(hostActivity!!)
         // The screen width is split into 7 columns after taking out six gaps of 0.5 dp. For
         // example, 1080 px with a 1.5 px gap gives (1080 - 9) / 7 = 153 px per column.
         width =
-            (screenWidth.toFloat() - TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * 6f) / 7f
+            (screenWidth.toFloat() - TypedValueUtils.getFloat(hostActivity!!, 0.5f) * 6f) / 7f
         for (index in 0..6) {
             val day = days[j + index]
             val holderBlock = View(context)
             holderBlock.layoutParams =
                 RelativeLayout.LayoutParams(width.toInt(), RelativeLayout.LayoutParams.MATCH_PARENT)
             // Each cell is shifted by its column width plus one gap per column before it.
-            holderBlock.x = (width * index) + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+            holderBlock.x = (width * index) + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             // The tag holds the day timestamp. Click handling and refreItem read it back as a Long
             // to find the cell.
             holderBlock.tag = day.timestamp
@@ -406,9 +406,9 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             // days outside the month muted.
             if (day.isToday) {
                 date.setBackgroundResource(R.drawable.tv_rili_bg)
-                date.setTextColor(monthViewFragment!!.resources.getColor(R.color.white))
+                date.setTextColor(hostActivity!!.resources.getColor(R.color.white))
                 holderBlock.background =
-                    monthViewFragment!!.resources.getDrawable(R.drawable.ty_month_day_bg)
+                    hostActivity!!.resources.getDrawable(R.drawable.ty_month_day_bg)
                 selectedView = holderBlock
             } else {
                 date.background = null
@@ -435,27 +435,27 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
 
                 lunar.setTextColor(
-                    monthViewFragment!!.resources.getColor(
+                    hostActivity!!.resources.getColor(
                         colorResId
                     )
                 )
                 date.setTextColor(
-                    monthViewFragment!!.resources.getColor(
+                    hostActivity!!.resources.getColor(
                         colorResId
                     )
                 )
             }
             view.layoutParams = RelativeLayout.LayoutParams(
                 columnWidth.toInt(),
-                TypedValueUtils.getInt(monthViewFragment!!, 30)
+                TypedValueUtils.getInt(hostActivity!!, 30)
             )
             view.x = columnWidth * index
             view.tag = day.timestamp
             // Stores each day's pixel bounds in row coordinates. The row number i is 1-based, so
             // row 1 spans from 0 to rowHeight.
-            day.leftPointx = width * index + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+            day.leftPointx = width * index + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             day.rightPointx =
-                (width * (index + 1)) + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+                (width * (index + 1)) + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             day.pointTopy = (i - 1) * rowHeight
             day.pointBottomy = i * rowHeight
             childS.add(view as RelativeLayout)
@@ -643,7 +643,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     ) {
 
         println("d1=" + rowViewStartTime + "   j3=" + rowViewEndTime)
-        val activity = monthViewFragment!!
+        val activity = hostActivity!!
 
 
         if (activity.isFinishing) return
@@ -847,7 +847,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
                 val time = itTag as Long
                 refreItem(time)
-                monthViewDayDetailDialog = MonthViewDayDetailDialogSDB(monthViewFragment, time)
+                monthViewDayDetailDialog = MonthViewDayDetailDialogSDB(hostActivity, time)
                 // selectorTime is the day that schedule creation will prefill. The detail dialog
                 // can change it through setUpdateTimeListener.
                 selectorTime = time
@@ -876,7 +876,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                         val monthZero =
                             "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$simpleDateFormat$simpleDateFormat1$simpleDateFormat2"
                         sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
-                            monthViewFragment!!,
+                            hostActivity!!,
                             calendar,
                             monthZero)
                         sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.MutualDialogStyle)
@@ -888,7 +888,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
                         })
                         sDBBottomScheduleCreateDialog!!.show(
-                            monthViewFragment!!.supportFragmentManager,
+                            hostActivity!!.supportFragmentManager,
                             ""
                         )
 
