@@ -102,10 +102,10 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 // The range is ordered with min and max, so dragging backwards highlights the same
                 // span as dragging forwards. Every cell outside the span has its background
                 // cleared.
-                val d1 = min(firstposition, position)
-                val j3 = max(firstposition, position)
+                val rangeStart = min(firstposition, position)
+                val rangeEnd = max(firstposition, position)
                 for (index in days.indices) {
-                    if (d1 <= index && j3 >= index) {
+                    if (rangeStart <= index && rangeEnd >= index) {
                         views[index].setBackgroundResource(R.drawable.ty_month_day_bg)
                     } else {
                         views[index].background = null
@@ -161,10 +161,10 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         } else {
             view.startDrag(ClipData.newPlainText("", ""), dragShadowHelper, null, 0)
         }
-        val findViewById = requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
+        val rowContainer = requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
         // The drag listener is attached to the row container, so event.x and event.y are relative
         // to that container. It is attached after the drag has started.
-        findViewById.setOnDragListener(DragListener())
+        rowContainer.setOnDragListener(DragListener())
 
     }
 
@@ -184,8 +184,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 bgColor = "monthbg_color_2"
             }
             color = if (ZSStringUtils.startsWith(bgColor, "monthbg", false, 2)) {
-                val i1 = ColorUtils.colorMap[bgColor]
-                hostActivity!!.resources.getColor(i1!!)
+                val colorRes = ColorUtils.colorMap[bgColor]
+                hostActivity!!.resources.getColor(colorRes!!)
             } else {
                 ColorUtils.getCOLOR(bgColor.toInt(), 100)
             }
@@ -263,24 +263,24 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             object : Observer<List<SDBScheduleDaoBean>> {
                 override fun onChanged(value: List<SDBScheduleDaoBean>) {
                     scheduleList = value
-                    var monthEvens: ArrayList<CalendarEvent> = arrayListOf()
+                    var monthEvents: ArrayList<CalendarEvent> = arrayListOf()
                     if (scheduleList.isNotEmpty()) {
                         for (position in 0..scheduleList.size - 1) {
 
-                            var testEvent = CalendarEvent(System.currentTimeMillis())
+                            var event = CalendarEvent(System.currentTimeMillis())
                             // Schedules need non-null start and end day times. A null would throw
                             // here.
-                            testEvent.startTime = scheduleList[position].startDayTime!!
-                            testEvent.endTime = scheduleList[position].endDayTime!!
+                            event.startTime = scheduleList[position].startDayTime!!
+                            event.endTime = scheduleList[position].endDayTime!!
                             Log.v("开始时间", scheduleList[position].startDayTime!!.toString())
                             Log.v("结束时间", scheduleList[position].endDayTime!!.toString())
-                            testEvent.timeSection = Range(
+                            event.timeSection = Range(
                                 scheduleList[position].startDayTime!!,
                                 scheduleList[position].endDayTime!!
                             )
-                            testEvent.title = scheduleList[position].scheduleTitle
-                            testEvent.location = scheduleList[position].monthViewBackground
-                            monthEvens.add(testEvent)
+                            event.title = scheduleList[position].scheduleTitle
+                            event.location = scheduleList[position].monthViewBackground
+                            monthEvents.add(event)
                         }
                     }
 
@@ -291,10 +291,10 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     // Lays out events one week row at a time. The row bounds are d1 of the row's
                     // first day and d2 of its seventh day.
                     for (j in 0 until days.size / 7) {
-                        val d1 = DateUtils.d1(days[j * 7].timestamp)
-                        val j3 = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
+                        val rowStart = DateUtils.d1(days[j * 7].timestamp)
+                        val rowEnd = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
                         // Events without a timeSection are dropped before layout.
-                        updateAndShow(monthEvens.filter { it.timeSection != null }, j, d1, j3)
+                        updateAndShow(monthEvents.filter { it.timeSection != null }, j, rowStart, rowEnd)
                     }
 
                 }
@@ -784,8 +784,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     true
                 }
                 val bgAndAlpha = getDrawable(item, big)
-                val pendingViewAlpha = TypedValueUtils.getFloat(activity, 1.5f).toInt()
-                pendingChileView.setPadding(pendingViewAlpha, 0, pendingViewAlpha, 0)
+                val horizontalPadding = TypedValueUtils.getFloat(activity, 1.5f).toInt()
+                pendingChileView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
                 pendingChileView.x = finalX + monthItemMarginTop
                 pendingChileView.y = finalY
                 pendingChileView.layoutParams = pendingParams
@@ -868,17 +868,17 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                         calendar.setMonth(selectMonth)
                         val selectDay = SimpleDateFormat("dd").format(selectorTime).toInt()
                         calendar.setDay(selectDay)
-                        val simpleDateFormat = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
-                        val simpleDateFormat1 = SimpleDateFormat("MM").format(System.currentTimeMillis())
-                        val simpleDateFormat2 = SimpleDateFormat("dd").format(System.currentTimeMillis())
+                        val todayYear = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
+                        val todayMonth = SimpleDateFormat("MM").format(System.currentTimeMillis())
+                        val todayDay = SimpleDateFormat("dd").format(System.currentTimeMillis())
                         // Checks whether the selected day is today by comparing the concatenated,
                         // zero-padded year, month and day text.
-                        val monthZero =
-                            "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$simpleDateFormat$simpleDateFormat1$simpleDateFormat2"
+                        val isToday =
+                            "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$todayYear$todayMonth$todayDay"
                         sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
                             hostActivity!!,
                             calendar,
-                            monthZero)
+                            isToday)
                         sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.MutualDialogStyle)
                         sDBBottomScheduleCreateDialog!!.setScheduleListenereListener(object :
                             SDBBottomScheduleCreateDialog.ScheduleListener {
