@@ -621,7 +621,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     fun setStatu(b: Boolean) {
         val year = DateUtils.getYear(monthTime)
         val month = DateUtils.getMonth(monthTime)
-        val currentTime1 =
+        currentTime =
             if (b && year == DateUtils.getYear(System.currentTimeMillis())
                 && month == DateUtils.getMonth(System.currentTimeMillis())
             ) {
@@ -632,8 +632,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 // true and monthTime is in the current month.
                 DateUtils.parseTime("$year${DateUtils.fillZero(month.toString())}" + "01", "yyyyMMdd")
             }
-        currentTime = currentTime1
-        refreItem(currentTime1)
+        refreItem(currentTime)
     }
     fun updateAndShow(
         list: List<CalendarEvent>,
@@ -767,9 +766,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             }
 
             // 设置绘制view的y方向值
-            val layoutParams =
+            finalY =
                 (TypedValueUtils.getInt(activity, 35) + yPosition * (monthItemHeight + monthItemMarginBottom)).toFloat()
-            finalY = layoutParams
 
             if (pendingWidth > 0) {
                 Log.v("视图", "开始绘制")
