@@ -286,7 +286,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
                     // When no day is selected, the first day of monthTime's month is selected.
                     if (currentTime == 0L) {
-                        setStatu(false)
+                        selectDefaultDay(false)
                     }
                     // Lays out events one week row at a time. The row bounds are d1 of the row's
                     // first day and d2 of its seventh day.
@@ -618,18 +618,18 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         }
     }
 
-    fun setStatu(b: Boolean) {
+    fun selectDefaultDay(preferToday: Boolean) {
         val year = DateUtils.getYear(monthTime)
         val month = DateUtils.getMonth(monthTime)
         currentTime =
-            if (b && year == DateUtils.getYear(System.currentTimeMillis())
+            if (preferToday && year == DateUtils.getYear(System.currentTimeMillis())
                 && month == DateUtils.getMonth(System.currentTimeMillis())
             ) {
                 DateUtils.d1(System.currentTimeMillis())
             } else {
                 // The default selection is the first day of monthTime's month, built as year +
-                // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when b is
-                // true and monthTime is in the current month.
+                // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when
+                // preferToday is true and monthTime is in the current month.
                 DateUtils.parseTime("$year${DateUtils.fillZero(month.toString())}" + "01", "yyyyMMdd")
             }
         refreItem(currentTime)

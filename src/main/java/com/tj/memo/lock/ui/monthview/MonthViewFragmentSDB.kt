@@ -143,7 +143,7 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
                         // The page time and the fragment time come from the same list, so exact
                         // equality finds the fragment for the selected month.
                         if (fragments[it].getTime() == dates[position]) {
-                            fragments[it].setStatu(true)
+                            fragments[it].selectDefaultDay(true)
                         }
 
                     }
