@@ -85,7 +85,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
 
             mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
             mViewModel.queryScheduleByTime(ca.timeInMillis, cb.timeInMillis)
-            (mViewModel as ScheduleModelKJSX).scheduleList.observe(viewLifecycleOwner) {
+            mViewModel.scheduleList.observe(viewLifecycleOwner) {
                 // Fresh lists on each emission, because the adapters were given the previous lists
                 // and the click handlers index into whichever list is current.
                 scheduleList = mutableListOf<SDBScheduleDaoBean>()
@@ -203,7 +203,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
                     mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                     mViewModel.updateSchedule(scheduleList.get(position), "update_schedule")
 
-                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(viewLifecycleOwner) { state ->
+                    mViewModel.keyEvent.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             "update_schedule" -> {
                                 EventBus.getDefault()
@@ -222,7 +222,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
                     mViewModel.keyEvent.removeObservers(viewLifecycleOwner)
                     mViewModel.updateSchedule(scheduleWaitList.get(position), "update_schedule")
 
-                    (mViewModel as ScheduleModelKJSX).keyEvent.observe(viewLifecycleOwner) { state ->
+                    mViewModel.keyEvent.observe(viewLifecycleOwner) { state ->
                         when (state) {
                             "update_schedule" -> {
                                 EventBus.getDefault()
