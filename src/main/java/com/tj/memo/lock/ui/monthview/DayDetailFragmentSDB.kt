@@ -75,10 +75,8 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
             cb[Calendar.MINUTE] = 59
             cb[Calendar.SECOND] = 59
 
-            var sdf1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            Log.v("查询开始时间", sdf1.format(ca.getTimeInMillis()))
-            var sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            Log.v("查询结束时间", sdf2.format(cb.getTimeInMillis()))
+            Log.v("查询开始时间", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ca.getTimeInMillis()))
+            Log.v("查询结束时间", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cb.getTimeInMillis()))
 
             // Queried day as a yyyyMMdd integer, so day ranges compare as plain numbers.
             var currentMonthCalendar = SimpleDateFormat("yyyyMMdd").format(ca.getTimeInMillis()).toInt()
@@ -92,8 +90,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
                 scheduleWaitList = mutableListOf<SDBScheduleDaoBean>()
                 if (it != null && it.size > 0) {
                     for (i in 0..it.size - 1) {
-                        var sdf1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        Log.v("数据开始时间", sdf1.format(it[i].startDayTime))
+                        Log.v("数据开始时间", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(it[i].startDayTime))
 
                         // Both startDayTime and endDayTime are asserted non-null; a null in either
                         // throws here.
@@ -188,11 +185,9 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
         // Registered here and unregistered in onDestroyView, so updates are only received while
         // the view exists.
         EventBus.getDefault().register(this)
-        val mRv: RecyclerView = requireView().findViewById(R.id.recyclerView)
-        mRv.adapter = mSDBNotesAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mSDBNotesAdapter
 
-        val mRv2: RecyclerView = requireView().findViewById(R.id.rv_wait_transact)
-        mRv2.adapter = mNotesWaitAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_wait_transact).adapter = mNotesWaitAdapter
         mSDBNotesAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_check -> {
