@@ -79,7 +79,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
             Log.v("查询结束时间", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cb.getTimeInMillis()))
 
             // Queried day as a yyyyMMdd integer, so day ranges compare as plain numbers.
-            var currentMonthCalendar = SimpleDateFormat("yyyyMMdd").format(ca.getTimeInMillis()).toInt()
+            var queriedDay = SimpleDateFormat("yyyyMMdd").format(ca.getTimeInMillis()).toInt()
 
             mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
             mViewModel.queryScheduleByTime(ca.timeInMillis, cb.timeInMillis)
@@ -99,7 +99,7 @@ class DayDetailFragmentSDB(type:Int = 0, longValue: Long = 0L, mContext: Fragmen
                         // Keeps an item when the queried day, as a yyyyMMdd integer, lies between
                         // its start and end day inclusive; e.g. 20240305 falls in
                         // 20240301..20240310, so multi-day items show on every day they span.
-                        if (currentMonthCalendar in nStart..nEnd) {
+                        if (queriedDay in nStart..nEnd) {
 
                             if (it[i].isWaitTransact) {
                                 scheduleWaitList.add(it.get(i))
