@@ -71,31 +71,31 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
 
         //创建上月数据
         for (int i = 1; i <= preMonthDayCount; i++) {
-            long displayChinaData = dateTime.minusMonths(1).withDayOfMonth(i).getMillis();
-            preMonthDays.add(new MonthViewDay(displayChinaData,
-                    lunarTextOf(displayChinaData),
-                    getShiftLabel(displayChinaData),
+            long dayMillis = dateTime.minusMonths(1).withDayOfMonth(i).getMillis();
+            preMonthDays.add(new MonthViewDay(dayMillis,
+                    lunarTextOf(dayMillis),
+                    getShiftLabel(dayMillis),
                     false,
                     false));
         }
 
         //创建当前月份数据
         for (int i = 1; i <= curMonthDayCount; i++) {
-            long displayChinaData = dateTime.withDayOfMonth(i).getMillis();
+            long dayMillis = dateTime.withDayOfMonth(i).getMillis();
             //当前时间
             long curMillis = System.currentTimeMillis();
             boolean isToday = (DateUtils.INSTANCE.c(curMillis) == i && selYear == DateUtils.INSTANCE.j(curMillis) && selMonth == DateUtils.INSTANCE.d(curMillis));
-            MonthViewDay day = isToday ? new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), true, true) :
-                    new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), false, true);
+            MonthViewDay day = isToday ? new MonthViewDay(dayMillis, lunarTextOf(dayMillis), getShiftLabel(dayMillis), true, true) :
+                    new MonthViewDay(dayMillis, lunarTextOf(dayMillis), getShiftLabel(dayMillis), false, true);
             curMonthDays.add(day);
         }
 
         //设置下月数据
         for (int i = 1; i <= nextMonthDayCount; i++) {
-            long displayChinaData = dateTime.plusMonths(1).withDayOfMonth(i).getMillis();
-            nextMonthDays.add(new MonthViewDay(displayChinaData,
-                    lunarTextOf(displayChinaData),
-                    getShiftLabel(displayChinaData),
+            long dayMillis = dateTime.plusMonths(1).withDayOfMonth(i).getMillis();
+            nextMonthDays.add(new MonthViewDay(dayMillis,
+                    lunarTextOf(dayMillis),
+                    getShiftLabel(dayMillis),
                     false,
                     false));
         }
