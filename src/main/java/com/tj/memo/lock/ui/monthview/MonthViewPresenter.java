@@ -149,14 +149,14 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
     public class MonthLoadTask implements Runnable {
 
         public List<Long> selectedDates;  // 选择的日期列表
-        public List<CalendarEvent> days;   // 加载到的事件列表
+        public List<CalendarEvent> events;   // 加载到的事件列表
         public boolean forceRefresh;      // 是否强制刷新
         public long startedAt;
 
-        public MonthLoadTask(boolean forceRefresh, List<Long> selectedDates, List<CalendarEvent> days, long startedAt) {
+        public MonthLoadTask(boolean forceRefresh, List<Long> selectedDates, List<CalendarEvent> events, long startedAt) {
             this.forceRefresh = forceRefresh;
             this.selectedDates = selectedDates;
-            this.days = days;
+            this.events = events;
             this.startedAt = startedAt;
         }
 
@@ -171,7 +171,7 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
             public void run() {
                 MonthViewCallbacks.MonthDataListener callback = getPresenter().callback;
                 if (callback != null) {
-                    callback.onEventsLoaded(days);
+                    callback.onEventsLoaded(events);
                 }
             }
         }
