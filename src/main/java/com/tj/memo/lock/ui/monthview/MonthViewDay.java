@@ -135,7 +135,7 @@ public final class MonthViewDay {
     }
 
     // mask 中对应位为 1 的参数取原对象的值
-    public static MonthViewDay copy$default(MonthViewDay it, long date, String lunarText, String holidayText, boolean today, boolean curMonthDay, int mask, Object marker) {
+    public static MonthViewDay copyWithMask(MonthViewDay it, long date, String lunarText, String holidayText, boolean today, boolean curMonthDay, int mask, Object marker) {
         if ((mask & 1) != 0) {
             date = it.date;
         }
