@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListener {
 
-    var SDBBottomScheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
+    var sDBBottomScheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
 
     lateinit var pvTime: TimePickerView
     lateinit var fragmentAdapter: FragmentAdapter
@@ -281,16 +281,16 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
                 // A new dialog is made on every tap. Confirming it leads to insertSchedule through
                 // toComplate.
-                SDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(this@MonthViewFragmentSDB.requireActivity(),null,true)
-                SDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle)
-                SDBBottomScheduleCreateDialog?.setScheduleListenereListener(object :
+                sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(this@MonthViewFragmentSDB.requireActivity(),null,true)
+                sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle)
+                sDBBottomScheduleCreateDialog?.setScheduleListenereListener(object :
                     SDBBottomScheduleCreateDialog.ScheduleListener {
                     override fun scheduleConfirm(sdbScheduleDaoBean: SDBScheduleDaoBean) {
                         toComplate(sdbScheduleDaoBean)
                     }
                 })
 
-                SDBBottomScheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
+                sDBBottomScheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
             }
         })
 
