@@ -856,7 +856,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     }
 
                 })
-                monthViewDayDetailDialog!!.setCreateScheduleListenerr(object :
+                monthViewDayDetailDialog!!.setCreateScheduleListener(object :
                     MonthViewDayDetailDialogSDB.CreateScheduleListener {
                     override fun scheduleCreate() {
                         val calendar = com.tj.memo.lock.calendarview.Calendar()

@@ -87,7 +87,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
         initView()
     }
 
-    private fun getDatas() {
+    private fun initPager() {
         fragmentAdapter = FragmentAdapter(this@MonthViewDayDetailDialogSDB, dayList)
         view!!.findViewById<ViewPager2>(R.id.detailPage).adapter = fragmentAdapter
         // Starts on the middle page, which setData fills with the day passed to it.
@@ -130,7 +130,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
                         view!!.findViewById<ViewPager2>(R.id.detailPage).setCurrentItem(number/2, false)
                     }else{
                         val mCurrentTime= dayList[position]
-                        getDate(mCurrentTime)
+                        setYearMonthDay(mCurrentTime)
                         updateUI(mCurrentTime)
                     }
                 }
@@ -158,7 +158,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
                             // starts two days later, so the page the pager lands on (number / 2 -
                             // 2) still shows today.
                             setData(System.currentTimeMillis(),offset)
-                            getDate(System.currentTimeMillis())
+                            setYearMonthDay(System.currentTimeMillis())
                             updateUI(System.currentTimeMillis())
                             fragmentAdapter?.notifyDataSetChanged()
                         }
@@ -172,16 +172,16 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
     private fun initView() {
         dayList = ArrayList()
-        // Set before refreshData and getDatas, which both read number to size the list and choose
+        // Set before refreshData and initPager, which both read number to size the list and choose
         // the middle page.
         number = 100
-        getDate(time)
+        setYearMonthDay(time)
         isCancelable = true
         setCancelable(true)
-        // dayList has to be filled before getDatas gives it to the adapter, because createFragment
+        // dayList has to be filled before initPager gives it to the adapter, because createFragment
         // indexes into it.
         refreshData(this@MonthViewDayDetailDialogSDB, time)
-        getDatas()
+        initPager()
         setLisenter()
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.ivNewDialog), object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -245,7 +245,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
 
     internal fun updateUI(currentTime:Long){
-        getDate(currentTime)
+        setYearMonthDay(currentTime)
         view!!.findViewById<TextView>(R.id.tDate).text = "${DateUtils.padTwoDigits(month.toString())}月${DateUtils.padTwoDigits(day.toString())}日" + " ${DateUtils.getCurrentWeek(currentTime)}"
         view!!.findViewById<TextView>(R.id.lunarDate).text =
             ZSStringUtils.appendString(DateUtils.getOldCalendar(year,month,day), "农历").toString()
@@ -325,7 +325,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
 
 
     }
-    fun getDate(currentTime:Long){
+    fun setYearMonthDay(currentTime:Long){
         year = DateUtils.getYear(currentTime)
         month = DateUtils.getMonth(currentTime)
         day = DateUtils.getDay(currentTime)
@@ -350,7 +350,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
         this.mListener = listener
     }
 
-    fun setCreateScheduleListenerr(listener: CreateScheduleListener?){
+    fun setCreateScheduleListener(listener: CreateScheduleListener?){
         this.mCreateScheduleListener=listener
     }
     fun setUpdateTimeListener(listener: UpdateTimeListener?){
