@@ -110,8 +110,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
             }
             var transformer = CompositePageTransformer()
             transformer.addTransformer(ScaleInTransformer())
-            var m = TypedValueUtils.getInt(mContext!!, 10)
-            transformer.addTransformer(MarginPageTransformer(m))
+            transformer.addTransformer(MarginPageTransformer(TypedValueUtils.getInt(mContext!!, 10)))
             view!!.findViewById<ViewPager2>(R.id.detailPage).setPageTransformer(transformer)
             view!!.findViewById<ViewPager2>(R.id.detailPage).offscreenPageLimit = 3
             view!!.findViewById<ViewPager2>(R.id.detailPage).clearAnimation()
