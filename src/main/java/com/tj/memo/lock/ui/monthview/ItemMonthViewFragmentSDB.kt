@@ -331,7 +331,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         // Rows and day views from any earlier render are dropped before rebuilding, so cells are
         // not duplicated.
         linearLayout?.removeAllViews()
-        childS.clear()
+        dayViews.clear()
         views.clear()
         rowLayouts.clear()
         position = 1
@@ -367,7 +367,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
     }
 
-    var childS: MutableList<RelativeLayout> = mutableListOf()
+    var dayViews: MutableList<RelativeLayout> = mutableListOf()
     var rowLayouts: MutableList<RelativeLayout> = mutableListOf()
     var views: MutableList<View> = mutableListOf()
     var days: List<MonthViewDay> = mutableListOf()
@@ -458,7 +458,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 (width * (index + 1)) + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             day.pointTopy = (i - 1) * rowHeight
             day.pointBottomy = i * rowHeight
-            childS.add(view as RelativeLayout)
+            dayViews.add(view as RelativeLayout)
             viewOnclick(holderBlock)
             relativeLayout.addView(holderBlock)
             relativeLayout.addView(view)
@@ -554,7 +554,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         columnWidth = 0f
         rowCount = 5
         rowLayouts= mutableListOf()
-        childS= mutableListOf()
+        dayViews= mutableListOf()
         views= mutableListOf()
         days= mutableListOf()
         isRender= false

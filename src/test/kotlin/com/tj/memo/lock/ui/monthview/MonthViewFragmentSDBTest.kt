@@ -127,7 +127,7 @@ class MonthViewFragmentSDBTest : AppTestBase() {
         val index = page.days.indexOfFirst {
             it.isInCurMonth && !it.isToday && DateUtils.getDayOfWeek(it.timestamp) in Calendar.MONDAY..Calendar.FRIDAY
         }
-        fun dateColor() = page.childS.getOrNull(index)?.findViewById<TextView>(R.id.calendar_item_tv_date)?.currentTextColor
+        fun dateColor() = page.dayViews.getOrNull(index)?.findViewById<TextView>(R.id.calendar_item_tv_date)?.currentTextColor
         assertEquals(main.getColor(R.color.black_333333), dateColor())
         ZSSPUtils.getInstance().put("isNight", true)
         EventBus.getDefault().post(SDBWallMsg(124))
