@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L, var monthViewFragment: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
+class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L, var hostActivity: FragmentActivity? = null) : SDBBaseVMFragment<ScheduleModelKJSX>(), MonthViewCallbacks.MonthDataListener {
 
     init {
         // Kept in the arguments, so a page the system re-creates with the no-argument constructor
@@ -70,7 +70,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     override fun onAttach(context: Context) {
         super.onAttach(context)
         monthTime = requireArguments().getLong("monthTime")
-        monthViewFragment = requireActivity()
+        hostActivity = requireActivity()
     }
 
     inner class DragListener : View.OnDragListener {
@@ -102,10 +102,10 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 // The range is ordered with min and max, so dragging backwards highlights the same
                 // span as dragging forwards. Every cell outside the span has its background
                 // cleared.
-                val d1 = min(firstposition, position)
-                val j3 = max(firstposition, position)
+                val rangeStart = min(firstposition, position)
+                val rangeEnd = max(firstposition, position)
                 for (index in days.indices) {
-                    if (d1 <= index && j3 >= index) {
+                    if (rangeStart <= index && rangeEnd >= index) {
                         views[index].setBackgroundResource(R.drawable.ty_month_day_bg)
                     } else {
                         views[index].background = null
@@ -161,18 +161,18 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         } else {
             view.startDrag(ClipData.newPlainText("", ""), dragShadowHelper, null, 0)
         }
-        val findViewById = requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
+        val rowContainer = requireView().findViewById<MonthDayDetailLinearLayout>(R.id.lineLayout)
         // The drag listener is attached to the row container, so event.x and event.y are relative
         // to that container. It is attached after the drag has started.
-        findViewById.setOnDragListener(DragListener())
+        rowContainer.setOnDragListener(DragListener())
 
     }
 
     private fun getDrawable(event: CalendarEvent, big: Boolean): SDBPair<Boolean, Drawable> {
         var color =
-            monthViewFragment!!.resources.getColor(R.color.month_gklc)
+            hostActivity!!.resources.getColor(R.color.month_gklc)
         val drawable = GradientDrawable()
-        drawable.cornerRadius = TypedValueUtils.getInt(monthViewFragment!!, 2).toFloat()
+        drawable.cornerRadius = TypedValueUtils.getInt(hostActivity!!, 2).toFloat()
 
         var bgColor = event.location
         Log.v("背景", bgColor.toString())
@@ -184,8 +184,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 bgColor = "monthbg_color_2"
             }
             color = if (ZSStringUtils.startsWith(bgColor, "monthbg", false, 2)) {
-                val i1 = ColorUtils.colorMap[bgColor]
-                monthViewFragment!!.resources.getColor(i1!!)
+                val colorRes = ColorUtils.colorMap[bgColor]
+                hostActivity!!.resources.getColor(colorRes!!)
             } else {
                 ColorUtils.getCOLOR(bgColor.toInt(), 100)
             }
@@ -263,38 +263,38 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             object : Observer<List<SDBScheduleDaoBean>> {
                 override fun onChanged(value: List<SDBScheduleDaoBean>) {
                     scheduleList = value
-                    var monthEvens: ArrayList<CalendarEvent> = arrayListOf()
+                    var monthEvents: ArrayList<CalendarEvent> = arrayListOf()
                     if (scheduleList.isNotEmpty()) {
                         for (position in 0..scheduleList.size - 1) {
 
-                            var testEvent = CalendarEvent(System.currentTimeMillis())
+                            var event = CalendarEvent(System.currentTimeMillis())
                             // Schedules need non-null start and end day times. A null would throw
                             // here.
-                            testEvent.startTime = scheduleList[position].startDayTime!!
-                            testEvent.endTime = scheduleList[position].endDayTime!!
+                            event.startTime = scheduleList[position].startDayTime!!
+                            event.endTime = scheduleList[position].endDayTime!!
                             Log.v("开始时间", scheduleList[position].startDayTime!!.toString())
                             Log.v("结束时间", scheduleList[position].endDayTime!!.toString())
-                            testEvent.timeSection = Range(
+                            event.timeSection = Range(
                                 scheduleList[position].startDayTime!!,
                                 scheduleList[position].endDayTime!!
                             )
-                            testEvent.title = scheduleList[position].scheduleTitle
-                            testEvent.location = scheduleList[position].monthViewBackground
-                            monthEvens.add(testEvent)
+                            event.title = scheduleList[position].scheduleTitle
+                            event.location = scheduleList[position].monthViewBackground
+                            monthEvents.add(event)
                         }
                     }
 
                     // When no day is selected, the first day of monthTime's month is selected.
                     if (currentTime == 0L) {
-                        setStatu(false)
+                        selectDefaultDay(false)
                     }
                     // Lays out events one week row at a time. The row bounds are d1 of the row's
                     // first day and d2 of its seventh day.
                     for (j in 0 until days.size / 7) {
-                        val d1 = DateUtils.d1(days[j * 7].timestamp)
-                        val j3 = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
+                        val rowStart = DateUtils.d1(days[j * 7].timestamp)
+                        val rowEnd = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
                         // Events without a timeSection are dropped before layout.
-                        updateAndShow(monthEvens.filter { it.timeSection != null }, j, d1, j3)
+                        updateAndShow(monthEvents.filter { it.timeSection != null }, j, rowStart, rowEnd)
                     }
 
                 }
@@ -331,14 +331,14 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         // Rows and day views from any earlier render are dropped before rebuilding, so cells are
         // not duplicated.
         linearLayout?.removeAllViews()
-        childS.clear()
+        dayViews.clear()
         views.clear()
         rowLayouts.clear()
         position = 1
         // 从当前 position 开始逐行添加，直到 position 等于行数
         if (1 < rowCount) {
             while (true) {
-                val childLayout = LayoutInflater.from(monthViewFragment)
+                val childLayout = LayoutInflater.from(hostActivity)
                     .inflate(R.layout.ty_item_month_child_view, null)
 
                 childLayout.layoutParams =
@@ -367,7 +367,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
     }
 
-    var childS: MutableList<RelativeLayout> = mutableListOf()
+    var dayViews: MutableList<RelativeLayout> = mutableListOf()
     var rowLayouts: MutableList<RelativeLayout> = mutableListOf()
     var views: MutableList<View> = mutableListOf()
     var days: List<MonthViewDay> = mutableListOf()
@@ -377,18 +377,18 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     fun addView(i: Int, j: Int, relativeLayout: RelativeLayout) {
         val isNight = ZSSPUtils.getInstance()
             .getBoolean("isNight", false)
-        val screenWidth = ZSDisplayUtil.getScreenWidthPixels(monthViewFragment!!)
+        val screenWidth = ZSDisplayUtil.getScreenWidthPixels(hostActivity!!)
         // The screen width is split into 7 columns after taking out six gaps of 0.5 dp. For
         // example, 1080 px with a 1.5 px gap gives (1080 - 9) / 7 = 153 px per column.
         width =
-            (screenWidth.toFloat() - TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * 6f) / 7f
+            (screenWidth.toFloat() - TypedValueUtils.getFloat(hostActivity!!, 0.5f) * 6f) / 7f
         for (index in 0..6) {
             val day = days[j + index]
             val holderBlock = View(context)
             holderBlock.layoutParams =
                 RelativeLayout.LayoutParams(width.toInt(), RelativeLayout.LayoutParams.MATCH_PARENT)
             // Each cell is shifted by its column width plus one gap per column before it.
-            holderBlock.x = (width * index) + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+            holderBlock.x = (width * index) + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             // The tag holds the day timestamp. Click handling and refreItem read it back as a Long
             // to find the cell.
             holderBlock.tag = day.timestamp
@@ -406,9 +406,9 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             // days outside the month muted.
             if (day.isToday) {
                 date.setBackgroundResource(R.drawable.tv_rili_bg)
-                date.setTextColor(monthViewFragment!!.resources.getColor(R.color.white))
+                date.setTextColor(hostActivity!!.resources.getColor(R.color.white))
                 holderBlock.background =
-                    monthViewFragment!!.resources.getDrawable(R.drawable.ty_month_day_bg)
+                    hostActivity!!.resources.getDrawable(R.drawable.ty_month_day_bg)
                 selectedView = holderBlock
             } else {
                 date.background = null
@@ -435,30 +435,30 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
 
                 lunar.setTextColor(
-                    monthViewFragment!!.resources.getColor(
+                    hostActivity!!.resources.getColor(
                         colorResId
                     )
                 )
                 date.setTextColor(
-                    monthViewFragment!!.resources.getColor(
+                    hostActivity!!.resources.getColor(
                         colorResId
                     )
                 )
             }
             view.layoutParams = RelativeLayout.LayoutParams(
                 columnWidth.toInt(),
-                TypedValueUtils.getInt(monthViewFragment!!, 30)
+                TypedValueUtils.getInt(hostActivity!!, 30)
             )
             view.x = columnWidth * index
             view.tag = day.timestamp
             // Stores each day's pixel bounds in row coordinates. The row number i is 1-based, so
             // row 1 spans from 0 to rowHeight.
-            day.leftPointx = width * index + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+            day.leftPointx = width * index + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             day.rightPointx =
-                (width * (index + 1)) + (TypedValueUtils.getFloat(monthViewFragment!!, 0.5f) * index)
+                (width * (index + 1)) + (TypedValueUtils.getFloat(hostActivity!!, 0.5f) * index)
             day.pointTopy = (i - 1) * rowHeight
             day.pointBottomy = i * rowHeight
-            childS.add(view as RelativeLayout)
+            dayViews.add(view as RelativeLayout)
             viewOnclick(holderBlock)
             relativeLayout.addView(holderBlock)
             relativeLayout.addView(view)
@@ -554,7 +554,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         columnWidth = 0f
         rowCount = 5
         rowLayouts= mutableListOf()
-        childS= mutableListOf()
+        dayViews= mutableListOf()
         views= mutableListOf()
         days= mutableListOf()
         isRender= false
@@ -618,22 +618,21 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         }
     }
 
-    fun setStatu(b: Boolean) {
+    fun selectDefaultDay(preferToday: Boolean) {
         val year = DateUtils.getYear(monthTime)
         val month = DateUtils.getMonth(monthTime)
-        val currentTime1 =
-            if (b && year == DateUtils.getYear(System.currentTimeMillis())
+        currentTime =
+            if (preferToday && year == DateUtils.getYear(System.currentTimeMillis())
                 && month == DateUtils.getMonth(System.currentTimeMillis())
             ) {
                 DateUtils.d1(System.currentTimeMillis())
             } else {
                 // The default selection is the first day of monthTime's month, built as year +
-                // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when b is
-                // true and monthTime is in the current month.
+                // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when
+                // preferToday is true and monthTime is in the current month.
                 DateUtils.parseTime("$year${DateUtils.fillZero(month.toString())}" + "01", "yyyyMMdd")
             }
-        currentTime = currentTime1
-        refreItem(currentTime1)
+        refreItem(currentTime)
     }
     fun updateAndShow(
         list: List<CalendarEvent>,
@@ -643,7 +642,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
     ) {
 
         println("d1=" + rowViewStartTime + "   j3=" + rowViewEndTime)
-        val activity = monthViewFragment!!
+        val activity = hostActivity!!
 
 
         if (activity.isFinishing) return
@@ -767,9 +766,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             }
 
             // 设置绘制view的y方向值
-            val layoutParams =
+            finalY =
                 (TypedValueUtils.getInt(activity, 35) + yPosition * (monthItemHeight + monthItemMarginBottom)).toFloat()
-            finalY = layoutParams
 
             if (pendingWidth > 0) {
                 Log.v("视图", "开始绘制")
@@ -784,8 +782,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     true
                 }
                 val bgAndAlpha = getDrawable(item, big)
-                val pendingViewAlpha = TypedValueUtils.getFloat(activity, 1.5f).toInt()
-                pendingChileView.setPadding(pendingViewAlpha, 0, pendingViewAlpha, 0)
+                val horizontalPadding = TypedValueUtils.getFloat(activity, 1.5f).toInt()
+                pendingChileView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
                 pendingChileView.x = finalX + monthItemMarginTop
                 pendingChileView.y = finalY
                 pendingChileView.layoutParams = pendingParams
@@ -847,7 +845,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
                 val time = itTag as Long
                 refreItem(time)
-                monthViewDayDetailDialog = MonthViewDayDetailDialogSDB(monthViewFragment, time)
+                monthViewDayDetailDialog = MonthViewDayDetailDialogSDB(hostActivity, time)
                 // selectorTime is the day that schedule creation will prefill. The detail dialog
                 // can change it through setUpdateTimeListener.
                 selectorTime = time
@@ -858,7 +856,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     }
 
                 })
-                monthViewDayDetailDialog!!.setCreateScheduleListenerr(object :
+                monthViewDayDetailDialog!!.setCreateScheduleListener(object :
                     MonthViewDayDetailDialogSDB.CreateScheduleListener {
                     override fun scheduleCreate() {
                         val calendar = com.tj.memo.lock.calendarview.Calendar()
@@ -868,17 +866,17 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                         calendar.setMonth(selectMonth)
                         val selectDay = SimpleDateFormat("dd").format(selectorTime).toInt()
                         calendar.setDay(selectDay)
-                        val simpleDateFormat = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
-                        val simpleDateFormat1 = SimpleDateFormat("MM").format(System.currentTimeMillis())
-                        val simpleDateFormat2 = SimpleDateFormat("dd").format(System.currentTimeMillis())
+                        val todayYear = SimpleDateFormat("yyyy").format(System.currentTimeMillis())
+                        val todayMonth = SimpleDateFormat("MM").format(System.currentTimeMillis())
+                        val todayDay = SimpleDateFormat("dd").format(System.currentTimeMillis())
                         // Checks whether the selected day is today by comparing the concatenated,
                         // zero-padded year, month and day text.
-                        val monthZero =
-                            "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$simpleDateFormat$simpleDateFormat1$simpleDateFormat2"
+                        val isToday =
+                            "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$todayYear$todayMonth$todayDay"
                         sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
-                            monthViewFragment!!,
+                            hostActivity!!,
                             calendar,
-                            monthZero)
+                            isToday)
                         sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.MutualDialogStyle)
                         sDBBottomScheduleCreateDialog!!.setScheduleListenereListener(object :
                             SDBBottomScheduleCreateDialog.ScheduleListener {
@@ -888,7 +886,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
 
                         })
                         sDBBottomScheduleCreateDialog!!.show(
-                            monthViewFragment!!.supportFragmentManager,
+                            hostActivity!!.supportFragmentManager,
                             ""
                         )
 

@@ -53,49 +53,49 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
         int selYear = dateTime.getYear();
         int selMonth = dateTime.getMonthOfYear();
         int startDay = resolveStartDay();
-        int beginDay = ZSMonthCalendarUtils.b(selYear, selMonth, startDay);
+        int beginDay = ZSMonthCalendarUtils.daysBeforeFirst(selYear, selMonth, startDay);
 
         int preMonthDayCount;//上个月的天数
         if (selMonth == 1) {
-            preMonthDayCount = ZSMonthCalendarUtils.a(selYear - 1, 12);
+            preMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear - 1, 12);
         } else {
-            preMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth - 1);
+            preMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth - 1);
         }
-        int curMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth);
+        int curMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth);
         int nextMonthDayCount;//下个月的天数
         if (selMonth == 12) {
-            nextMonthDayCount = ZSMonthCalendarUtils.a(selYear + 1, 1);
+            nextMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear + 1, 1);
         } else {
-            nextMonthDayCount = ZSMonthCalendarUtils.a(selYear, selMonth + 1);
+            nextMonthDayCount = ZSMonthCalendarUtils.daysInMonth(selYear, selMonth + 1);
         }
 
         //创建上月数据
         for (int i = 1; i <= preMonthDayCount; i++) {
-            long displayChinaData = dateTime.minusMonths(1).withDayOfMonth(i).getMillis();
-            preMonthDays.add(new MonthViewDay(displayChinaData,
-                    lunarTextOf(displayChinaData),
-                    getShiftLabel(displayChinaData),
+            long dayMillis = dateTime.minusMonths(1).withDayOfMonth(i).getMillis();
+            preMonthDays.add(new MonthViewDay(dayMillis,
+                    lunarTextOf(dayMillis),
+                    getShiftLabel(dayMillis),
                     false,
                     false));
         }
 
         //创建当前月份数据
         for (int i = 1; i <= curMonthDayCount; i++) {
-            long displayChinaData = dateTime.withDayOfMonth(i).getMillis();
+            long dayMillis = dateTime.withDayOfMonth(i).getMillis();
             //当前时间
             long curMillis = System.currentTimeMillis();
             boolean isToday = (DateUtils.INSTANCE.c(curMillis) == i && selYear == DateUtils.INSTANCE.j(curMillis) && selMonth == DateUtils.INSTANCE.d(curMillis));
-            MonthViewDay day = isToday ? new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), true, true) :
-                    new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), false, true);
+            MonthViewDay day = isToday ? new MonthViewDay(dayMillis, lunarTextOf(dayMillis), getShiftLabel(dayMillis), true, true) :
+                    new MonthViewDay(dayMillis, lunarTextOf(dayMillis), getShiftLabel(dayMillis), false, true);
             curMonthDays.add(day);
         }
 
         //设置下月数据
         for (int i = 1; i <= nextMonthDayCount; i++) {
-            long displayChinaData = dateTime.plusMonths(1).withDayOfMonth(i).getMillis();
-            nextMonthDays.add(new MonthViewDay(displayChinaData,
-                    lunarTextOf(displayChinaData),
-                    getShiftLabel(displayChinaData),
+            long dayMillis = dateTime.plusMonths(1).withDayOfMonth(i).getMillis();
+            nextMonthDays.add(new MonthViewDay(dayMillis,
+                    lunarTextOf(dayMillis),
+                    getShiftLabel(dayMillis),
                     false,
                     false));
         }
@@ -149,14 +149,14 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
     public class MonthLoadTask implements Runnable {
 
         public List<Long> selectedDates;  // 选择的日期列表
-        public List<CalendarEvent> days;   // 加载到的事件列表
+        public List<CalendarEvent> events;   // 加载到的事件列表
         public boolean forceRefresh;      // 是否强制刷新
         public long startedAt;
 
-        public MonthLoadTask(boolean forceRefresh, List<Long> selectedDates, List<CalendarEvent> days, long startedAt) {
+        public MonthLoadTask(boolean forceRefresh, List<Long> selectedDates, List<CalendarEvent> events, long startedAt) {
             this.forceRefresh = forceRefresh;
             this.selectedDates = selectedDates;
-            this.days = days;
+            this.events = events;
             this.startedAt = startedAt;
         }
 
@@ -171,7 +171,7 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
             public void run() {
                 MonthViewCallbacks.MonthDataListener callback = getPresenter().callback;
                 if (callback != null) {
-                    callback.onEventsLoaded(days);
+                    callback.onEventsLoaded(events);
                 }
             }
         }
