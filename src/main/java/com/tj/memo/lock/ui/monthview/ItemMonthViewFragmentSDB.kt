@@ -135,7 +135,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         }
     }
 
-    var sDBBottomScheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
+    var scheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
     var firstposition = 0
     var isRender = false
     var scroY = 0
@@ -563,7 +563,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         isLoading= false
         currentTime = System.currentTimeMillis()
         monthViewDayDetailDialog= null
-        sDBBottomScheduleCreateDialog= null
+        scheduleCreateDialog= null
         width = 0f
         position = 1
         lins= mutableSetOf<Int>()
@@ -873,19 +873,19 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                         // zero-padded year, month and day text.
                         val isToday =
                             "${calendar.year}${DateUtils.fillZero(calendar.month.toString())}${DateUtils.fillZero(calendar.day.toString())}" == "$todayYear$todayMonth$todayDay"
-                        sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(
+                        scheduleCreateDialog = SDBBottomScheduleCreateDialog(
                             hostActivity!!,
                             calendar,
                             isToday)
-                        sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.MutualDialogStyle)
-                        sDBBottomScheduleCreateDialog!!.setScheduleListenereListener(object :
+                        scheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.MutualDialogStyle)
+                        scheduleCreateDialog!!.setScheduleListenereListener(object :
                             SDBBottomScheduleCreateDialog.ScheduleListener {
                             override fun scheduleConfirm(scheduleEntity: SDBScheduleDaoBean) {
                                 toComplate(scheduleEntity)
                             }
 
                         })
-                        sDBBottomScheduleCreateDialog!!.show(
+                        scheduleCreateDialog!!.show(
                             hostActivity!!.supportFragmentManager,
                             ""
                         )

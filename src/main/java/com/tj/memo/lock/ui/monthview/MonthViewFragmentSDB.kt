@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshListener {
 
-    var sDBBottomScheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
+    var scheduleCreateDialog: SDBBottomScheduleCreateDialog? = null
 
     lateinit var pvTime: TimePickerView
     lateinit var fragmentAdapter: FragmentAdapter
@@ -281,16 +281,16 @@ class MonthViewFragmentSDB : SDBBaseVMFragment<ScheduleModelKJSX>(), OnRefreshLi
 
                 // A new dialog is made on every tap. Confirming it leads to insertSchedule through
                 // toComplate.
-                sDBBottomScheduleCreateDialog = SDBBottomScheduleCreateDialog(this@MonthViewFragmentSDB.requireActivity(),null,true)
-                sDBBottomScheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle)
-                sDBBottomScheduleCreateDialog?.setScheduleListenereListener(object :
+                scheduleCreateDialog = SDBBottomScheduleCreateDialog(this@MonthViewFragmentSDB.requireActivity(),null,true)
+                scheduleCreateDialog?.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle)
+                scheduleCreateDialog?.setScheduleListenereListener(object :
                     SDBBottomScheduleCreateDialog.ScheduleListener {
                     override fun scheduleConfirm(sdbScheduleDaoBean: SDBScheduleDaoBean) {
                         toComplate(sdbScheduleDaoBean)
                     }
                 })
 
-                sDBBottomScheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
+                scheduleCreateDialog?.show(activity!!.supportFragmentManager, "")
             }
         })
 
