@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.tj.memo.lock.utils.ZSActivityUtil
 import com.tj.memo.lock.utils.ZSSPUtils
 
-import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.uc7a0u8fbcu308au308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc.ImmersionHelper
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class SDBBaseActivity : AppCompatActivity() {
 
@@ -28,12 +28,12 @@ abstract class SDBBaseActivity : AppCompatActivity() {
     fun initImmersionBar() {
         //设置共同沉浸式样式
         if (!ZSSPUtils.getInstance().getBoolean("isNight",false)) {
-            ImmersionHelper.with(this).run {
+            ImmersionBar.with(this).run {
                 statusBarDarkFont(true)
                 init()
             }
         } else {
-            ImmersionHelper.with(this).run {
+            ImmersionBar.with(this).run {
                 statusBarDarkFont(false)
                 init()
             }

@@ -13,9 +13,9 @@ import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.StatusBarUtil
 import com.tj.memo.lock.utils.ZSMmkvUtil
 
-import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc
-import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc
-import uc7a0u8fbcu308au308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc.uc7a0u7d5eu7d5eu8fbcuba54uba54u7d5euc7a0.uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
 
 class FXFunctionalDisplayFragment : SDBBaseFragment() {
     private var wmPermissionsDialog: ZmPermissionsTipDialogZmSDB? = null
@@ -32,16 +32,16 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         // prompts again in-app.
         if (!ZSMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
             ZSMmkvUtil.set("isHomeFragmentReqPer", true)
-            u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc(this).込메り込잠(
+            RxPermissions(requireActivity()).requestEachCombined(
                 *ss
             )
-                .메込메込잠(object : uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2<u8fbcuba54u308au308au8fbcu308au8fbc> {
-                    override fun accept(permission: u8fbcuba54u308au308au8fbcu308au8fbc) {
+                .subscribe(object : Consumer<Permission> {
+                    override fun accept(permission: Permission) {
                         // Both non-granted outcomes lead to the same settings dialog. The user is
                         // never asked a second time from here.
-                        if (permission.絞り絞り込込잠込込) {
+                        if (permission.granted) {
                             toEditType(type)
-                        } else if (permission.잠り메잠메りり) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             showPermissionDialog()
                         } else {
                             showPermissionDialog()
@@ -112,7 +112,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
             .setAnimation("display_mhl/data.json")
         requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
-            .絞込り込りり込잠()
+            .playAnimation()
     }
 
     override fun initData() {
