@@ -89,7 +89,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         })
     }
 
-    override fun setLayoutResId(): Int = 2131492900
+    override fun setLayoutResId(): Int = R.layout.fragment_functional_display
 
     private fun toEditType(type: Int) {
 
