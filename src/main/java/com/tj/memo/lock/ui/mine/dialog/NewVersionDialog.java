@@ -16,7 +16,7 @@ import com.tj.memo.lock.utils.ZSToastUtils;
 
 import java.io.File;
 
-import updater.download.CacheEntry.CacheEntry;
+import updater.download.ApkDownloader;
 
 public class NewVersionDialog extends Dialog {
     public TextView mBtUpdate;
@@ -131,10 +131,10 @@ public class NewVersionDialog extends Dialog {
      * 下载apk
      */
     public void downLoaApk() {
-        CacheEntry.with(context)
+        ApkDownloader.with(context)
                 .load(apkUrl)
                 .savePath(saveDir.getAbsolutePath())
-                .download(new CacheEntry.DownloadCallback() {
+                .download(new ApkDownloader.DownloadCallback() {
                     @Override
                     public void onStart() {
                         //开始下载
@@ -146,7 +146,7 @@ public class NewVersionDialog extends Dialog {
                         //下载完成并且安装
                         mView2.setText("升级中" + "(" + 100 + "%)");
                         numberProgressPar.setProgress(100);
-                        CacheEntry.install(context, path, new CacheEntry.InstallCallback() {
+                        ApkDownloader.install(context, path, new ApkDownloader.InstallCallback() {
                             @Override
                             public void onSuccess() {
                             }

@@ -1,7 +1,7 @@
 // Stand-in for the app's APK updater library (not to be had from Maven): the members the app calls.
 // Downloads a file over HTTP on a background thread, reports progress on the main thread, and hands
 // the downloaded package to the system installer.
-package updater.download.CacheEntry;
+package updater.download;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class CacheEntry {
+public class ApkDownloader {
 
     public interface DownloadCallback {
         void onStart();
