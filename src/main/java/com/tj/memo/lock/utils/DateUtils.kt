@@ -17,18 +17,18 @@ object DateUtils {
     private fun parseMinute(dateTime: String): Long = SimpleDateFormat(MINUTE_FORMAT).parse(dateTime)!!.time
 
     /** Start of that day (00:00:00.000). */
-    fun d1(time: Long): Long = calendar(time).apply {
+    fun startOfDay(time: Long): Long = calendar(time).apply {
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
     /** End of that day (23:59:59.999). */
-    fun d2(time: Long): Long = calendar(time).apply {
+    fun endOfDay(time: Long): Long = calendar(time).apply {
         set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59); set(Calendar.MILLISECOND, 999)
     }.timeInMillis
 
     /** Calendar days from the day of first to the day of second (negative when second is earlier). */
     fun standarDay(first: Date, second: Date): Int =
-        Math.round((d1(second.time) - d1(first.time)).toDouble() / DAY_MS).toInt()
+        Math.round((startOfDay(second.time) - startOfDay(first.time)).toDouble() / DAY_MS).toInt()
 
     fun differentDays(first: Date, second: Date): Int = standarDay(first, second)
 
@@ -60,12 +60,6 @@ object DateUtils {
     fun getMonth(time: Long): Int = calendar(time).get(Calendar.MONTH) + 1
 
     fun getDay(time: Long): Int = calendar(time).get(Calendar.DAY_OF_MONTH)
-
-    fun j(time: Long): Int = getYear(time)
-
-    fun d(time: Long): Int = getMonth(time)
-
-    fun c(time: Long): Int = getDay(time)
 
     /** Calendar.SUNDAY..Calendar.SATURDAY */
     fun getDayOfWeek(time: Long): Int = calendar(time).get(Calendar.DAY_OF_WEEK)

@@ -255,7 +255,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         // left to draw them on then.
         if (view == null) return
         mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
-        mViewModel.queryScheduleByTime(DateUtils.d1(timeStart), DateUtils.d2(timeEnd))
+        mViewModel.queryScheduleByTime(DateUtils.startOfDay(timeStart), DateUtils.endOfDay(timeEnd))
         // A new observer is added on each query, bound to the view's lifecycle; the one on the
         // replaced list was removed above.
         mViewModel.scheduleList.observe(
@@ -291,8 +291,8 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     // Lays out events one week row at a time. The row bounds are d1 of the row's
                     // first day and d2 of its seventh day.
                     for (j in 0 until days.size / 7) {
-                        val d1 = DateUtils.d1(days[j * 7].timestamp)
-                        val j3 = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
+                        val d1 = DateUtils.startOfDay(days[j * 7].timestamp)
+                        val j3 = DateUtils.endOfDay(days[(j + 1) * 7 - 1].timestamp)
                         // Events without a timeSection are dropped before layout.
                         updateAndShow(monthEvens.filter { it.timeSection != null }, j, d1, j3)
                     }
@@ -625,7 +625,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             if (b && year == DateUtils.getYear(System.currentTimeMillis())
                 && month == DateUtils.getMonth(System.currentTimeMillis())
             ) {
-                DateUtils.d1(System.currentTimeMillis())
+                DateUtils.startOfDay(System.currentTimeMillis())
             } else {
                 // The default selection is the first day of monthTime's month, built as year +
                 // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when b is
@@ -695,11 +695,11 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 if ((item.startTime ?: 0L) < rowViewStartTime) {
                     rowViewStartTime
                 } else {
-                    DateUtils.d1(item.startTime!!)
+                    DateUtils.startOfDay(item.startTime!!)
                 }
             val endDay =
                 if ((item.endTime ?: 0L) <= rowViewEndTime) {
-                    DateUtils.d2(item.endTime!!)
+                    DateUtils.endOfDay(item.endTime!!)
                 } else {
                     rowViewEndTime
                 }
@@ -779,7 +779,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 val big = if (rowViewPosition == 0) {
                     val time =
                         DateTime(monthTime).withDayOfMonth(1)
-                    item.endTime!! > DateUtils.d1(time.millis)
+                    item.endTime!! > DateUtils.startOfDay(time.millis)
                 } else {
                     true
                 }

@@ -25,9 +25,9 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
 
     private String lunarTextOf(long dateInMillis) {
         return LunarCalendar.getLunarText(
-                DateUtils.INSTANCE.j(dateInMillis),
-                DateUtils.INSTANCE.d(dateInMillis),
-                DateUtils.INSTANCE.c(dateInMillis));
+                DateUtils.INSTANCE.getYear(dateInMillis),
+                DateUtils.INSTANCE.getMonth(dateInMillis),
+                DateUtils.INSTANCE.getDay(dateInMillis));
     }
 
     private void refreshShowWeek() {
@@ -84,7 +84,7 @@ public class MonthViewPresenter implements MonthViewCallbacks.DateSelectListener
             long displayChinaData = dateTime.withDayOfMonth(i).getMillis();
             //当前时间
             long curMillis = System.currentTimeMillis();
-            boolean isToday = (DateUtils.INSTANCE.c(curMillis) == i && selYear == DateUtils.INSTANCE.j(curMillis) && selMonth == DateUtils.INSTANCE.d(curMillis));
+            boolean isToday = (DateUtils.INSTANCE.getDay(curMillis) == i && selYear == DateUtils.INSTANCE.getYear(curMillis) && selMonth == DateUtils.INSTANCE.getMonth(curMillis));
             MonthViewDay day = isToday ? new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), true, true) :
                     new MonthViewDay(displayChinaData, lunarTextOf(displayChinaData), getShiftLabel(displayChinaData), false, true);
             curMonthDays.add(day);

@@ -60,8 +60,8 @@ class MonthViewFragmentSDBTest : AppTestBase() {
 
     private fun schedule(title: String, day: Long) = SDBScheduleDaoBean().apply {
         scheduleTitle = title
-        startDayTime = DateUtils.d1(day) + 9 * 3600_000L
-        endDayTime = DateUtils.d1(day) + 10 * 3600_000L
+        startDayTime = DateUtils.startOfDay(day) + 9 * 3600_000L
+        endDayTime = DateUtils.startOfDay(day) + 10 * 3600_000L
     }
 
     private fun store(title: String, day: Long) = runBlocking { dao().insertSchedule(schedule(title, day)) }
