@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class ColorUtils {
     /** Level -> name; index 0 (no level) falls back to the first colour. */
-    public static final String[] c = new String[19];
+    public static final String[] names = new String[19];
     /** Name -> level. */
-    public static final Map<String, Integer> toc = new HashMap<>();
+    public static final Map<String, Integer> levels = new HashMap<>();
     /** Name -> colour resource. */
     public static final Map<String, Integer> colorMap = new HashMap<>();
 
@@ -28,17 +28,17 @@ public class ColorUtils {
             R.color.monthbg_color_16, R.color.monthbg_color_17, R.color.monthbg_color_18};
 
     static {
-        c[0] = "monthbg_color_1";
+        names[0] = "monthbg_color_1";
         for (int level = 1; level <= COLORS.length; level++) {
             String name = "monthbg_color_" + level;
-            c[level] = name;
-            toc.put(name, level);
+            names[level] = name;
+            levels.put(name, level);
             colorMap.put(name, COLORS[level - 1]);
         }
     }
 
-    public static Map<String, Integer> getToc() {
-        return toc;
+    public static Map<String, Integer> getLevels() {
+        return levels;
     }
 
     /** The colour of level index (1..18) at alpha percent. */

@@ -337,9 +337,9 @@ class EditNoteActivitySDB() :
   private fun updateMothBg() {
     SDBScheduleDaoBean?.let {
       val drawble = iv_month_bg.drawable
-      // The month background is drawn by drawable level, looked up from ColorUtils.getToc(). An
+      // The month background is drawn by drawable level, looked up from ColorUtils.getLevels(). An
       // unknown monthViewBackground key throws here.
-      drawble.level = ColorUtils.getToc()[it.monthViewBackground]!!
+      drawble.level = ColorUtils.getLevels()[it.monthViewBackground]!!
     }
   }
 

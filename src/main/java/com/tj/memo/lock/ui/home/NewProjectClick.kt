@@ -25,9 +25,9 @@ class NewProjectClick(private val activity: EditNoteActivitySDB) : RxUtils.OnEve
             override fun comfrimProjectLabel(position: Int, type: Int, projectName: String) {
                 // The drawable level selects the month background color
                 activity.findViewById<ImageView>(R.id.iv_month_bg).drawable.level = type
-                // type indexes ColorUtils.c directly, so it must stay within that array's bounds
+                // type indexes ColorUtils.names directly, so it must stay within that array's bounds
                 // or this throws.
-                activity.SDBScheduleDaoBean!!.monthViewBackground = ColorUtils.c[type]
+                activity.SDBScheduleDaoBean!!.monthViewBackground = ColorUtils.names[type]
             }
 
         })

@@ -22,11 +22,11 @@ class InitView15 constructor(val dialog: SDBBottomScheduleCreateDialog) : RxUtil
                 projectName: String
             ) {
                 val iv_month_bg = dialog.view!!.findViewById<ImageView>(R.id.iv_month_bg)
-                // bgId picks the level-list drawable level and also indexes ColorUtils.c, so it
+                // bgId picks the level-list drawable level and also indexes ColorUtils.names, so it
                 // must stay within that array's bounds.
                 iv_month_bg.drawable.level = bgId
                 dialog.SDBScheduleDaoBean!!.monthViewBackground =
-                    (ColorUtils.c[bgId])
+                    (ColorUtils.names[bgId])
             }
         })
         // showNow is used because updateSelector right after it needs the dialog to be shown

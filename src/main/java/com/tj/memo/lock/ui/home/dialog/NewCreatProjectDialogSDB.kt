@@ -194,7 +194,7 @@ class NewCreatProjectDialogSDB : YNCommonDialogSDB {
      */
     fun updateSelector(monthViewBackground: String) {
          if (projectBgs.size>0){
-             levelBg = ColorUtils.toc[monthViewBackground]!!.toInt()
+             levelBg = ColorUtils.levels[monthViewBackground]!!.toInt()
              var selecorPosition = levelBg
              if (levelBg!=0){selecorPosition=levelBg-1}
              projectBgs[selecorPosition].isSelector = true
