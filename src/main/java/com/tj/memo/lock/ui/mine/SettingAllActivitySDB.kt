@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
-    private var launch1: Job? = null
+    private var versionCheckJob: Job? = null
     override fun setLayoutId(): Int {
         return R.layout.activity_setting
     }
@@ -107,8 +107,8 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                 mUpdateRequest.element?.setConfigKey("version_message_info")
                 // When offline, the same "latest version" toast is shown as when no update exists.
                 if (isInternetAvailable()) {
-                    // The job is kept in launch1 and cancelled when the screen is destroyed.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    // The job is kept in versionCheckJob and cancelled when the screen is destroyed.
+                    versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val result = mUpdateRequest.element?.let { it ->
                                SDBRetrofitClientSDB(1)
@@ -241,7 +241,7 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                         // The 3000 ms delay matches the "3s" promised in the toast. cleaRoom was
                         // launched just before this, so the schedule wipe is queued on the main
                         // thread ahead of the exit.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000)
+                        mHandler.postDelayed(mExitTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -255,15 +255,15 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
 
     var deleteUserDialog: DeleteUserDialogSDB? = null
 
-    var mHandler2 = Handler(Looper.getMainLooper())
+    var mHandler = Handler(Looper.getMainLooper())
     /**
      * Runs 3000 ms after either account-removal confirmation. It first drops every pending
-     * callback on mHandler2, so a second scheduled copy of this task does nothing. Then it logs
+     * callback on mHandler, so a second scheduled copy of this task does nothing. Then it logs
      * out, resets the night, login-day and login-time preferences, and finishes every activity.
      */
-    val mGoUnlockTask = object : Runnable {
+    val mExitTask = object : Runnable {
         override fun run() {
-            mHandler2.removeCallbacksAndMessages(null)
+            mHandler.removeCallbacksAndMessages(null)
             SDBUserManager.logout(false)
             ZSSPUtils.getInstance().put("isNight", false)
             ZSSPUtils.getInstance().put("loginDay", 1)
@@ -294,8 +294,8 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                     .show()
                 cleaRoom()
                 // Same exit path as the delete-user flow: same toast timing and the same shared
-                // mGoUnlockTask.
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                // mExitTask.
+                mHandler.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -305,7 +305,7 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        versionCheckJob?.cancel()
     }
 
 
