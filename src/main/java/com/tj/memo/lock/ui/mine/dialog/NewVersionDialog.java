@@ -57,7 +57,7 @@ public class NewVersionDialog extends Dialog {
     // 进度条
     public ProgressBar numberProgressPar;
 
-    public TextView mView2;
+    public TextView mTvProgress;
 
     public Window mDialogWindow;
 
@@ -65,13 +65,13 @@ public class NewVersionDialog extends Dialog {
     private void initView() {
         mBtUpdate = findViewById(R.id.btn_update);
         mBtNoUpdate = findViewById(R.id.btn_no_update);
-        TextView mTv1 = findViewById(R.id.tv_1);
-        TextView mTv2 = findViewById(R.id.tv_2);
-        mView2 = findViewById(R.id.view2);
+        TextView mTvVersion = findViewById(R.id.tv_1);
+        TextView mTvDescription = findViewById(R.id.tv_2);
+        mTvProgress = findViewById(R.id.view2);
         numberProgressPar = findViewById(R.id.numbar_progress_par);
         mLinearLayout = findViewById(R.id.line);
-        mTv1.setText("V" + version);
-        mTv2.setText(description);
+        mTvVersion.setText("V" + version);
+        mTvDescription.setText(description);
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class NewVersionDialog extends Dialog {
                     @Override
                     public void onComplete(String path) {
                         //下载完成并且安装
-                        mView2.setText("升级中" + "(" + 100 + "%)");
+                        mTvProgress.setText("升级中" + "(" + 100 + "%)");
                         numberProgressPar.setProgress(100);
                         ApkDownloader.install(context, path, new ApkDownloader.InstallCallback() {
                             @Override
@@ -167,7 +167,7 @@ public class NewVersionDialog extends Dialog {
                         //current 已下载大小
                         int progress = (int) (current * 100 / max);
                         //更新进度条
-                        mView2.setText("升级中" + "(" + progress + "%)");
+                        mTvProgress.setText("升级中" + "(" + progress + "%)");
                         numberProgressPar.setProgress(progress);
                     }
 
