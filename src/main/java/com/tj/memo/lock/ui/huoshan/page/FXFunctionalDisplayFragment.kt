@@ -33,7 +33,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         if (!ZSMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
             ZSMmkvUtil.set("isHomeFragmentReqPer", true)
             RxPermissions(requireActivity()).requestEachCombined(
-                *ss
+                *storagePermissions
             )
                 .subscribe(object : Consumer<Permission> {
                     override fun accept(permission: Permission) {
@@ -49,9 +49,9 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
                     }
                 })
         } else {
-            // This checks the same storage pair held in ss that the first-time request asks for,
-            // so both paths agree on what counts as granted.
-            if (QstqPermissionUtil.isGran(ss, requireActivity())) {
+            // This checks the same storage pair held in storagePermissions that the first-time
+            // request asks for, so both paths agree on what counts as granted.
+            if (QstqPermissionUtil.isGran(storagePermissions, requireActivity())) {
                 toEditType(type)
             } else {
                 showPermissionDialog()
@@ -64,7 +64,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
      * This is a property, so it is initialized when the fragment is constructed and is ready
      * before any click can reach checkAndRequestPermission.
      */
-    val ss = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
@@ -80,7 +80,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         wmPermissionsDialog?.show()
     }
 
-    private fun toComin(type: Int, isCamera: Boolean) {
+    private fun toSelectPicture(type: Int, isCamera: Boolean) {
         // The extra carries intentType, not the type argument. With the code shown, intentType
         // stays 1, and the camera flag is always sent as false.
         startActivity(Intent(requireActivity(), FXSelectPictureBaseVMActivity::class.java).apply {
@@ -93,7 +93,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
 
     private fun toEditType(type: Int) {
 
-        toComin(type, false)
+        toSelectPicture(type, false)
     }
 
     override fun initView() {
