@@ -29,7 +29,6 @@ import com.tj.memo.lock.utils.ZSToastUtils
 import com.tj.memo.lock.utils.isInternetAvailable
 import com.tj.memo.lock.vm.ScheduleModelKJSX
 import com.umeng.analytics.MobclickAgent
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,19 +97,16 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.cl_version), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingAllActivitySDB, "jcgx")
-                // The request is wrapped in a Ref.ObjectRef so the coroutine below can capture it.
-                // element is non-null from the next line on.
-                val mUpdateRequest = Ref.ObjectRef<com.tj.memo.lock.bean.SDBUpdateRequest?>()
-                mUpdateRequest.element = com.tj.memo.lock.bean.SDBUpdateRequest()
-                mUpdateRequest.element?.setAppSource("sdbwl")
-                mUpdateRequest.element?.setChannelName(ZSChannelUtil.getChannel(this@SettingAllActivitySDB))
-                mUpdateRequest.element?.setConfigKey("version_message_info")
+                val mUpdateRequest = com.tj.memo.lock.bean.SDBUpdateRequest()
+                mUpdateRequest.setAppSource("sdbwl")
+                mUpdateRequest.setChannelName(ZSChannelUtil.getChannel(this@SettingAllActivitySDB))
+                mUpdateRequest.setConfigKey("version_message_info")
                 // When offline, the same "latest version" toast is shown as when no update exists.
                 if (isInternetAvailable()) {
                     // The job is kept in versionCheckJob and cancelled when the screen is destroyed.
                     versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val result = mUpdateRequest.element?.let { it ->
+                            val result = mUpdateRequest.let { it ->
                                SDBRetrofitClientSDB(1)
                                     .getService()
                                     .getUpdate(
