@@ -41,7 +41,6 @@ import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.TypedValueUtils
 import com.tj.memo.lock.utils.ZSDisplayUtil
 import com.tj.memo.lock.utils.ZSSPUtils
-import com.tj.memo.lock.utils.ZSStringUtils
 import com.tj.memo.lock.view.GridLineView
 import com.tj.memo.lock.view.MonthDayDetailLinearLayout
 import com.tj.memo.lock.vm.ScheduleModelKJSX
@@ -183,7 +182,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             if (bgColor.isEmpty()) {
                 bgColor = "monthbg_color_2"
             }
-            color = if (ZSStringUtils.startsWith(bgColor, "monthbg", false, 2)) {
+            color = if (bgColor.startsWith("monthbg")) {
                 val i1 = ColorUtils.colorMap[bgColor]
                 monthViewFragment!!.resources.getColor(i1!!)
             } else {

@@ -25,7 +25,6 @@ import com.tj.memo.lock.ui.home.dialog.YNCommonDialogSDB
 import com.tj.memo.lock.utils.DateUtils
 import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.TypedValueUtils
-import com.tj.memo.lock.utils.ZSStringUtils
 import com.tj.memo.lock.view.MonthDayDetailFrameLayout
 import com.tj.memo.lock.view.transformer.ScaleInTransformer
 
@@ -248,7 +247,7 @@ class MonthViewDayDetailDialogSDB : YNCommonDialogSDB {
         getDate(currentTime)
         view!!.findViewById<TextView>(R.id.tDate).text = "${DateUtils.padTwoDigits(month.toString())}月${DateUtils.padTwoDigits(day.toString())}日" + " ${DateUtils.getCurrentWeek(currentTime)}"
         view!!.findViewById<TextView>(R.id.lunarDate).text =
-            ZSStringUtils.appendString(DateUtils.getOldCalendar(year,month,day), "农历").toString()
+            "农历" + DateUtils.getOldCalendar(year,month,day)
         // The today button is hidden only while the shown day is the current date.
         if (DateUtils.sameDay(Date(),Date(currentTime))){
             view!!.findViewById<TextView>(R.id.btnToday).visibility=View.GONE
