@@ -29,7 +29,6 @@ import com.tj.memo.lock.utils.ZSToastUtils
 import com.tj.memo.lock.utils.isInternetAvailable
 import com.tj.memo.lock.vm.ScheduleModelKJSX
 import com.umeng.analytics.MobclickAgent
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
-    private var launch1: Job? = null
+    private var versionCheckJob: Job? = null
     override fun setLayoutId(): Int {
         return R.layout.activity_setting
     }
@@ -98,19 +97,16 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.cl_version), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingAllActivitySDB, "jcgx")
-                // The request is wrapped in a Ref.ObjectRef so the coroutine below can capture it.
-                // element is non-null from the next line on.
-                val mUpdateRequest = Ref.ObjectRef<com.tj.memo.lock.bean.SDBUpdateRequest?>()
-                mUpdateRequest.element = com.tj.memo.lock.bean.SDBUpdateRequest()
-                mUpdateRequest.element?.setAppSource("sdbwl")
-                mUpdateRequest.element?.setChannelName(ZSChannelUtil.getChannel(this@SettingAllActivitySDB))
-                mUpdateRequest.element?.setConfigKey("version_message_info")
+                val mUpdateRequest = com.tj.memo.lock.bean.SDBUpdateRequest()
+                mUpdateRequest.setAppSource("sdbwl")
+                mUpdateRequest.setChannelName(ZSChannelUtil.getChannel(this@SettingAllActivitySDB))
+                mUpdateRequest.setConfigKey("version_message_info")
                 // When offline, the same "latest version" toast is shown as when no update exists.
                 if (isInternetAvailable()) {
-                    // The job is kept in launch1 and cancelled when the screen is destroyed.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    // The job is kept in versionCheckJob and cancelled when the screen is destroyed.
+                    versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val result = mUpdateRequest.element?.let { it ->
+                            val result = mUpdateRequest.let { it ->
                                SDBRetrofitClientSDB(1)
                                     .getService()
                                     .getUpdate(
@@ -241,7 +237,7 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                         // The 3000 ms delay matches the "3s" promised in the toast. cleaRoom was
                         // launched just before this, so the schedule wipe is queued on the main
                         // thread ahead of the exit.
-                        mHandler2.postDelayed(mGoUnlockTask, 3000)
+                        mHandler.postDelayed(mExitTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -255,15 +251,15 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
 
     var deleteUserDialog: DeleteUserDialogSDB? = null
 
-    var mHandler2 = Handler(Looper.getMainLooper())
+    var mHandler = Handler(Looper.getMainLooper())
     /**
      * Runs 3000 ms after either account-removal confirmation. It first drops every pending
-     * callback on mHandler2, so a second scheduled copy of this task does nothing. Then it logs
+     * callback on mHandler, so a second scheduled copy of this task does nothing. Then it logs
      * out, resets the night, login-day and login-time preferences, and finishes every activity.
      */
-    val mGoUnlockTask = object : Runnable {
+    val mExitTask = object : Runnable {
         override fun run() {
-            mHandler2.removeCallbacksAndMessages(null)
+            mHandler.removeCallbacksAndMessages(null)
             SDBUserManager.logout(false)
             ZSSPUtils.getInstance().put("isNight", false)
             ZSSPUtils.getInstance().put("loginDay", 1)
@@ -294,8 +290,8 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                     .show()
                 cleaRoom()
                 // Same exit path as the delete-user flow: same toast timing and the same shared
-                // mGoUnlockTask.
-                mHandler2.postDelayed(mGoUnlockTask, 3000)
+                // mExitTask.
+                mHandler.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -305,7 +301,7 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        versionCheckJob?.cancel()
     }
 
 

@@ -41,7 +41,6 @@ import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.TypedValueUtils
 import com.tj.memo.lock.utils.ZSDisplayUtil
 import com.tj.memo.lock.utils.ZSSPUtils
-import com.tj.memo.lock.utils.ZSStringUtils
 import com.tj.memo.lock.view.GridLineView
 import com.tj.memo.lock.view.MonthDayDetailLinearLayout
 import com.tj.memo.lock.vm.ScheduleModelKJSX
@@ -183,7 +182,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             if (bgColor.isEmpty()) {
                 bgColor = "monthbg_color_2"
             }
-            color = if (ZSStringUtils.startsWith(bgColor, "monthbg", false, 2)) {
+            color = if (bgColor.startsWith("monthbg")) {
                 val colorRes = ColorUtils.colorMap[bgColor]
                 hostActivity!!.resources.getColor(colorRes!!)
             } else {
@@ -255,7 +254,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
         // left to draw them on then.
         if (view == null) return
         mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
-        mViewModel.queryScheduleByTime(DateUtils.d1(timeStart), DateUtils.d2(timeEnd))
+        mViewModel.queryScheduleByTime(DateUtils.startOfDay(timeStart), DateUtils.endOfDay(timeEnd))
         // A new observer is added on each query, bound to the view's lifecycle; the one on the
         // replaced list was removed above.
         mViewModel.scheduleList.observe(
@@ -288,11 +287,11 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                     if (currentTime == 0L) {
                         selectDefaultDay(false)
                     }
-                    // Lays out events one week row at a time. The row bounds are d1 of the row's
-                    // first day and d2 of its seventh day.
+                    // Lays out events one week row at a time. The row bounds are startOfDay of the row's
+                    // first day and endOfDay of its seventh day.
                     for (j in 0 until days.size / 7) {
-                        val rowStart = DateUtils.d1(days[j * 7].timestamp)
-                        val rowEnd = DateUtils.d2(days[(j + 1) * 7 - 1].timestamp)
+                        val rowStart = DateUtils.startOfDay(days[j * 7].timestamp)
+                        val rowEnd = DateUtils.endOfDay(days[(j + 1) * 7 - 1].timestamp)
                         // Events without a timeSection are dropped before layout.
                         updateAndShow(monthEvents.filter { it.timeSection != null }, j, rowStart, rowEnd)
                     }
@@ -625,7 +624,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
             if (preferToday && year == DateUtils.getYear(System.currentTimeMillis())
                 && month == DateUtils.getMonth(System.currentTimeMillis())
             ) {
-                DateUtils.d1(System.currentTimeMillis())
+                DateUtils.startOfDay(System.currentTimeMillis())
             } else {
                 // The default selection is the first day of monthTime's month, built as year +
                 // zero-padded month + "01" and parsed as yyyyMMdd. Today is used only when
@@ -694,11 +693,11 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 if ((item.startTime ?: 0L) < rowViewStartTime) {
                     rowViewStartTime
                 } else {
-                    DateUtils.d1(item.startTime!!)
+                    DateUtils.startOfDay(item.startTime!!)
                 }
             val endDay =
                 if ((item.endTime ?: 0L) <= rowViewEndTime) {
-                    DateUtils.d2(item.endTime!!)
+                    DateUtils.endOfDay(item.endTime!!)
                 } else {
                     rowViewEndTime
                 }
@@ -777,7 +776,7 @@ class ItemMonthViewFragmentSDB(var monthIndex: Int = 0, var monthTime: Long = 0L
                 val big = if (rowViewPosition == 0) {
                     val time =
                         DateTime(monthTime).withDayOfMonth(1)
-                    item.endTime!! > DateUtils.d1(time.millis)
+                    item.endTime!! > DateUtils.startOfDay(time.millis)
                 } else {
                     true
                 }

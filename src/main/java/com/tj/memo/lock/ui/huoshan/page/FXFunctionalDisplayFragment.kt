@@ -13,9 +13,9 @@ import com.tj.memo.lock.utils.RxUtils
 import com.tj.memo.lock.utils.StatusBarUtil
 import com.tj.memo.lock.utils.ZSMmkvUtil
 
-import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc
-import uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc.u7d5euba54u7d5euba54uc7a0u308au8fbcuba54.u8fbcuba54u308au308au8fbcu308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc
-import uc7a0u8fbcu308au308au8fbc.u8fbcuba54u308au308au8fbcu308au8fbc.uc7a0u7d5eu7d5eu8fbcuba54uba54u7d5euc7a0.uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
 
 class FXFunctionalDisplayFragment : SDBBaseFragment() {
     private var wmPermissionsDialog: ZmPermissionsTipDialogZmSDB? = null
@@ -32,16 +32,16 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         // prompts again in-app.
         if (!ZSMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
             ZSMmkvUtil.set("isHomeFragmentReqPer", true)
-            u7d5eu308au7d5eu308au8fbcu8fbcuc7a0u8fbcu8fbc(this).込메り込잠(
-                *ss
+            RxPermissions(requireActivity()).requestEachCombined(
+                *storagePermissions
             )
-                .메込메込잠(object : uba54uc7a0uc7a0u7d5eu7d5euc7a0u7d5eu7d5eu7d5eu8fbc_2<u8fbcuba54u308au308au8fbcu308au8fbc> {
-                    override fun accept(permission: u8fbcuba54u308au308au8fbcu308au8fbc) {
+                .subscribe(object : Consumer<Permission> {
+                    override fun accept(permission: Permission) {
                         // Both non-granted outcomes lead to the same settings dialog. The user is
                         // never asked a second time from here.
-                        if (permission.絞り絞り込込잠込込) {
+                        if (permission.granted) {
                             toEditType(type)
-                        } else if (permission.잠り메잠메りり) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             showPermissionDialog()
                         } else {
                             showPermissionDialog()
@@ -49,9 +49,9 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
                     }
                 })
         } else {
-            // This checks the same storage pair held in ss that the first-time request asks for,
-            // so both paths agree on what counts as granted.
-            if (QstqPermissionUtil.isGran(ss, requireActivity())) {
+            // This checks the same storage pair held in storagePermissions that the first-time
+            // request asks for, so both paths agree on what counts as granted.
+            if (QstqPermissionUtil.isGran(storagePermissions, requireActivity())) {
                 toEditType(type)
             } else {
                 showPermissionDialog()
@@ -64,7 +64,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
      * This is a property, so it is initialized when the fragment is constructed and is ready
      * before any click can reach checkAndRequestPermission.
      */
-    val ss = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
@@ -80,7 +80,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         wmPermissionsDialog?.show()
     }
 
-    private fun toComin(type: Int, isCamera: Boolean) {
+    private fun toSelectPicture(type: Int, isCamera: Boolean) {
         // The extra carries intentType, not the type argument. With the code shown, intentType
         // stays 1, and the camera flag is always sent as false.
         startActivity(Intent(requireActivity(), FXSelectPictureBaseVMActivity::class.java).apply {
@@ -89,11 +89,11 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         })
     }
 
-    override fun setLayoutResId(): Int = 2131492900
+    override fun setLayoutResId(): Int = R.layout.fragment_functional_display
 
     private fun toEditType(type: Int) {
 
-        toComin(type, false)
+        toSelectPicture(type, false)
     }
 
     override fun initView() {
@@ -112,7 +112,7 @@ class FXFunctionalDisplayFragment : SDBBaseFragment() {
         requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
             .setAnimation("display_mhl/data.json")
         requireView().findViewById<LottieAnimationView>(R.id.lottie_functional_display)
-            .絞込り込りり込잠()
+            .playAnimation()
     }
 
     override fun initData() {
