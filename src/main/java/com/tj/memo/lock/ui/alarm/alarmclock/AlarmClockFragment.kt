@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.alarm.AlarmClockUtils
+import com.tj.memo.lock.ui.alarm.AlarmSorter
 import com.tj.memo.lock.ui.alarm.Config
 import com.tj.memo.lock.ui.alarm.TimeUtils
 import com.tj.memo.lock.ui.alarm.alarmclock.adapter.TTAlarmListAdapter
@@ -28,7 +29,6 @@ import com.umeng.analytics.MobclickAgent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import u308au7d5euc7a0u308auc7a0u7d5eu7d5e.uba54u7d5eu8fbcuba54.uc7a0u308auba54uc7a0u7d5eu8fbc
 
 class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInterface {
 
@@ -103,7 +103,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_alarm_empty).visibility = View.GONE
 
-            uc7a0u308auba54uc7a0u7d5eu8fbc.り込메込絞絞り잠込(alarms)
+            AlarmSorter.sortByTimeOfDay(alarms)
             // The stale-alarm sweep runs only when no next alarm is recorded in Config; otherwise
             // stored alarms keep their enabled flags.
             if (Config.getNextAlarm().isEmpty()) {
