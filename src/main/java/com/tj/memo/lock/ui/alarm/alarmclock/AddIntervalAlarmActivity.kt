@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.widget.PopupWindow
 import android.widget.SeekBar
 
+import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.alarm.AlarmClockUtils
 import com.tj.memo.lock.ui.alarm.Config
 import com.tj.memo.lock.ui.alarm.alarmclock.bean.Alarm
@@ -55,7 +56,7 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
     var addAlarmTipDialog: AddAlarmTipDialog? = null
     private var vibrator: Vibrator? = null
 
-    override fun setLayoutId(): Int = 2131492895
+    override fun setLayoutId(): Int = R.layout.activity_alarm_add_interval_alarm
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {

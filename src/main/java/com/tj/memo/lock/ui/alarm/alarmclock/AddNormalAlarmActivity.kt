@@ -142,7 +142,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             // and 3.
             val pow = (2.0).pow(i).toInt()
             Log.e("alarm pow", pow.toString())
-            val addDay = layoutInflater.inflate(2131492910, findViewById<LinearLayout>(R.id.add_normal_alarm_days_holder), false) as TextView
+            val addDay = layoutInflater.inflate(R.layout.item_alarm_day, findViewById<LinearLayout>(R.id.add_normal_alarm_days_holder), false) as TextView
             addDay.text = days[i]
             Log.e("alarm dayText", days[i])
             // A day starts checked only when the mask is positive and its bit is set, so the
@@ -150,7 +150,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             var check = selectDays > 0 && selectDays and pow != 0
             Log.e("alarm check", check.toString())
             addDay.background = Config.getProperDayDrawable(this, check)
-            addDay.setTextColor(resources.getColor(if (check) 2131099965 else 2131099715))
+            addDay.setTextColor(resources.getColor(if (check) R.color.text_white else R.color.text_gray))
             addDay.setOnClickListener {
                 // A one-off marker has to return to zero before a bit is added, or OR-ing into -1
                 // or -2 would give a negative mask with every bit already set.
@@ -164,7 +164,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
                     Config.addBit(selectDays, pow) else
                     Config.removeBit(selectDays, pow)
                 addDay.background = Config.getProperDayDrawable(this, check)
-                addDay.setTextColor(resources.getColor(if (check) 2131099965 else 2131099715))
+                addDay.setTextColor(resources.getColor(if (check) R.color.text_white else R.color.text_gray))
                 // Clearing the last day leaves no repeat, so the mask drops back to a one-off
                 // marker: -1 when the picked time is later than the current minute of the day,
                 // else -2.
@@ -386,7 +386,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
     }
 
     override fun setLayoutId(): Int {
-        return 2131492896
+        return R.layout.activity_alarm_add_normal_alarm
     }
 
 

@@ -65,7 +65,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         requireView().findViewById<ImageView>(R.id.iv_normal_alarm_clock_type).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_interval_alarm_clock_type).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.iv_interval_alarm_clock_type).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(2131558528, null))
+        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(R.mipmap.ic_add_alarm_open, null))
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -74,7 +74,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         requireView().findViewById<ImageView>(R.id.iv_normal_alarm_clock_type).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_interval_alarm_clock_type).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.iv_interval_alarm_clock_type).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(2131558529, null))
+        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(R.mipmap.ic_add_alarm_close, null))
     }
 
     private fun checkAlarmState(alarm: Alarm) {
@@ -331,6 +331,6 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492967
+        return R.layout.fragment_alarm_clock
     }
 }

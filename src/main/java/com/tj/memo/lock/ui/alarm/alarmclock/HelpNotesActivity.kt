@@ -34,9 +34,9 @@ class HelpNotesActivity : SDBBaseActivity() {
         StatusBarUtil.darkMode(this, true)
 
         findViewById<TextView>(R.id.tv_title).text = "帮助须知"
-        // The right-hand title button gets a drawable by raw resource id; it opens
+        // The right-hand title button gets the ic_title_right drawable; it opens
         // FeedbackActivitySDB when tapped.
-        findViewById<TextView>(R.id.tv_right).setBackgroundResource(2131558452)
+        findViewById<TextView>(R.id.tv_right).setBackgroundResource(R.mipmap.ic_title_right)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
@@ -99,10 +99,10 @@ class HelpNotesActivity : SDBBaseActivity() {
     }
 
     /**
-     * Raw layout id for the list page.
+     * Layout of the list page.
      */
     override fun setLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_help_notes
     }
 
     companion object {

@@ -21,14 +21,14 @@ class HelpNotesDetailsActivity : SDBBaseActivity() {
     override fun initData() {
         // An unknown key matches no branch, so the image keeps whatever the layout gives it.
         when (titleString) {
-            "vivo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558605)
-            "oppo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558567)
-            "小米" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558606)
-            "华为" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558563)
-            "360手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558526)
-            "百度手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558543)
-            "猎豹清理大师" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558564)
-            "腾讯手机管家" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(2131558596)
+            "vivo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_vivo)
+            "oppo" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_oppo)
+            "小米" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_xiaomi)
+            "华为" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_huawei)
+            "360手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_360)
+            "百度手机卫士" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_baidu)
+            "猎豹清理大师" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_liebao)
+            "腾讯手机管家" -> findViewById<ImageView>(R.id.help_notes_details_image).setBackgroundResource(R.mipmap.help_tencent)
         }
     }
 
@@ -39,7 +39,7 @@ class HelpNotesDetailsActivity : SDBBaseActivity() {
         // The Intent keeps the key for a page restored after the process was killed.
         titleString = intent.getStringExtra("title") ?: titleString
         findViewById<TextView>(R.id.tv_title).text = "帮助须知-$titleString"
-        findViewById<TextView>(R.id.tv_right).setBackgroundResource(2131558452)
+        findViewById<TextView>(R.id.tv_right).setBackgroundResource(R.mipmap.ic_title_right)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
@@ -50,7 +50,7 @@ class HelpNotesDetailsActivity : SDBBaseActivity() {
         findViewById<TextView>(R.id.help_notes_details_back).setOnClickListener { finish() }
     }
 
-    override fun setLayoutId(): Int = 2131492902
+    override fun setLayoutId(): Int = R.layout.activity_help_notes_details
 
 
     companion object {

@@ -18,7 +18,7 @@ class AddAlarmTipDialog(context: Context) : SDBBaseDialog(context) {
      * without animation.
      */
     override fun setWidthScale(): Float = 0.9f
-    override fun getContentViewId(): Int = 2131492933
+    override fun getContentViewId(): Int = R.layout.dialog_add_alarm_tip
 
     override fun init() {
         findViewById<TextView>(R.id.add_alarm_tip_i_know).setOnClickListener {

@@ -14,7 +14,7 @@ import com.tj.memo.lock.utils.ZSMmkvUtil
  * persists whichever button is pressed.
  */
 class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
-    Dialog(activity!!, 2131821074) {
+    Dialog(activity!!, R.style.TipDialogStyle) {
 
     interface OnSelectButtonListener {
         fun sure()
@@ -25,13 +25,13 @@ class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
         // The checkbox shares the button listener, but its id matches neither branch, so tapping
         // it only toggles the box.
         findViewById<CheckBox>(R.id.add_edit_alarm_tip_switch).setOnClickListener(mClickListener())
-        findViewById<View>(2131296336).setOnClickListener(mClickListener())
-        findViewById<View>(2131296337).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.add_edit_alarm_tip_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.add_edit_alarm_tip_setting).setOnClickListener(mClickListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492935)
+        setContentView(R.layout.dialog_add_edit_alarm_tip)
         setCanceledOnTouchOutside(false)
         // Outside taps and back are both disabled, so the dialog only closes through its two
         // buttons.
@@ -51,7 +51,7 @@ class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
         override fun onClick(v: View) {
             // Checked stores "close" under "ddnz_alarm_tip_switch"; unchecked stores an empty
             // string, so readers should compare against "close".
-            if (v.id == 2131296336) {
+            if (v.id == R.id.add_edit_alarm_tip_sure) {
                 val nl_checkbox: CheckBox =
                     findViewById<CheckBox>(R.id.add_edit_alarm_tip_switch)
                 if (nl_checkbox.isChecked) {
@@ -64,7 +64,7 @@ class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
                     listener!!.sure()
                 }
                 this@AddEditAlarmTipDialog.dismiss()
-            } else if (v.id == 2131296337) {
+            } else if (v.id == R.id.add_edit_alarm_tip_setting) {
                 val nl_checkbox: CheckBox =
                     findViewById<CheckBox>(R.id.add_edit_alarm_tip_switch)
                 if (nl_checkbox.isChecked) {
