@@ -47,7 +47,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
     private var TTAlarmListAdapter: TTAlarmListAdapter? = null
     var alarm: Alarm? = null
-    private var birthdaySwipeId: String? = null
+    private var openSwipeId: String? = null
     private val ONE_SECOND: Long = 1000
     private var alarms = arrayListOf<Alarm>()
     private var passedSeconds: Int = 0
@@ -185,9 +185,9 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
      */
     fun closeAlarmClockSwipeId() {
         // Nothing is closed until a swipe has been recorded, because the id stays null until
-        // selectNsId runs.
-        if (!TextUtils.isEmpty(birthdaySwipeId)) {
-            TTAlarmListAdapter?.binderHelper!!.closeLayout(birthdaySwipeId)
+        // onSwipeOpened runs.
+        if (!TextUtils.isEmpty(openSwipeId)) {
+            TTAlarmListAdapter?.binderHelper!!.closeLayout(openSwipeId)
         }
     }
 
@@ -283,11 +283,11 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
 
         //记录当前侧滑展开的条目ID
-        TTAlarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.NsSwipeListener {
-            override fun selectNsId(integer: Int?) {
+        TTAlarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.SwipeOpenListener {
+            override fun onSwipeOpened(alarmId: Int?) {
                 // A null id is stored as the text "null", which is non-empty, so
                 // closeAlarmClockSwipeId still passes it to the binder helper.
-                birthdaySwipeId = integer.toString()
+                openSwipeId = alarmId.toString()
             }
         })
     }

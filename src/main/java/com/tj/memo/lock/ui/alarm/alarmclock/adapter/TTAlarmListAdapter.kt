@@ -16,7 +16,7 @@ import com.tj.memo.lock.ui.alarm.alarmclock.interfaces.ToggleAlarmInterface
 class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
     BaseQuickAdapter<Alarm, BaseViewHolder>(R.layout.adapter_alarm_item) {
 
-    private var nsSwipeListener: NsSwipeListener? = null
+    private var swipeOpenListener: SwipeOpenListener? = null
     var binderHelper: ViewBinderHelper? = ViewBinderHelper()
 
 
@@ -25,13 +25,13 @@ class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
         binderHelper!!.setOpenOnlyOne(true)
     }
 
-    interface NsSwipeListener {
-        fun selectNsId(alarmId: Int?)
+    interface SwipeOpenListener {
+        fun onSwipeOpened(alarmId: Int?)
     }
 
 
-    fun setSwipeListener(nsSwipeListener: NsSwipeListener) {
-        this.nsSwipeListener = nsSwipeListener
+    fun setSwipeListener(swipeOpenListener: SwipeOpenListener) {
+        this.swipeOpenListener = swipeOpenListener
     }
 
 
@@ -167,10 +167,10 @@ class TTAlarmListAdapter(val toggleAlarmInterface: ToggleAlarmInterface) :
         holder.getView<SwipeRevealLayout>(R.id.sr_item)
             .setSwipeListener(object : SwipeRevealLayout.SwipeListener {
                 override fun onOpened(view: SwipeRevealLayout?) {
-                    if (nsSwipeListener != null) {
+                    if (swipeOpenListener != null) {
                         // The id is sent only when the menu opens. Closing and sliding are
                         // ignored.
-                        nsSwipeListener?.selectNsId(item.id)
+                        swipeOpenListener?.onSwipeOpened(item.id)
                     }
                 }
 
