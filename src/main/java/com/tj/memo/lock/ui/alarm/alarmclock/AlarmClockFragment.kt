@@ -45,7 +45,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
     }
 
-    private var TTAlarmListAdapter: TTAlarmListAdapter? = null
+    private var alarmListAdapter: TTAlarmListAdapter? = null
     var alarm: Alarm? = null
     private var openSwipeId: String? = null
     private val ONE_SECOND: Long = 1000
@@ -143,8 +143,8 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
                 }
             }
-            TTAlarmListAdapter?.setNewInstance(alarms)
-            TTAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.setNewInstance(alarms)
+            alarmListAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -162,7 +162,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         // rather than on every tick.
         if (passedSeconds % 60 == 0) {
             //To prevent unnecessary UI updates
-            TTAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.notifyDataSetChanged()
         }
         // Each tick posts the next one, so the loop keeps running until onPause or onDestroyView
         // clears the handler; onResume starts it again.
@@ -177,7 +177,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
     override fun alarmToggled(alarm: Alarm) {
         AlarmClockUtils.updateAlarm(alarm)
         checkAlarmState(alarm)
-        TTAlarmListAdapter?.notifyDataSetChanged()
+        alarmListAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -187,7 +187,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         // Nothing is closed until a swipe has been recorded, because the id stays null until
         // onSwipeOpened runs.
         if (!TextUtils.isEmpty(openSwipeId)) {
-            TTAlarmListAdapter?.binderHelper!!.closeLayout(openSwipeId)
+            alarmListAdapter?.binderHelper!!.closeLayout(openSwipeId)
         }
     }
 
@@ -220,8 +220,8 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
         requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        TTAlarmListAdapter = TTAlarmListAdapter(this)
-        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = TTAlarmListAdapter
+        alarmListAdapter = TTAlarmListAdapter(this)
+        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = alarmListAdapter
 
         now = sdf.format(Date())
         calendar.firstDayOfWeek = Calendar.MONDAY
@@ -258,10 +258,10 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             }
         })
 
-        TTAlarmListAdapter?.addChildClickViewIds(R.id.imgDelete)
-        TTAlarmListAdapter?.addChildClickViewIds(R.id.tv_alarm_clock_type)
-        TTAlarmListAdapter?.setOnItemChildClickListener { _, view, position ->
-            TTAlarmListAdapter!!.binderHelper!!.closeLayout(alarms[position].id.toString())
+        alarmListAdapter?.addChildClickViewIds(R.id.imgDelete)
+        alarmListAdapter?.addChildClickViewIds(R.id.tv_alarm_clock_type)
+        alarmListAdapter?.setOnItemChildClickListener { _, view, position ->
+            alarmListAdapter!!.binderHelper!!.closeLayout(alarms[position].id.toString())
             if (view.id == R.id.imgDelete) {
                 MobclickAgent.onEvent(requireActivity(), "Delete_Alarm")
                 val dialog = TTDeleteReminderDialog(requireActivity(), "是否删除该闹钟")
@@ -283,7 +283,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
 
         //记录当前侧滑展开的条目ID
-        TTAlarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.SwipeOpenListener {
+        alarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.SwipeOpenListener {
             override fun onSwipeOpened(alarmId: Int?) {
                 // A null id is stored as the text "null", which is non-empty, so
                 // closeAlarmClockSwipeId still passes it to the binder helper.
