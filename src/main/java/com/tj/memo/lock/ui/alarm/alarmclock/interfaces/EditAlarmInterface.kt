@@ -2,7 +2,7 @@ package com.tj.memo.lock.ui.alarm.alarmclock.interfaces
 
 interface EditAlarmInterface {
     /**
-     * Called with the id of the alarm to edit.
+     * Called with what changed: "add_alarm" or "delete_alarm".
      */
-    fun edit(id: String)
+    fun edit(status: String)
 }
