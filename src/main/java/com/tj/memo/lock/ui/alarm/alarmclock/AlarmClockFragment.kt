@@ -130,7 +130,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                                 alarm.beginDateMonth - 1,
                                 alarm.beginDateDay
                             )
-                        ) * 1440
+                        ) * Config.DAY_MINUTES
                         //Check if an Interval alarm needs to be disabled
                         if (alarm.delayTimeMonth <= 0 && alarm.delayTimeDay <= 0 && alarm.delayTimeHour <= 0 && alarm.delayTimeMinutes <= 0) {
                             //更新设定过的闹钟是否活跃的状态

@@ -228,9 +228,9 @@ class ReminderActivityTT() : SDBBaseActivity(){
         if (mediaPlayer != null) mediaPlayer!!.release()
         mediaPlayer = null
         if (isAlarmReminder) {
-            Config.hideNotification(9998)
+            Config.hideNotification(Config.ALARM_NOTIF_ID)
         } else {
-            Config.hideNotification(9999)
+            Config.hideNotification(Config.TIMER_NOTIF_ID)
         }
         if (vibrator != null) {
             vibrator!!.cancel()
