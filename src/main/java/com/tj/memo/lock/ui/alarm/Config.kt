@@ -353,95 +353,95 @@ object Config {
      * Only exact masks get a range name, so Monday plus Wednesday (5) falls through to the listed
      * day names. TODAY_BIT and TOMORROW_BIT show as not repeating.
      */
-    fun getAlarmSelectedDaysString(bitBarana: Int): String {
-        if (bitBarana == TODAY_BIT || bitBarana == TOMORROW_BIT)
+    fun getAlarmSelectedDaysString(days: Int): String {
+        if (days == TODAY_BIT || days == TOMORROW_BIT)
             return "无重复"
 
-        if (bitBarana == TUESDAY_BIT or WEDNESDAY_BIT) {
+        if (days == TUESDAY_BIT or WEDNESDAY_BIT) {
             return "周二到周三"
         }
 
-        if (bitBarana == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT) {
+        if (days == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT) {
             return "周一到周三"
         }
 
-        if (bitBarana == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT) {
+        if (days == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT) {
             return "周一到周四"
         }
 
-        if (bitBarana == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
+        if (days == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
             return "周一到周五"
         }
 
-        if (bitBarana == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
+        if (days == MONDAY_BIT or TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
             return "周一到周六"
         }
 
-        if (bitBarana == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT) {
+        if (days == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT) {
             return "周二到周四"
         }
 
-        if (bitBarana == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
+        if (days == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
             return "周二到周五"
         }
 
-        if (bitBarana == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
+        if (days == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
             return "周二到周六"
         }
 
-        if (bitBarana == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
+        if (days == TUESDAY_BIT or WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
             return "周二到周日"
         }
 
-        if (bitBarana == WEDNESDAY_BIT or THURSDAY_BIT) {
+        if (days == WEDNESDAY_BIT or THURSDAY_BIT) {
             return "周三到周四"
         }
 
-        if (bitBarana == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
+        if (days == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT) {
             return "周三到周五"
         }
 
-        if (bitBarana == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
+        if (days == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
             return "周三到周六"
         }
 
-        if (bitBarana == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
+        if (days == WEDNESDAY_BIT or THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
             return "周三到周日"
         }
 
-        if (bitBarana == THURSDAY_BIT or FRIDAY_BIT) {
+        if (days == THURSDAY_BIT or FRIDAY_BIT) {
             return "周四到周五"
         }
 
-        if (bitBarana == THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
+        if (days == THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT) {
             return "周四到周六"
         }
 
-        if (bitBarana == THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
+        if (days == THURSDAY_BIT or FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
             return "周四到周日"
         }
 
-        if (bitBarana == FRIDAY_BIT or SATURDAY_BIT) {
+        if (days == FRIDAY_BIT or SATURDAY_BIT) {
             return "周五到周六"
         }
 
-        if (bitBarana == FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
+        if (days == FRIDAY_BIT or SATURDAY_BIT or SUNDAY_BIT) {
             return "周五到周日"
         }
 
-        if (bitBarana == SATURDAY_BIT or SUNDAY_BIT) {
+        if (days == SATURDAY_BIT or SUNDAY_BIT) {
             return "周六到周日"
         }
 
-        if (bitBarana == MONDAY_BIT or TUESDAY_BIT) {
+        if (days == MONDAY_BIT or TUESDAY_BIT) {
             return "周一到周二"
         }
 
-        if (bitBarana == EVERYDAY_BIT) {
+        if (days == EVERYDAY_BIT) {
             return "每天"
         }
 
-        return getSelectedDaysString(bitBarana)
+        return getSelectedDaysString(days)
     }
 
     fun addBit(initial: Int, bit: Int): Int {
