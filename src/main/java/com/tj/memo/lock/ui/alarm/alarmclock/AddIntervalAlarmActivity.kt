@@ -42,10 +42,10 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
     private var selectDays: Int = 0
     private var hour: Int = 0
     private var minute: Int = 0
-    private var selectProgress: Int = 0
+    private var selectVolume: Int = 0
     private var selectSoundUri: String = ""
     private var selectSoundTitle: String = ""
-    private var selectMinute: Int = 0
+    private var selectDelayTimeInMinutes: Int = 0
     private var month: Int = 0
     private var day: Int = 0
     private var year: Int = 0
@@ -347,13 +347,13 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
             if (alarmLastConfig != null) {
                 selectSoundTitle = alarmLastConfig.soundTitle
                 selectSoundUri = alarmLastConfig.soundUri
-                selectProgress = alarmLastConfig.volume
-                selectMinute = alarmLastConfig.delayTimeInMinutes
+                selectVolume = alarmLastConfig.volume
+                selectDelayTimeInMinutes = alarmLastConfig.delayTimeInMinutes
             } else {
                 selectSoundTitle = alarm.soundTitle
                 selectSoundUri = alarm.soundUri
-                selectProgress = alarm.volume
-                selectMinute = alarm.delayTimeInMinutes
+                selectVolume = alarm.volume
+                selectDelayTimeInMinutes = alarm.delayTimeInMinutes
             }
             day = calendar.get(Calendar.DAY_OF_MONTH)
             // Calendar.MONTH counts from 0, so 1 is added to match the 1-to-12 month shown in the
@@ -369,8 +369,8 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
             selectLabel = alarm.label
             selectSoundTitle = alarm.soundTitle
             selectSoundUri = alarm.soundUri
-            selectProgress = alarm.volume
-            selectMinute = alarm.delayTimeInMinutes
+            selectVolume = alarm.volume
+            selectDelayTimeInMinutes = alarm.delayTimeInMinutes
             year = alarm.beginDateYear
             month = alarm.beginDateMonth
             day = alarm.beginDateDay
@@ -427,8 +427,8 @@ class AddIntervalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListene
         alarm.label = selectLabel
         alarm.soundTitle = selectSoundTitle
         alarm.soundUri = selectSoundUri
-        alarm.volume = selectProgress
-        alarm.delayTimeInMinutes = selectMinute
+        alarm.volume = selectVolume
+        alarm.delayTimeInMinutes = selectDelayTimeInMinutes
         // Type 2 is the value this screen always writes for its alarms.
         alarm.type = 2
         alarm.beginDateYear = year

@@ -37,7 +37,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
     private var selectLabel: String = ""
     var selectId: Int = 0
     var selectDays: Int = 0
-    var selectProgress: Int = 0
+    var selectVolume: Int = 0
     private var selectSoundUri: String = ""
     var selectSoundTitle: String = ""
     private var hour = 0
@@ -66,13 +66,13 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
 
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission(compare: String? = null) {
+    private fun checkAndRequestPermission(type: String? = null) {
         val rxPermissions = RxPermissions(this)
         rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe {
                     // requestEachCombined emits once for both permissions together, so the save flow runs once.
                     if (it.granted) {
-                        if (compare == "addAlarm") {
+                        if (type == "addAlarm") {
                             initAddEditAlarmTipDialog()
                         }
                     } else {
@@ -82,7 +82,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
                                 // Dismissing the permission prompt still continues with the save.
                                 // Without the permission the save goes ahead, but storage access
                                 // is not granted.
-                                if (compare == "addAlarm") {
+                                if (type == "addAlarm") {
                                     initAddEditAlarmTipDialog()
                                 }
                             }
@@ -205,7 +205,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
         alarm.label = selectLabel
         alarm.soundTitle = selectSoundTitle
         alarm.soundUri = selectSoundUri
-        alarm.volume = selectProgress
+        alarm.volume = selectVolume
         alarm.type = 1
         // Keeping this as the last config lets the next new alarm start from its sound and volume.
         Config.alarmLastConfig = alarm
@@ -235,11 +235,11 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             Config.alarmLastConfig?.let {
                 selectSoundTitle = it.soundTitle
                 selectSoundUri = it.soundUri
-                selectProgress = it.volume
+                selectVolume = it.volume
             } ?: let {
                 selectSoundTitle = alarm.soundTitle
                 selectSoundUri = alarm.soundUri
-                selectProgress = alarm.volume
+                selectVolume = alarm.volume
             }
 
         } else {
@@ -248,7 +248,7 @@ class AddNormalAlarmActivity : SDBBaseActivity(), PopupWindow.OnDismissListener 
             selectLabel = alarm.label
             selectSoundTitle = alarm.soundTitle
             selectSoundUri = alarm.soundUri
-            selectProgress = alarm.volume
+            selectVolume = alarm.volume
             findViewById<TextView>(R.id.add_normal_alarm_shake_switch).text = if (alarm.isVibrate) "开" else "关"
         }
 
