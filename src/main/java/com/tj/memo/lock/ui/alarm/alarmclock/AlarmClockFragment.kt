@@ -119,7 +119,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // the current minute of day, plus whole days between today and the begin
                         // date times 1440. Example: begin date tomorrow at 08:00 (480) with the
                         // current minute 1320 (22:00) gives 480 - 1320 + 1440 = 600.
-                        var i = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
+                        var minutesToStart = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
                             Date(
                                 calendar[Calendar.YEAR] - 1900,
                                 calendar[Calendar.MONTH],
@@ -134,7 +134,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         //Check if an Interval alarm needs to be disabled
                         if (alarm.delayTimeMonth <= 0 && alarm.delayTimeDay <= 0 && alarm.delayTimeHour <= 0 && alarm.delayTimeMinutes <= 0) {
                             //更新设定过的闹钟是否活跃的状态
-                            if (alarm.isEnabled && i <= 0) {
+                            if (alarm.isEnabled && minutesToStart <= 0) {
                                 alarm.isEnabled = false
                                 AlarmClockUtils.updateAlarm(alarm)
                             }
