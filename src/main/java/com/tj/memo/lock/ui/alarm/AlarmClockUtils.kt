@@ -38,7 +38,7 @@ object  AlarmClockUtils {
     /**
      * Removes every entry sharing the id, so duplicate ids are all dropped together.
      */
-    fun deleteAlarmList(item: Alarm) {
+    fun deleteAlarm(item: Alarm) {
         val alarmList =getAlarmList()
         val iterator: MutableIterator<Alarm> = alarmList.iterator()
         while (iterator.hasNext()) {

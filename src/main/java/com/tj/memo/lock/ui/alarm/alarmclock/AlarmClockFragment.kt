@@ -270,7 +270,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // `position` is read again when the dialog is confirmed, so it relies on
                         // the list not changing while the dialog is open.
                         alarm = alarms[position]
-                        AlarmClockUtils.deleteAlarmList(alarms[position])
+                        AlarmClockUtils.deleteAlarm(alarms[position])
                         edit("delete_alarm")
                     }
 
