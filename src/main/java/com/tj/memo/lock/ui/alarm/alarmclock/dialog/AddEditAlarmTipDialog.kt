@@ -24,9 +24,9 @@ class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
     private fun initView() {
         // The checkbox shares the button listener, but its id matches neither branch, so tapping
         // it only toggles the box.
-        findViewById<CheckBox>(R.id.add_edit_alarm_tip_switch).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.add_edit_alarm_tip_sure).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.add_edit_alarm_tip_setting).setOnClickListener(mClickListener())
+        findViewById<CheckBox>(R.id.add_edit_alarm_tip_switch).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.add_edit_alarm_tip_sure).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.add_edit_alarm_tip_setting).setOnClickListener(ButtonClickListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class AddEditAlarmTipDialog(activity: Activity?, val name: String?) :
         this.listener = listener
     }
 
-    inner class mClickListener : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             // Checked stores "close" under "ddnz_alarm_tip_switch"; unchecked stores an empty
             // string, so readers should compare against "close".

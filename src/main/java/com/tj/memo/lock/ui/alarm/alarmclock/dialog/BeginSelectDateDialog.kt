@@ -69,9 +69,9 @@ class BeginSelectDateDialog(context: Context?, private val year: Int, private va
         beginDateSelectToday =  findViewById(R.id.begin_date_select_today)
 
         findViewById<View>(R.id.setting_date_select_cancel)
-                .setOnClickListener(mClickListener())
+                .setOnClickListener(ButtonClickListener())
         findViewById<View>(R.id.setting_date_select_sure)
-                .setOnClickListener(mClickListener())
+                .setOnClickListener(ButtonClickListener())
 
         // Year and month must be set before initFebruaryDays runs, since it reads them to bound
         // the day picker.
@@ -113,7 +113,7 @@ class BeginSelectDateDialog(context: Context?, private val year: Int, private va
     /**
      * 点击事件处理
      */
-    inner class mClickListener : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.setting_date_select_cancel -> dismiss()

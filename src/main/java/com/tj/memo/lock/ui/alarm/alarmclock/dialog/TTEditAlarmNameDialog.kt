@@ -35,8 +35,8 @@ class TTEditAlarmNameDialog(context: Context?, val name: String?) : Dialog(conte
     private fun initView() {
         etName =  findViewById(R.id.et_name)
         tvSize =  findViewById(R.id.alarm_text_size)
-        findViewById<View>(R.id.tv_cancelReminder_cancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_enter2).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_cancelReminder_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_enter2).setOnClickListener(ButtonClickListener())
         // Because the old name is only a hint, confirming without typing passes an empty string to
         // sure.
         etName!!.hint = name
@@ -70,7 +70,7 @@ class TTEditAlarmNameDialog(context: Context?, val name: String?) : Dialog(conte
     /**
      * 点击事件处理
      */
-    inner class mClickListener : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.tv_cancelReminder_cancel -> dismiss()
