@@ -103,9 +103,8 @@ object Config {
         hours = hours % 24
         val timeInMinutes = (hours * MINUTE_SECONDS + minutes) % DAY_MINUTES
         val alarmSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
-        val alarmSound = alarmSoundUri
         val label = "默认铃声"
-        return Alarm(0, timeInMinutes,0,true, label, alarmSound, "", 100, 10, true, 1,0,0,0,0)
+        return Alarm(0, timeInMinutes,0,true, label, alarmSoundUri, "", 100, 10, true, 1,0,0,0,0)
     }
 
     private fun getSelectedDaysString(days: Int): String {
@@ -460,8 +459,7 @@ object Config {
         }
         // alarm.id is the request code, so each alarm gets its own PendingIntent. cancelAlarmClock
         // rebuilds the same one to cancel it, and FLAG_UPDATE_CURRENT replaces the extras.
-        val pendingIntent = PendingIntent.getBroadcast(SDBApplication.CONTEXT, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        return pendingIntent
+        return PendingIntent.getBroadcast(SDBApplication.CONTEXT, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
     var earphone: Int
         get() = ZSMmkvUtil.getInt(ALARM_EARPHONE)

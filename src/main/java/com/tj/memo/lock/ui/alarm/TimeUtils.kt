@@ -47,8 +47,7 @@ object  TimeUtils {
                 val minutes: Int = secondsLeft / 60
 
                 // Hours wrap with % 24, so 90,000 s (25 h) formats as "01:00".
-                val time: String = String.format("%02d:%02d", hours % 24, minutes % 60)
-                return time
+                return String.format("%02d:%02d", hours % 24, minutes % 60)
             }
 
             fun getZonesTime(zone: String): String? {
