@@ -103,8 +103,8 @@ object Config {
         hours = hours % 24
         val timeInMinutes = (hours * MINUTE_SECONDS + minutes) % DAY_MINUTES
         val alarmSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
-        val label = "默认铃声"
-        return Alarm(0, timeInMinutes,0,true, label, alarmSoundUri, "", 100, 10, true, 1,0,0,0,0)
+        val soundTitle = "默认铃声"
+        return Alarm(0, timeInMinutes,0,true, soundTitle, alarmSoundUri, "", 100, 10, true, 1,0,0,0,0)
     }
 
     private fun getSelectedDaysString(days: Int): String {
