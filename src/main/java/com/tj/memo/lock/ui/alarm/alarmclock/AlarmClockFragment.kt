@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tj.memo.lock.R
 import com.tj.memo.lock.ui.alarm.AlarmClockUtils
+import com.tj.memo.lock.ui.alarm.AlarmSorter
 import com.tj.memo.lock.ui.alarm.Config
 import com.tj.memo.lock.ui.alarm.TimeUtils
 import com.tj.memo.lock.ui.alarm.alarmclock.adapter.TTAlarmListAdapter
@@ -28,7 +29,6 @@ import com.umeng.analytics.MobclickAgent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import u308au7d5euc7a0u308auc7a0u7d5eu7d5e.uba54u7d5eu8fbcuba54.uc7a0u308auba54uc7a0u7d5eu8fbc
 
 class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInterface {
 
@@ -45,9 +45,9 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
     }
 
-    private var TTAlarmListAdapter: TTAlarmListAdapter? = null
+    private var alarmListAdapter: TTAlarmListAdapter? = null
     var alarm: Alarm? = null
-    private var birthdaySwipeId: String? = null
+    private var openSwipeId: String? = null
     private val ONE_SECOND: Long = 1000
     private var alarms = arrayListOf<Alarm>()
     private var passedSeconds: Int = 0
@@ -65,7 +65,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         requireView().findViewById<ImageView>(R.id.iv_normal_alarm_clock_type).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_interval_alarm_clock_type).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.iv_interval_alarm_clock_type).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(2131558528, null))
+        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(R.mipmap.ic_add_alarm_open, null))
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -74,7 +74,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         requireView().findViewById<ImageView>(R.id.iv_normal_alarm_clock_type).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_interval_alarm_clock_type).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.iv_interval_alarm_clock_type).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(2131558529, null))
+        requireView().findViewById<ImageView>(R.id.bt_alarm).setImageDrawable(resources.getDrawable(R.mipmap.ic_add_alarm_close, null))
     }
 
     private fun checkAlarmState(alarm: Alarm) {
@@ -103,7 +103,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_alarm_empty).visibility = View.GONE
 
-            uc7a0u308auba54uc7a0u7d5eu8fbc.り込메込絞絞り잠込(alarms)
+            AlarmSorter.sortByTimeOfDay(alarms)
             // The stale-alarm sweep runs only when no next alarm is recorded in Config; otherwise
             // stored alarms keep their enabled flags.
             if (Config.getNextAlarm().isEmpty()) {
@@ -119,7 +119,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // the current minute of day, plus whole days between today and the begin
                         // date times 1440. Example: begin date tomorrow at 08:00 (480) with the
                         // current minute 1320 (22:00) gives 480 - 1320 + 1440 = 600.
-                        var i = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
+                        var minutesToStart = alarm.timeInMinutes - Config.getCurrentDayMinutes() + DateUtils.differentDays(
                             Date(
                                 calendar[Calendar.YEAR] - 1900,
                                 calendar[Calendar.MONTH],
@@ -130,11 +130,11 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                                 alarm.beginDateMonth - 1,
                                 alarm.beginDateDay
                             )
-                        ) * 1440
+                        ) * Config.DAY_MINUTES
                         //Check if an Interval alarm needs to be disabled
                         if (alarm.delayTimeMonth <= 0 && alarm.delayTimeDay <= 0 && alarm.delayTimeHour <= 0 && alarm.delayTimeMinutes <= 0) {
                             //更新设定过的闹钟是否活跃的状态
-                            if (alarm.isEnabled && i <= 0) {
+                            if (alarm.isEnabled && minutesToStart <= 0) {
                                 alarm.isEnabled = false
                                 AlarmClockUtils.updateAlarm(alarm)
                             }
@@ -143,8 +143,8 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
                 }
             }
-            TTAlarmListAdapter?.setNewInstance(alarms)
-            TTAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.setNewInstance(alarms)
+            alarmListAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -162,7 +162,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         // rather than on every tick.
         if (passedSeconds % 60 == 0) {
             //To prevent unnecessary UI updates
-            TTAlarmListAdapter?.notifyDataSetChanged()
+            alarmListAdapter?.notifyDataSetChanged()
         }
         // Each tick posts the next one, so the loop keeps running until onPause or onDestroyView
         // clears the handler; onResume starts it again.
@@ -177,7 +177,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
     override fun alarmToggled(alarm: Alarm) {
         AlarmClockUtils.updateAlarm(alarm)
         checkAlarmState(alarm)
-        TTAlarmListAdapter?.notifyDataSetChanged()
+        alarmListAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -185,9 +185,9 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
      */
     fun closeAlarmClockSwipeId() {
         // Nothing is closed until a swipe has been recorded, because the id stays null until
-        // selectNsId runs.
-        if (!TextUtils.isEmpty(birthdaySwipeId)) {
-            TTAlarmListAdapter?.binderHelper!!.closeLayout(birthdaySwipeId)
+        // onSwipeOpened runs.
+        if (!TextUtils.isEmpty(openSwipeId)) {
+            alarmListAdapter?.binderHelper!!.closeLayout(openSwipeId)
         }
     }
 
@@ -220,8 +220,8 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
 
         requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        TTAlarmListAdapter = TTAlarmListAdapter(this)
-        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = TTAlarmListAdapter
+        alarmListAdapter = TTAlarmListAdapter(this)
+        requireView().findViewById<RecyclerView>(R.id.rcv_alarm_list).adapter = alarmListAdapter
 
         now = sdf.format(Date())
         calendar.firstDayOfWeek = Calendar.MONDAY
@@ -258,10 +258,10 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
             }
         })
 
-        TTAlarmListAdapter?.addChildClickViewIds(R.id.imgDelete)
-        TTAlarmListAdapter?.addChildClickViewIds(R.id.tv_alarm_clock_type)
-        TTAlarmListAdapter?.setOnItemChildClickListener { _, view, position ->
-            TTAlarmListAdapter!!.binderHelper!!.closeLayout(alarms[position].id.toString())
+        alarmListAdapter?.addChildClickViewIds(R.id.imgDelete)
+        alarmListAdapter?.addChildClickViewIds(R.id.tv_alarm_clock_type)
+        alarmListAdapter?.setOnItemChildClickListener { _, view, position ->
+            alarmListAdapter!!.binderHelper!!.closeLayout(alarms[position].id.toString())
             if (view.id == R.id.imgDelete) {
                 MobclickAgent.onEvent(requireActivity(), "Delete_Alarm")
                 val dialog = TTDeleteReminderDialog(requireActivity(), "是否删除该闹钟")
@@ -270,7 +270,7 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
                         // `position` is read again when the dialog is confirmed, so it relies on
                         // the list not changing while the dialog is open.
                         alarm = alarms[position]
-                        AlarmClockUtils.deleteAlarmList(alarms[position])
+                        AlarmClockUtils.deleteAlarm(alarms[position])
                         edit("delete_alarm")
                     }
 
@@ -283,11 +283,11 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
         }
 
         //记录当前侧滑展开的条目ID
-        TTAlarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.NsSwipeListener {
-            override fun selectNsId(integer: Int?) {
+        alarmListAdapter?.setSwipeListener(object : TTAlarmListAdapter.SwipeOpenListener {
+            override fun onSwipeOpened(alarmId: Int?) {
                 // A null id is stored as the text "null", which is non-empty, so
                 // closeAlarmClockSwipeId still passes it to the binder helper.
-                birthdaySwipeId = integer.toString()
+                openSwipeId = alarmId.toString()
             }
         })
     }
@@ -331,6 +331,6 @@ class AlarmClockFragment : SDBBaseFragment(), ToggleAlarmInterface, EditAlarmInt
     }
 
     override fun setLayoutResId(): Int {
-        return 2131492967
+        return R.layout.fragment_alarm_clock
     }
 }
