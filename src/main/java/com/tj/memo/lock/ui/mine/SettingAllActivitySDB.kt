@@ -106,13 +106,9 @@ class SettingAllActivitySDB : SDBBaseVMActivity<ScheduleModelKJSX>() {
                     // The job is kept in versionCheckJob and cancelled when the screen is destroyed.
                     versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val result = mUpdateRequest.let { it ->
-                               SDBRetrofitClientSDB(1)
-                                    .getService()
-                                    .getUpdate(
-                                        it
-                                    )
-                            }
+                            val result = SDBRetrofitClientSDB(1)
+                                .getService()
+                                .getUpdate(mUpdateRequest)
                             // A null result shows nothing. Every other non-update outcome (non-200
                             // code, empty config value, status other than 1, any exception but the
                             // cancellation) shows the same "latest version" toast.
